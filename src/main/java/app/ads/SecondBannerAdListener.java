@@ -1,0 +1,85 @@
+package app.ads;
+
+import app.helper.AdHelper;
+
+import android.widget.RelativeLayout;
+
+import com.elmeVio.iPlusLikezFollowz.Chandamshave_Second_CC;
+import com.elmeVio.iPlusLikezFollowz.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+
+public class SecondBannerAdListener implements com.facebook.ads.AdListener {
+
+	public final Chandamshave_Second_CC activity;
+
+	public SecondBannerAdListener(Chandamshave_Second_CC activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
+	public void onAdLoaded(Ad arg0) {
+
+	}
+
+	@Override
+	public void onAdClicked(Ad arg0) {
+
+	}
+
+	@Override
+	public void onError(Ad arg0, AdError arg1) {
+
+		Chandamshave_Second_CC.nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+		activity.googleBannerAd = new AdView(activity.getApplicationContext());
+		activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
+		activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+		AdRequest adRequest = AdHelper.createAdRequest(Chandamshave_Second_CC.nativeAdContainer, activity.googleBannerAd,
+				"B3EEABB8EE11C2BE770B684D95219ECB");
+		activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+
+			@Override
+			public void onAdLoaded() {
+
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				Banner startAppAd = new Banner(activity.getApplicationContext());
+				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
+				AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
+			}
+
+			@Override
+			public void onAdOpened() {
+				// Code to be executed when an ad opens an overlay that
+				// covers the screen.
+				super.onAdOpened();
+			}
+
+			@Override
+			public void onAdClosed() {
+				// Code to be executed when the user is about to return
+				// to the app after tapping on an ad.
+			}
+
+			@Override
+			public void onAdLeftApplication() {
+				// Code to be executed when the user has left the app.
+			}
+		});
+		activity.googleBannerAd.loadAd(adRequest);
+
+	}
+
+	@Override
+	public void onLoggingImpression(Ad arg0) {
+
+	}
+
+}

@@ -1,0 +1,57 @@
+package app.order.adapter;
+
+import android.widget.Toast;
+
+import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
+
+import h.d0;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OrderCallback implements Callback<d0> {
+
+    public final QuantityAdapter adapter;
+
+    public OrderCallback(QuantityAdapter adapter) {
+        this.adapter = adapter;
+
+    }
+
+    @Override
+    public void onResponse(Call<d0> call, Response<d0> response) {
+
+        if (response.isSuccessful()) {
+            try {
+                JSONObject jsonObject = new JSONObject(response.body().string());
+                String api_code = jsonObject.optString("api_code");
+                if (api_code.equals("200")) {
+                    adapter.progressDialog.a();
+                    JSONObject jsonObject_tt = jsonObject.getJSONObject("api_data");
+                    ((Chandamshave_MainActivity_CC) adapter.host.getContext()).updateCredit(jsonObject_tt.getInt("tt_credits"));
+                    Toast.makeText(adapter.host.getActivity(), "Order successfully placed", Toast.LENGTH_LONG).show();
+
+                } else {
+                    adapter.progressDialog.a();
+                    String error = jsonObject.getString("error");
+                    Toast.makeText(adapter.host.getActivity(), error, Toast.LENGTH_LONG).show();
+                }
+
+            } catch (Exception e) {
+                adapter.progressDialog.a();
+            }
+        }
+
+        adapter.progressDialog.a();
+
+    }
+
+    @Override
+    public void onFailure(Call<d0> call, Throwable t) {
+        adapter.progressDialog.a();
+        Toast.makeText(adapter.host.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,146 @@
+package app.orders;
+
+import a.q.a.u;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmeVio.iPlusLikezFollowz.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import a.d.b.a.a_2;
+import app.earn2.OrderListFragment;
+import app.linkdb.LinkDatabase;
+import app.models.OrderItem;
+
+/*
+  My Orders List Adapter Class
+*/
+public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHolder> {
+
+    // Member Variables
+    public LinkDatabase dbHelper;
+    /**
+     * Rows and the database table are kept in step by the delete handler below.
+     */
+    public OrderListFragment fragment;
+    public List<OrderItem> orders;
+
+    // Constructor
+    public OrderAdapter(OrderListFragment fragment, List<OrderItem> orders) {
+        this.fragment = fragment;
+        this.orders = orders;
+    }
+
+    /*
+        Generate List Item
+     */
+
+    @Override
+    public OrderAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // A new LinkDatabase is created for every holder and stored in the shared field. Deletes
+        // use whichever instance was created last.
+        dbHelper = new LinkDatabase(fragment.getContext());
+        return new ItemViewHolder(
+                a_2.K(parent, R.layout.dhuryaya_order_list_itemqq, parent, false));
+    }
+
+    // Bind List Item
+    @Override
+    public void onBindViewHolder(OrderAdapter.ItemViewHolder holder, int position) {
+
+        OrderItem item = orders.get(position);
+        holder.title.setText(item.title);
+
+        // Image Load
+        String url = item.imageUrl;
+        // Items with a null or empty imageUrl skip the image load.
+        if (url != null && !url.isEmpty()) {
+            u.d()
+                    .e(url)
+                    .b(holder.image, null);
+        }
+
+        // Button Text
+        holder.orderButton.setText(
+                item.type == 0 ? "Order Like" : "Order Follower");
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return orders.size();
+    }
+
+    /*
+        View Holder
+    */
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        // Member Variables
+        public TextView title;
+        public CircleImageView image;
+        public Button orderButton;
+        public Button deleteButton;
+
+        // Constructor
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+
+            // Set Property
+            title = itemView.findViewById(R.id.text_item_title);
+            image = itemView.findViewById(R.id.order_item_img);
+            orderButton = itemView.findViewById(R.id.button_order_item);
+            deleteButton = itemView.findViewById(R.id.button_order_item_del);
+
+            // Set Listener
+            orderButton.setOnClickListener(this);
+            deleteButton.setOnClickListener(this);
+        }
+
+        /*
+            Button Click Listener
+         */
+        @Override
+        public void onClick(View view) {
+
+            switch (view.getId()) {
+                // When Order Button Pressed
+                case R.id.button_order_item:
+                    OrderItem selected = orders.get(e());
+                    String imageUrl = selected.imageUrl;
+                    if (imageUrl != null && !imageUrl.isEmpty()) {
+                        u.d().e(imageUrl).b(fragment.orderImage, null);
+                    }
+                    fragment.orderTitle.setText(selected.title);
+                    // Each press builds a new quantity adapter for the selected item, so the
+                    // sheet's tiers and costs follow that item's type.
+                    fragment.quantityList.setAdapter(new OrderQuantityAdapter(selected, fragment));
+                    fragment.bottomSheet.G(3);
+                    break;
+
+                // When Delete Button Pressed
+                case R.id.button_order_item_del:
+                    // The database row is deleted by id before the in-memory list entry is
+                    // removed. If no row has that id, delete() affects nothing and the list entry
+                    // is still removed.
+                    int itemId = orders.get(e()).id;
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+                    db.delete("realttDBTable", "id = ?", new String[]{String.valueOf(itemId)});
+                    orders.remove(e());
+                    OrderAdapter.this.e(e());
+                    OrderAdapter.this.a_5.c(e(), orders.size());
+                    OrderAdapter.this.a_5.b();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package app.orders;
+
+import a.d.b.a.a_2;
+import a.d.c.l;
+import a.d.c.o;
+import a.d.c.p;
+import a.d.c.t;
+import a.d.c.v.h_2;
+import a.k.a.e_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiParams;
+import app.config.ApiConfig;
+import app.earn2.OrderListFragment;
+import app.models.OrderItem;
+
+import c.y.u;
+
+import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
+import com.elmeVio.iPlusLikezFollowz.R;
+
+import h.d0;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/*
+    Order Quantity List Adapter Class
+ */
+public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdapter.QuantityViewHolder> {
+
+    // Member Variables
+    public OrderItem order;
+    public OrderListFragment host;
+    public e_2 progressDialog;
+    public Dialog noticeDialog;
+    public int orderType = 0, coinsPerUnit = 1;
+    /**
+     * These are fixed tiers, so the list always shows exactly eight rows. Each row costs quantity
+     * × coinsPerUnit; for example, 300 × 2 = 600 coins.
+     */
+    public int[] quantities = {20, 50, 100, 300, 500, 1000, 2000, 3000};
+
+    // Constructor
+    public OrderQuantityAdapter(OrderItem order, OrderListFragment host) {
+        this.host = host;
+        this.order = order;
+        // Type 1 is charged ApiConfig.followerCost per unit. Every other type is charged likeCost.
+        orderType = order.type;
+        // Set Cost of the service
+        coinsPerUnit = (orderType == 1) ?
+                ApiConfig.followerCost : ApiConfig.likeCost;
+    }
+
+    @Override
+    public QuantityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // The dialog is built here because the host activity is reachable here. Each new holder
+        // replaces the field, and every click uses the instance built last.
+        c.n.a.d_2 activity = host.getActivity();
+        progressDialog = new e_2(activity);
+        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
+        progressDialog.d("Please wait");
+        progressDialog.c(0.5f);
+        progressDialog.b(false);
+
+        return new QuantityViewHolder(a_2.K(parent,R.layout.dhuryaya_op_listqq,parent,false));
+    }
+
+    @Override
+    public void onBindViewHolder(QuantityViewHolder holder, int position) {
+        // Set Quantity
+        String txt = String.valueOf(quantities[position]);
+        holder.qtyText.setText(txt);
+
+        // Set Cost
+        int cost = quantities[position] * coinsPerUnit;
+        holder.coinsText.setText(cost + " Coins");
+
+        // The quantity is stored on the button as an Integer tag. A click sends that row's
+        // quantity without a position lookup.
+        holder.submitButton.setTag(quantities[position]);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return quantities.length;
+    }
+
+    /*
+        ViewHolder
+     */
+    public class QuantityViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public TextView qtyText;
+        public TextView coinsText;
+        public Button submitButton;
+
+        public QuantityViewHolder(View itemView) {
+            super(itemView);
+
+            Context context = itemView.getContext();
+
+            qtyText = itemView.findViewById(R.id.order_qty);
+            coinsText = itemView.findViewById(R.id.order_qty_value);
+            submitButton =  itemView.findViewById(R.id.order_qty_submit);
+
+            submitButton.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.order_qty_submit) {
+                // The tag is read back as text, for example "300" for the 300 tier.
+                String quantity = view.getTag().toString();
+                progressDialog.f();
+                placeOrder(quantity, order.mediaUrl);
+            }
+        }
+    }
+
+    /*
+        Place Order Function
+    */
+    public void placeOrder(final String quantity, String url) {
+
+        final o mRequestQueue;
+        mRequestQueue = u.Z(host.getActivity());
+
+        h_2 stringRequest = new h_2(0, url,
+                new p.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                        // Read the current count from the page
+                        Pattern pattern = Pattern.compile(Integer.parseInt(String.valueOf(order.type)) == 1 ?
+                                ApiConfig.followerCountPattern : ApiConfig.likeCountPattern);
+                        Matcher matcher = pattern.matcher(response);
+                        int count = 0;
+
+                        // Group 1 must hold the count. If nothing matches or isValidCount rejects
+                        // the text, count stays 0, and 0 still passes the count >= 0 check below.
+                        if (matcher.find() && ApiConfig.isValidCount(matcher.group(1))) {
+                            if (matcher.group(1).contains("k") || matcher.group(1).contains("m")) {
+                                // Drop the trailing suffix letter
+                                String str = matcher.group(1);
+                                // The suffix is dropped, not applied as a multiplier. For example,
+                                // "1.2k" becomes "1.2", which truncates to 1, and "15m" becomes
+                                // 15.
+                                count = (int) Double.parseDouble(str.substring(0, str.length() - 1));
+
+                            } else {
+                                count = Integer.parseInt(matcher.group(1));
+                            }
+                        }
+
+                        // Check the current count
+                        if (count >= 0) {
+
+                            String wantedString = quantity;
+                            // The result is discarded. This call only throws if quantity is not an
+                            // integer, and tags set from the int tiers always are.
+                            Integer.parseInt(wantedString);
+
+                            String countText = String.valueOf(count);
+                            String media_id = order.mediaId;
+                            String media_url = order.mediaUrl;
+                            String type = String.valueOf(order.type);
+                            String username = u.I("username1", "");
+
+                            // Place Order
+                            if (ApiConfig.isValidCount(countText)) {
+                                placeOrderRequest(wantedString, countText, media_id,
+                                        media_url, type, username);
+                            } else {
+                                // Something went to wrong
+                                progressDialog.a();
+                                Toast.makeText(host.getActivity(),
+                                        "Something went to wrong",
+                                        Toast.LENGTH_LONG).show();
+                            }
+
+                        } else {
+                            // Something went to wrong
+                            progressDialog.a();
+                            // Follower orders get a notice dialog that only its buttons can close.
+                            // Like orders get a toast.
+                            if (order.type == 1) {
+                                View.OnClickListener noticeConfirmListener, noticeCancelListener;
+
+                                noticeDialog = new Dialog(host.getActivity());
+                                noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                noticeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                                noticeDialog.setCancelable(false);
+                                noticeDialog.setCanceledOnTouchOutside(false);
+                                noticeDialog.setContentView(R.layout.dhuryaya_notice_con_digqq);
+
+                                TextView cancelBtn = noticeDialog.findViewById(R.id.notice_cancel);
+                                TextView confirmbtn = (TextView) noticeDialog.findViewById(R.id.notice_confirm);
+
+                                noticeConfirmListener = new NoticeConfirmListener(OrderQuantityAdapter.this);
+                                noticeCancelListener = new NoticeCancelListener(OrderQuantityAdapter.this);
+
+                                confirmbtn.setOnClickListener(noticeConfirmListener );
+                                cancelBtn.setOnClickListener(noticeCancelListener );
+                                noticeDialog.show();
+
+
+                            } else {
+                                Toast.makeText(host.getActivity(),
+                                        "Something went to wrong with your order item",
+                                        Toast.LENGTH_LONG).show();
+                            }
+
+                        }
+                    }
+                }, new p.a_2() {
+            // A 302 response is retried against its Location header with the same quantity, and
+            // each hop issues a new request.
+            @Override
+            public void a(t error) {
+                l response = error.a;
+
+                // Follow a 302 redirect, otherwise report the failure
+                if (response.a == 302) {
+                    // Get new url from headers response
+                    String url = response.c.get("location");
+
+                    // Retry with the redirect target
+                    placeOrder(quantity, url);
+
+                } else {
+                    progressDialog.a();
+                    Toast.makeText(host.getActivity(),
+                            "Something went to wrong please try again", Toast.LENGTH_LONG).show();
+                }
+
+                mRequestQueue.b();
+            }
+        }) {
+            // Each request, including redirect retries, sends this desktop browser User-Agent.
+            @Override
+            public Map<String, String> d() {
+
+                return a_2.A("User-agent",
+                        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) " +
+                                "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" +
+                                "67.0.3396.87 Safari/537.36");
+            }
+
+        };
+
+        mRequestQueue.a(stringRequest);
+    }
+
+    /**
+     * Sends the order to the backend. Values accumulate in ApiParams and are read back by
+     * getParams() for the call. "wanted" is the chosen tier and "s_cnt" is the count read from the
+     * page.
+     */
+    private void placeOrderRequest(String wanted, String cnt, String media_id, String url
+            , String type, String username) {
+
+
+        if (ApiConfig.isNetworkAvailable()) {
+
+            Dhuryaya_WebApiInterface_DD apiService =
+                    u.B().create(Dhuryaya_WebApiInterface_DD.class);
+
+            ApiParams.addParam("username", username);
+            ApiParams.addParam("wanted", wanted);
+            ApiParams.addParam("media_id", media_id);
+            ApiParams.addParam("media_url", url);
+            ApiParams.addParam("type", type);
+            ApiParams.addParam("s_cnt", cnt);
+
+            Call<d0> call = apiService.addMediaCampaign(ApiParams.getParams());
+            Callback<d0> callback = new OrderResponseCallback(this);
+            call.enqueue(callback);
+
+        } else {
+            progressDialog.a();
+            Toast.makeText(host.getActivity(),
+                    "Please check your internet connection",
+                    Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.video.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.util.AdHelper;
+
+/**
+ * Opens one video through a chooser. The path is the fixed folder plus the item's title; the
+ * item's File is never read here.
+ */
+public class VideoClickListener implements View.OnClickListener {
+    public final VideoAdapter adapter;
+    /**
+     * Captured when the row is bound. If the list changes before a rebind, the click opens
+     * whatever now sits at this index.
+     */
+    public final int position;
+
+    public VideoClickListener(VideoAdapter videoAdapter, int i) {
+        adapter = videoAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse(""+AdHelper.newBuilder("/sdcard/LossersInsTa/").append(adapter.videos.get(position).title).toString()), "video/*");
+	
+		adapter.context.startActivity(Intent.createChooser(intent, "Complete action using"));
+    }
+}

@@ -1,0 +1,46 @@
+package app.video.ui;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class FeedScrollListener extends RecyclerView.OnScrollListener {
+    public final HomeFeedFragment owner;
+
+    public FeedScrollListener(HomeFeedFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+
+        if (dy > 0) { //check for scroll down
+            int visibleItemCount = owner.layoutManager.y();
+            int totalItemCount = owner.layoutManager.J();
+            int pastVisibleItems = owner.layoutManager.k1();
+
+            Log.d("Constraints", "onScrolled: "+pastVisibleItems);
+            owner.swipeRefresh.setEnabled(pastVisibleItems == 0);
+
+            if (((visibleItemCount + pastVisibleItems) >= totalItemCount)) {
+                // load the next page unless a request is already pending
+                if (!owner.requestPending) {
+
+                    owner.loadingMore = true;
+                    owner.appending = true;
+                    owner.requestPending = true;
+                    owner.loadFeed();
+
+                    owner.pageIndex++;
+                }
+            }
+        }
+    }
+}

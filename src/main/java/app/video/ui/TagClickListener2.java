@@ -1,0 +1,29 @@
+package app.video.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import app.ui.tag.TagStyle;
+
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Utils_KK.TagView;
+
+public class TagClickListener2 implements TagView.OnTagClickListener {
+
+  public final UserVideoFragment fragment;
+
+  public TagClickListener2(UserVideoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onTagClick(TagStyle tagStyle, int position) {
+    if (tagStyle.text.startsWith("#")) {
+      String hashtag = tagStyle.text;
+      Intent intent = new Intent(fragment.context, Kamalapataye_HashClickActivity_KK.class);
+      intent.putExtra("hashtag", hashtag);
+      fragment.startActivity(intent);
+    }
+    Log.d("Constraints", "onTagClick: " + tagStyle.text);
+  }
+}

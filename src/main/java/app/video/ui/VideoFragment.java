@@ -1,0 +1,532 @@
+package app.video.ui;
+
+import a.i.b.a.g0;
+import a.i.b.a.p0.y;
+import a.i.b.a.u0.d0;
+import a.i.b.a.z;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.NetworkOnMainThreadException;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.model.tag.VideoItem;
+
+import c.y.u;
+
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserProfileActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Utils_KK.TagView;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.wang.avi.R;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class VideoFragment extends Fragment implements View.OnClickListener {
+
+    public static boolean isActive;
+    public int position = 0;
+    public File videoFile;
+    public g0 player;
+    public Activity fallbackActivity;
+    public a.i.b.a.r0.c_2 trackSelector;
+    public a.i.b.a.t0.j_2.a_2 dataSourceFactory;
+    public a.i.b.a.m0.e_2 extractors;
+    public a.i.b.a.r0.f_2.a_2 trackFactory;
+    public a.i.b.a.t0.n bandwidthMeter;
+    public a.i.b.a.p0.q mediaSource;
+    public RelativeLayout container;
+    public ImageView playButton;
+    public PlayerView playerView;
+    public NumberProgressBar progressBar;
+    public ProgressDialog progressDialog;
+    public ImageView likeButton, shareButton;
+    public LinearLayout downloadButton;
+    public TextView songNameView, usernameView;
+    public TextView userNameView;
+    public ImageView avatarView;
+    public SpinKitView loadingView;
+    public TagView hashtagView;
+    public VideoItem video = new VideoItem();
+    public boolean shareRequested = false;
+    public ImageView coverImage;
+    public Activity attachedActivity;
+    public boolean playWhenReady = true;
+
+    /**
+     * Stores the item and its place in the list; position + 1 is used to advance when playback
+     * ends.
+     */
+    public VideoFragment(VideoItem list, int position) {
+        this.video = list;
+        this.position = position;
+    }
+
+    /**
+     * Follows 301 and 302 replies one hop at a time, with automatic redirects turned off so each
+     * Location header is read here, and returns the first URL that answers with any other status.
+     * When run on the main thread the platform raises NetworkOnMainThreadException, and the input
+     * URL is then returned unchanged.
+     */
+    public static String resolveRedirect(String Location) throws IOException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(Location).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            connection.connect();
+            InputStream is = connection.getInputStream();
+            // Only 301 and 302 count as redirects; any other status, including 303 and 307, ends
+            // the walk at the current URL.
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+                return resolveRedirect(connection.getHeaderField("Location"));
+            } else {
+                return Location;
+            }
+        } catch (NetworkOnMainThreadException e) {
+            return Location;
+        }
+    }
+
+    /**
+     * The FileProvider authority is the package name plus ".provider", and the read-URI flag lets
+     * the chosen app open videoFile.
+     */
+    public void shareVideo() {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("Video/*");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.putExtra(Intent.EXTRA_SUBJECT, "Share");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider")
+                .b(videoFile));
+        startActivity(Intent.createChooser(share, "Select"));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 101 is the one used when opening the profile screen in onClick. Fragment
+        // results arrive before onResume, so clearing reloadPlayer here keeps onResume from
+        // building a second player.
+        if (requestCode == 101) {
+            try {
+                Kamalapataye_MainActivity_KK.userProfileOpened = false;
+                if (playerView != null) {
+                    playButton.setVisibility(View.GONE);
+                    extractors = new a.i.b.a.m0.e_2();
+                    dataSourceFactory = new a.i.b.a.t0.p(getActivity(), d0.D(getActivity(), getActivity().getString(R.string.app_name)));
+                    bandwidthMeter = new a.i.b.a.t0.n();
+                    mediaSource = new a.i.b.a.p0.o(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
+                    player = u.a0(getActivity(), trackSelector);
+                    playerView.setPlayer(player);
+                    player.C(mediaSource);
+                    player.m(true);
+                    player.L();
+                    player.c_4.h.add(new PlayerStateListener());
+                    Kamalapataye_MainActivity_KK.reloadPlayer = false;
+                }
+
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        attachedActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case com.elmeVio.iPlusLikezFollowz.R.id.like:
+                break;
+            case com.elmeVio.iPlusLikezFollowz.R.id.download:
+                if (video.videoUrl != null)
+                    try {
+                        new DownloadTask().execute(new String[]{resolveRedirect(video.videoUrl), video.songName});
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                break;
+            case com.elmeVio.iPlusLikezFollowz.R.id.share:
+                // The flag is set before the download starts so onPostExecute opens the share
+                // chooser once the file is written.
+                shareRequested = true;
+                if (video.videoUrl != null)
+                    try {
+                        new DownloadTask().execute(new String[]{resolveRedirect(video.videoUrl), video.songName});
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                break;
+            case com.elmeVio.iPlusLikezFollowz.R.id.user_profile:
+                Kamalapataye_MainActivity_KK.userProfileOpened = true;
+                Intent kamalapataye_intent_two_KK = new Intent(getActivity(), Kamalapataye_UserProfileActivity_KK.class);
+                kamalapataye_intent_two_KK.putExtra("list", video);
+                // The same request code, 101, is matched in onActivityResult.
+                startActivityForResult(kamalapataye_intent_two_KK, 101);
+
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.elmeVio.iPlusLikezFollowz.R.layout.kamalapataye_fragmentone, container, false);
+        userNameView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.user_name);
+        this.container = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.layout);
+        progressBar = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.progress_bar);
+        coverImage = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.image);
+
+        a.f.a.c_2.f(getActivity()).k(video.coverUrl).a(new a.f.a.q.e_2().d(a.f.a.m.m.k.a_5).g(400, 400)).u(coverImage);
+
+
+        playerView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.video_player_1);
+        coverImage.setVisibility(View.VISIBLE);
+        playerView.setVisibility(View.VISIBLE);
+        // All view setup sits in one try, so an exception stops it at that point and later views
+        // stay unbound and without listeners.
+        try {
+
+            // The name view is hidden for a null item or an empty display name.
+            if (video == null) {
+                userNameView.setVisibility(View.GONE);
+            } else if (video.displayName.equalsIgnoreCase("")) {
+                userNameView.setVisibility(View.GONE);
+            } else {
+                userNameView.setVisibility(View.VISIBLE);
+                userNameView.setText(video.displayName);
+            }
+
+            extractors = new a.i.b.a.m0.e_2();
+            dataSourceFactory = new a.i.b.a.t0.p(getActivity(), d0.D(getActivity(), getActivity().getString(R.string.app_name)));
+            bandwidthMeter = new a.i.b.a.t0.n();
+            mediaSource = new a.i.b.a.p0.o(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
+            trackFactory = new a.i.b.a.r0.a_2.a_3(bandwidthMeter);
+            trackSelector = new a.i.b.a.r0.c_2(trackFactory);
+            player = u.a0(getActivity(), trackSelector);
+            playerView.setPlayer(player);
+            player.C(mediaSource);
+            // resize mode 3: fill the view
+            playerView.setResizeMode(3);
+            // repeat mode 2: loop the whole video
+            player.F(2);
+            player.m(true);
+            player.L();
+            player.c_4.h.add(new PlayerStateListener());
+            playButton = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.play);
+            this.container.setOnClickListener(new ToggleClickListener(this));
+
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Downloading");
+
+            avatarView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.user_profile);
+            if (video.avatarUrl != null)
+                a.f.a.c_2.f(getActivity()).k(video.avatarUrl).u(avatarView);
+            else
+                avatarView.setImageResource(com.elmeVio.iPlusLikezFollowz.R.drawable.kamalapataye_ic_default);
+
+            Log.d("Constraints", "init: " + video.avatarUrl);
+
+
+            likeButton = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.like);
+            shareButton = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.share);
+            downloadButton = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.download);
+
+            avatarView.setOnClickListener(this);
+            likeButton.setOnClickListener(this);
+            shareButton.setOnClickListener(this);
+            downloadButton.setOnClickListener(this);
+
+            songNameView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.song_name);
+            songNameView.setText(video.songName);
+            songNameView.setSelected(true);
+            usernameView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.username);
+            // The username is always shown with a leading "@".
+            usernameView.setText("@" + video.username);
+
+            loadingView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.spin_kit);
+
+            hashtagView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.hashtag);
+
+            // An item with no hashtags hides the tag view instead of showing it empty.
+            if (video.hashtags.length == 0) {
+                hashtagView.setVisibility(View.GONE);
+            } else {
+                hashtagView.setVisibility(View.VISIBLE);
+                hashtagView.setTags(video.hashtags);
+                hashtagView.setOnTagClickListener(new TagClickListener(this));
+            }
+
+
+        } catch (Exception e) {
+
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            player.D();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (playerView != null) {
+                // A player is rebuilt only when the activity flag asks for it; it reuses the
+                // mediaSource and trackSelector made in onCreateView.
+                if (Kamalapataye_MainActivity_KK.reloadPlayer) {
+                    playButton.setVisibility(View.GONE);
+                    playerView.setVisibility(View.VISIBLE);
+                    player = u.a0(getActivity(), trackSelector);
+                    playerView.setPlayer(player);
+
+                    player.C(mediaSource);
+
+                    player.m(true);
+                    player.L();
+                    player.c_4.h.add(new PlayerStateListener());
+                    Kamalapataye_MainActivity_KK.reloadPlayer = false;
+                }
+            }
+            Log.d("Constraints", "onResume: " + Kamalapataye_MainActivity_KK.reloadPlayer);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        try {
+            // The same call runs again in onDestroy; any exception, including one from a null
+            // player, is ignored.
+            player.D();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Log.d("Constraints", "setUserVisibleHint: " + isVisibleToUser);
+
+
+    }
+
+    public class PlayerStateListener extends z.a_2 {
+
+        // playback state: 1 idle, 2 buffering, 3 ready, 4 ended
+        @Override
+        public void s(boolean playWhenReady, int playbackState) {
+            switch (playbackState) {
+                case 1:
+                    Log.d("Constraints", "onPlayerStateChanged: ");
+                    break;
+                case 2:
+                    Log.d("Constraints", "onPlayerStateChanged1: ");
+                    break;
+                case 3:
+                    Log.d("Constraints", "onPlayerStateChanged2: ");
+                    // The same bar also shows download progress, so reaching the ready state hides
+                    // it even while a download is running.
+                    progressBar.setVisibility(View.GONE);
+                    break;
+                case 4:
+                    Log.d("Constraints", "onPlayerStateChanged3: ");
+                    // When playback ends, this moves on to the next entry using the position given
+                    // at construction.
+                    Kamalapataye_MainActivity_KK.moveToPosition(position + 1);
+                    break;
+            }
+        }
+
+        @Override
+        public void D(y trackGroups, a.i.b.a.r0.g_2 trackSelections) {
+
+        }
+
+    }
+
+    public class DownloadTask extends AsyncTask {
+
+
+        public String fileName, directoryPath;
+
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+
+            String[] params = (String[]) objects;
+            Log.d("Constraints", "doInBackground: " + params[0]);
+
+            int count;
+            try {
+
+                URL url = new URL(params[0]);
+                // This connection is used only to read the content length; the bytes come from a
+                // second request opened by openStream.
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                // this will be useful so that you can show a tipical 0-100%
+                // progress bar
+                int lenghtOfFile = connection.getContentLength();
+
+
+                // download the file
+                InputStream input = new BufferedInputStream(url.openStream(),
+                        8192);
+
+                // The name is the song title plus ".mp4", and a title containing the marker string
+                // has it replaced with the English phrase.
+                if (params[1].contains("原聲")) {
+                    fileName = params[1].replace("原聲", "original sound") + ".mp4";
+                } else {
+                    fileName = params[1] + ".mp4";
+                }
+                // a title must not leave the download directory
+                fileName = fileName.replace("/", "_");
+
+                // Files go into a folder named after the app under the external storage root;
+                // mkdir creates only that last level.
+                directoryPath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/";
+                File storagePath = new File(directoryPath);
+                if (!storagePath.exists()) {
+                    storagePath.mkdir();
+                }
+
+                Log.d("Constraints", "doInBackground: " + (directoryPath + fileName));
+                // Output stream
+                OutputStream output = new FileOutputStream(directoryPath + fileName);
+
+                // Reads 1 KB at a time from the 8 KB buffered stream.
+                byte[] data = new byte[1024];
+
+                long total = 0;
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    // After this onProgressUpdate will be called
+                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                    Log.d("Constraints", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+
+
+                // flushing output
+                output.flush();
+
+
+                // closing streams
+                output.close();
+                input.close();
+
+                videoFile = new File(directoryPath + fileName);
+                Log.d("Constraints", "doInBackground: " + videoFile);
+                progressBar.setVisibility(View.GONE);
+                // Inserting a row into MediaStore lets the gallery list the file; the DATA column
+                // holds its absolute path.
+                ContentValues k = new ContentValues(3);
+                k.put(MediaStore.Video.Media.TITLE, fileName);
+                k.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                k.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+                getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, k);
+
+
+                return "Downloaded at: " + directoryPath + fileName;
+
+            } catch (Exception k) {
+                return "Something went wrong";
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            String message = (String) o;
+            // This flag is set whether the download succeeded or failed.
+            Kamalapataye_HomeActivity_KK.downloadCompleted = true;
+
+            progressBar.setVisibility(View.GONE);
+            try {
+                Intent k = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                // Asks the media scanner to scan the external storage root.
+                k.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                getActivity().sendBroadcast(k);
+                // Sharing happens only for downloads started from the share button, and uses the
+                // videoFile set in doInBackground.
+                if (shareRequested) {
+                    shareVideo();
+                }
+            } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] objects) {
+            String[] k = (String[]) objects;
+            // Reads back the percentage string made in doInBackground.
+            progressBar.setProgress(Integer.parseInt(k[0]));
+
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package app.video.ui;
+
+import a.i.b.a.g0;
+import a.i.b.a.p0.y;
+import a.i.b.a.r0.g_2;
+import a.i.b.a.u0.d0;
+import a.i.b.a.z;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.tag.Info;
+import app.model.tag.Placeholder;
+
+import c.y.u;
+
+import com.elmeVio.iPlusLikezFollowz.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+/**
+ * Plays videoInfo.value in a looping player, but only when built with autoPlay true. The other
+ * buttons stay hidden.
+ */
+public class VideoPlayerFragment extends Fragment implements View.OnClickListener {
+    public g0 player;
+    public RelativeLayout mainLayout;
+    public LinearLayout likeLayout;
+    public boolean autoPlay;
+    public TextView currentPositionText;
+    public TextView usernameText;
+    public ImageView likeButton, playButton;
+    public ImageView shareButton, profileImage;
+    public LinearLayout downloadButton;
+    public TextView songName;
+    public ProgressDialog progressDialog;
+    public SpinKitView loadingView;
+    public PlayerView playerView;
+    public Info videoInfo;
+    public Placeholder post;
+
+    /**
+     * autoPlay stays false, so onCreateView creates no player for this constructor.
+     */
+    public VideoPlayerFragment(Placeholder post) {
+        this.autoPlay = false;
+        this.videoInfo = new Info();
+        this.post = new Placeholder();
+        this.post = post;
+
+    }
+
+
+    /**
+     * Only this constructor can enable playback, and videoInfo.value is the source URI.
+     */
+    public VideoPlayerFragment(Info videoInfo, boolean autoPlay) {
+        this.autoPlay = false;
+        this.videoInfo = new Info();
+        this.post = new Placeholder();
+        this.videoInfo = videoInfo;
+        this.autoPlay = autoPlay;
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * player is null unless autoPlay was set; the catch absorbs that and any failure from D(), so
+     * repeated lifecycle calls are harmless.
+     */
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            player.D();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        try {
+            // Runs for the same reason as in onPause and onDestroy, since the three may run in
+            // sequence.
+            player.D();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            // Called again by onStop and onDestroy, relying on the catch to absorb repeats.
+            player.D();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Only R.id.like has a case, and it does nothing; every other id returns.
+     */
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.like:
+                break;
+
+            default:
+                return;
+        }
+
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.kamalapataye_fragmentone, viewGroup, false);
+        this.playButton = (ImageView) view.findViewById(R.id.play);
+        this.mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
+        this.likeLayout = (LinearLayout) view.findViewById(R.id.like_layout);
+        this.likeLayout.setVisibility(View.GONE);
+        this.progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog.setMessage("Downloading");
+        this.profileImage = (ImageView) view.findViewById(R.id.user_profile);
+        this.profileImage.setVisibility(View.GONE);
+        this.likeButton = (ImageView) view.findViewById(R.id.like);
+        this.shareButton = (ImageView) view.findViewById(R.id.share);
+        this.downloadButton = (LinearLayout) view.findViewById(R.id.download);
+        this.profileImage.setOnClickListener(this);
+        this.likeButton.setOnClickListener(this);
+        this.shareButton.setOnClickListener(this);
+        this.downloadButton.setOnClickListener(this);
+        this.shareButton.setVisibility(View.GONE);
+        this.downloadButton.setVisibility(View.GONE);
+        this.songName = (TextView) view.findViewById(R.id.song_name);
+        this.songName.setVisibility(View.GONE);
+        this.currentPositionText = (TextView) view.findViewById(R.id.currpt);
+        this.usernameText = (TextView) view.findViewById(R.id.username);
+        this.loadingView = (SpinKitView) view.findViewById(R.id.spin_kit);
+
+
+        this.playerView = (PlayerView) view.findViewById(R.id.video_player_1);
+        // Any setup exception is swallowed, leaving the view without a playing video.
+        try {
+            if (this.autoPlay) {
+
+                a.i.b.a.m0.e_2 extractorsFactory = new a.i.b.a.m0.e_2();
+                a.i.b.a.t0.p defaultDataSourceFactory = new a.i.b.a.t0.p(this.getActivity(), d0
+                        .D(this.getActivity(), this.getActivity().getString(com.wang.avi.R.string.app_name)));
+                a.i.b.a.t0.n defaultBandwidthMeter = new a.i.b.a.t0.n();
+
+                // videoInfo.value must be non-null for Uri.parse.
+                a.i.b.a.p0.o videoSource = new a.i.b.a.p0.o(
+                        Uri.parse(this.videoInfo.value),
+                        defaultDataSourceFactory, extractorsFactory, null, null);
+
+                a.i.b.a.r0.c_2 trackSelector = new a.i.b.a.r0.c_2(new a.i.b.a.r0.a_2.a_3(defaultBandwidthMeter));
+
+                player = u.a0(
+                        this.getActivity(),
+                        trackSelector);
+
+                this.playerView.setPlayer(this.player);
+                this.player.C(videoSource);
+                this.playerView.setResizeMode(3);
+                this.player.F(2);
+                this.player.m(true);
+                PlayerEventListener listener = new PlayerEventListener();
+                this.player.L();
+                // The listener is registered after setup so it can restart playback when the video
+                // ends.
+                this.player.c_4.h.add(listener);
+            }
+
+        } catch (Exception exception) {
+        }
+
+
+        return view;
+    }
+
+    public class PlayerEventListener extends z.a_2 {
+        PlayerEventListener() {
+        }
+
+        public void s(boolean playWhenReady, int playbackState) {
+            // 4: playback reached the end, start again from the beginning
+            if (playbackState == 4) {
+                // Errors are ignored, so a failed restart simply leaves playback stopped.
+                try {
+                    player.e(player.l(), 0L);
+                    player.m(true);
+                } catch (Exception e) {
+                }
+            }
+
+        }
+
+        public void D(y trackGroups, g_2 trackSelections) {
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC;
+
+import a.k.a.e_2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import c.y.u;
+
+import app.core.base.config.AppConfig;
+import app.ads.main.LoginResponseCallback;
+import app.core.base.request.RequestParams2;
+
+import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
+import com.elmeVio.iPlusLikezFollowz.R;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
+public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
+    public e_2 progressDialog;
+    public String androidId = "";
+    public String deviceImei = null;
+
+    // for check Permissions.
+    public static boolean retrieveDeviceImei(Context context){
+        boolean deviceId = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 1) {
+                deviceId = true;
+            }
+        } else {
+            deviceId =true;
+        }
+        return deviceId;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chandamshave_splashqq);
+
+        progressDialog = new e_2(Chandamshave_AppSplashActivity_CC.this); //Constructor of Progress Dialog
+        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE); //Set progress style
+        progressDialog.d("Please wait");//Set text for dialog
+        progressDialog.c(0.5f);
+        progressDialog.b(false);
+
+        //get the android id
+        this.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+
+        //get converted devide ID
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+
+                if (retrieveDeviceImei(Chandamshave_AppSplashActivity_CC.this) == true) {
+                    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    if (telephonyManager != null) {
+                        deviceImei = telephonyManager.getDeviceId();
+                        AppConfig.deviceImei = telephonyManager.getDeviceId();
+                    }
+
+                    if (deviceImei == null || deviceImei.length() == 0) {
+                        deviceImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    }
+
+                    loginUser();
+                } else {
+                    ActivityCompat.requestPermissions(Chandamshave_AppSplashActivity_CC.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 112);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 112: {
+
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    deviceImei = telephonyManager.getDeviceId();
+                    AppConfig.deviceImei = telephonyManager.getDeviceId();
+
+                    loginUser();
+                } else {
+                    deviceImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    AppConfig.deviceImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    loginUser();
+                }
+
+                return;
+            }
+        }
+    }
+
+    public final void loginUser() {
+        String username = u.H("username", "");
+        if (username.isEmpty()) {
+            startActivity(new Intent(Chandamshave_AppSplashActivity_CC.this, Chandamshave_UserLoginActivity_CC.class));
+            finish();
+        } else {
+            String password = u.H("password", "");
+            if (AppConfig.isNetworkAvailable()) {
+                String devId = androidId;
+                String finalDeviceImei = deviceImei;
+                progressDialog.f();
+
+                if (AppConfig.isNetworkAvailable()) {
+                    Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                    RequestParams2.put("username", username.trim());
+                    RequestParams2.put("password", password);
+                    RequestParams2.put("device_id", devId);
+                    RequestParams2.put("IMEINo", finalDeviceImei);
+                    RequestParams2.put("signup", "0");
+                    Call<ResponseBody> call = apiService.getLoginInfo(RequestParams2.build());
+                    call.enqueue(new LoginResponseCallback(Chandamshave_AppSplashActivity_CC.this, username, password, devId));
+                } else {
+                    progressDialog.a();
+                    Toast.makeText(Chandamshave_AppSplashActivity_CC.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                Toast.makeText(Chandamshave_AppSplashActivity_CC.this, "Please check your network connection", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

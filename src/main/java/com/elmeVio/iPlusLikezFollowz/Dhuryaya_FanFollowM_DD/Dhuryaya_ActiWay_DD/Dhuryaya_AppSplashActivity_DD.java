@@ -1,0 +1,154 @@
+package com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD;
+
+import a.k.a.e_2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import c.b.k.j_2;
+import c.y.u;
+
+import h.d0;
+
+import retrofit2.Call;
+
+import app.core.base.network.callback.LoginCallback;
+import app.core.base.network.config.ApiConfig;
+import app.core.base.network.params.ApiParams;
+
+import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
+import com.elmeVio.iPlusLikezFollowz.R;
+
+public class Dhuryaya_AppSplashActivity_DD extends j_2 {
+    public e_2 progressDialog;
+    public String imeiNumber = null;
+    public String androidId = "";
+
+    public static String getDeviceId(Context context) {
+        String deviceId;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } else {
+            final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (mTelephony.getDeviceId() != null) {
+                deviceId = mTelephony.getDeviceId();
+            } else {
+                deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+        }
+
+        return deviceId;
+
+    }
+
+    public final void attemptLogin() {
+
+        final String username = u.I("username1", "");
+        if (username.isEmpty()) {
+            startActivity(new Intent(Dhuryaya_AppSplashActivity_DD.this, Dhuryaya_UserLoginActivity_DD.class));
+            finish();
+        } else {
+            final String password = u.I("password1", "");
+            if (ApiConfig.isNetworkAvailable()) {
+                final String device_id = androidId;
+                final String IMEINo = imeiNumber;
+
+                progressDialog.f();
+                if (ApiConfig.isNetworkAvailable()) {
+
+                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+
+                    ApiParams.put("username", username.trim());
+                    ApiParams.put("password", password);
+                      ApiParams.put("device_id", device_id);
+                      ApiParams.put("IMEINo", IMEINo);
+                      ApiParams.put("signup", "0");
+
+                    Call<d0> call = apiService.getLoginInfo(ApiParams.build());
+                    call.enqueue(new LoginCallback(Dhuryaya_AppSplashActivity_DD.this, username, password, device_id));
+
+                } else {
+                    progressDialog.a();
+                    Toast.makeText(Dhuryaya_AppSplashActivity_DD.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(Dhuryaya_AppSplashActivity_DD.this, "Please check your network connection", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dhuryaya_splashqq);
+        progressDialog = new e_2(this);
+        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
+        progressDialog.d("Please wait");
+        progressDialog.c(0.5f);
+        progressDialog.b(false);
+
+
+        androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && c.i.f.a_2.a(Dhuryaya_AppSplashActivity_DD.this, Manifest.permission.READ_PHONE_STATE) != 1) {
+                    c.i.e.a_2.p(Dhuryaya_AppSplashActivity_DD.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 112);
+                } else {
+                    final TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    if (mTelephonyManager != null) {
+                        imeiNumber = mTelephonyManager.getDeviceId();
+                        ApiConfig.deviceId = mTelephonyManager.getDeviceId();
+                    }
+                    if (imeiNumber == null || imeiNumber.length() == 0) {
+                        imeiNumber = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    }
+                    // Login shows a dialog and toasts, so it has to run on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            attemptLogin();
+                        }
+                    });
+                }
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 112: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    final TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    imeiNumber = getDeviceId(getApplicationContext());
+                    ApiConfig.deviceId = getDeviceId(getApplicationContext());
+                    attemptLogin();
+                } else {
+                    imeiNumber = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    ApiConfig.deviceId = Settings.Secure.getString(getContentResolver(),
+                            Settings.Secure.ANDROID_ID);
+                    attemptLogin();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG;
+
+import app.ads.AdConfig;
+import app.core.main.features.adapters.CommentAdapter;
+import app.core.main.features.callbacks.BannerAdListener;
+import app.core.main.features.callbacks.InterstitialAdListener;
+import app.feed.crypto.InstagramTasks;
+import app.feed.crypto.RequestEncryptor;
+import app.feed.crypto.ResponseDecryptor;
+import a.k.a.e_2;
+import a.q.a.y;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.i_2;
+import c.v.c.l;
+import c.y.u;
+
+import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
+import com.elmeVio.iPlusLikezFollowz.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
+import h.d0;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnClickListener {
+    public CommentAdapter commentAdapter;
+    public String username, userId, mediaId, mediaImageUrl, mediaCode;
+    public static AdView fbBannerAd;
+    public static RelativeLayout bannerAdContainer, spareContainer;
+    public com.google.android.gms.ads.AdView googleBannerAd;
+    public RecyclerView storedCommentsView;
+    public e_2 progressDialog;
+    public RelativeLayout progressOverlay;
+    public JSONArray presetComments;
+    public JSONObject selectedComments;
+    public RecyclerView.LayoutManager layoutManager;
+    public TextView totalText;
+
+    public void updateSelectedComment(int id, String comment, String action) {
+        try {
+            if (action.equals("add")) {
+                selectedComments.put(String.valueOf(id), comment);
+                totalText.setText(InstagramTasks.pageSize + "x" + selectedComments.length() + "=" + (InstagramTasks.pageSize * selectedComments.length()) + " Coins");
+            } else {
+                selectedComments.remove(String.valueOf(id));
+                totalText.setText(InstagramTasks.pageSize + "x" + selectedComments.length() + "=" + (InstagramTasks.pageSize * selectedComments.length()) + " Coins");
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public void hideOverlay() {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.order_cmnt_close) {
+            finish();
+        } else if (v.getId() == R.id.cmnt_odr_submit) {
+            if (selectedComments.length() > 0) {
+                String comments = "";
+                Iterator<String> keys = selectedComments.keys();
+
+                while (keys.hasNext()) {
+                    try {
+                        comments += selectedComments.get(keys.next()).toString() + "|34=43|";
+                    } catch (JSONException e) {
+                        Toast.makeText(getApplicationContext(), "Something went to wrong", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                if (!comments.equals("")) {
+                    Gramanye_SevReqList_GG requests = u.C().create(Gramanye_SevReqList_GG.class);
+                    RequestEncryptor.addParam("type", "cmnt");
+                    RequestEncryptor.addParam("or_type", "12");
+                    RequestEncryptor.addParam("user_device", u.J("device", ""));
+                    RequestEncryptor.addParam("media_id", mediaId);
+                    RequestEncryptor.addParam("username", username);
+                    RequestEncryptor.addParam("user_id", userId);
+                    RequestEncryptor.addParam("media_image", mediaImageUrl);
+                    RequestEncryptor.addParam("code", mediaCode);
+                    RequestEncryptor.addParam("comments", comments);
+
+                    String userRequest = RequestEncryptor.encryptPending();
+
+                    if (!InstagramTasks.isNetworkAvailable()) {
+                        Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+                    } else {
+                        progressDialog.f();
+                        requests.setUserRequest(userRequest).enqueue(new Callback<d0>() {
+                            @Override
+                            public void onResponse(Call<d0> call, Response<d0> response) {
+                                progressDialog.a();
+
+                                if (response.isSuccessful()) {
+                                    try {
+                                        String res = new String((new ResponseDecryptor()).decodeBase64(response.body().string()), StandardCharsets.UTF_8);
+                                        JSONObject data = new JSONObject(res);
+
+                                        if (data.getString("success").equals("1")) {
+                                            String coins = data.getJSONObject("data").getString("coins");
+                                            String msg = data.getJSONObject("data").getString("message");
+
+                                            u.j.putString("points", coins);
+                                            u.j.commit();
+
+                                            Gramanye_MainActivity_GG.instance.updatePoints("coins");
+
+                                            Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, msg, Toast.LENGTH_LONG).show();
+                                        } else {
+                                            String message = data.getString("data");
+
+                                            Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, message, Toast.LENGTH_LONG).show();
+                                        }
+                                    } catch (Exception e) {
+                                        Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
+                                } else {
+                                    InstagramTasks.showResponseError(response, Gramanye_AppCmtOrActivity_GG.this);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<d0> call, Throwable t) {
+                                progressDialog.a();
+
+                                if (t instanceof IOException) {
+                                    Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, "Could Not Connect to server", Toast.LENGTH_LONG).show();
+                                } else {
+                                    Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, "Could Not Connect to server", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        });
+                    }
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "You have to select at lest one comment", Toast.LENGTH_LONG).show();
+            }
+        } else if (v.getId() == R.id.cmnt_cus_add) {
+            final i_2.a_2 builder = new i_2.a_2(Gramanye_AppCmtOrActivity_GG.this);
+            @SuppressLint("InflateParams") View dgView = getLayoutInflater().inflate(R.layout.gramanye_app_usr_cmt_dg, null);
+
+            final EditText commentEdit = (EditText) dgView.findViewById(R.id.cmnt_edit);
+            Button cancelBtn = (Button) dgView.findViewById(R.id.cmnt_cancel_btn);
+            Button submitBtn = (Button) dgView.findViewById(R.id.cmnt_submit_btn);
+
+            final i_2 dialog = builder.a();
+
+            submitBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presetComments.put(commentEdit.getText().toString());
+
+                    String coments = presetComments.toString();
+                    u.j.putString("pre_comm", coments);
+                    u.j.commit();
+
+                    commentAdapter.notifyDataSetChanged();
+                    dialog.dismiss();
+                }
+            });
+
+            cancelBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+
+            // Attach the custom view to the dialog
+            AlertController alertc = dialog.c_4;
+            alertc.h = dgView;
+            alertc.i = 0;
+            alertc.n = false;
+
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gramanye_activity_app_cmt_or);
+
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+
+        fbBannerAd = new AdView(getApplicationContext(), AdConfig.bannerAdUnitId, AdSize.BANNER_HEIGHT_50);
+
+        bannerAdContainer.addView(fbBannerAd);
+        fbBannerAd.loadAd();
+        fbBannerAd.setAdListener(new BannerAdListener(this));
+
+        if (AdConfig.adShowCount > AdConfig.adShowLimit) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialAdUnitId);
+
+            interstitialAd.setAdListener(new InterstitialAdListener(this, interstitialAd));
+
+            interstitialAd.loadAd();
+
+            progressOverlay.setVisibility(View.VISIBLE);
+        }
+
+        AdConfig.adShowCount++;
+
+        e_2 progDialog = new e_2(this);
+        progDialog.e(e_2.c_2.SPIN_INDETERMINATE);
+        progDialog.d("Please wait");
+        progDialog.b(false);
+        progDialog.f = 2;
+        progDialog.c(0.5F);
+        progressDialog = progDialog;
+
+        username = getIntent().getStringExtra("or_username");
+        userId = getIntent().getStringExtra("or_user_id");
+        mediaImageUrl = getIntent().getStringExtra("usr_medImg_url");
+        getIntent().getStringExtra("med_comm_cnt");
+        mediaId = getIntent().getStringExtra("usr_med_id");
+        mediaCode = getIntent().getStringExtra("usr_med_code");
+
+        ImageView orImage = (ImageView) findViewById(R.id.cmnt_image_view);
+
+        totalText = (TextView) findViewById(R.id.cmnt_odr_total);
+
+        findViewById(R.id.order_cmnt_close).setOnClickListener(this);
+        findViewById(R.id.cmnt_cus_add).setOnClickListener(this);
+        findViewById(R.id.cmnt_odr_submit).setOnClickListener(this);
+
+        y creator = a.q.a.u.d().e(mediaImageUrl);
+        creator.c(R.drawable.gramanye_ic_photo_black_24dp);
+        creator.b(orImage, null);
+
+        storedCommentsView = (RecyclerView) findViewById(R.id.stored_cmnts);
+
+        String comments = u.J("pre_comm", "");
+        selectedComments = new JSONObject();
+
+        if (!comments.equals("")) {
+            try {
+                presetComments = new JSONArray(comments);
+            } catch (JSONException ignored) {
+            }
+        } else {
+            presetComments = new JSONArray();
+            presetComments.put("Great");
+            presetComments.put("Good");
+            presetComments.put("Nice");
+
+            String coments = presetComments.toString();
+            u.j.putString("pre_comm", coments);
+            u.j.commit();
+        }
+
+        storedCommentsView.setHasFixedSize(true);
+
+        layoutManager = new LinearLayoutManager(1, false);
+        ((LinearLayoutManager) layoutManager).F1(true);
+        ((LinearLayoutManager) layoutManager).G1(true);
+
+        l divider = new l(this, 1);
+        storedCommentsView.setLayoutManager(layoutManager);
+        storedCommentsView.h(divider);
+
+        commentAdapter = new CommentAdapter(this, presetComments);
+
+        storedCommentsView.setAdapter(commentAdapter);
+
+        getWindow().setFlags(8192, 8192);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (googleBannerAd != null) {
+            googleBannerAd.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (googleBannerAd != null) {
+            googleBannerAd.pause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleBannerAd != null) {
+            googleBannerAd.destroy();
+        }
+
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+
+        super.onDestroy();
+    }
+}

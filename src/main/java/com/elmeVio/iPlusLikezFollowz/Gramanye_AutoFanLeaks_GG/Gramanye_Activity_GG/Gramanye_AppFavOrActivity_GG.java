@@ -1,0 +1,152 @@
+package com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG;
+
+import app.ads.AdConfig;
+import app.accounts.ItemsHolder;
+import app.core.main.features.callbacks.FavBannerAdListener;
+import app.core.main.features.callbacks.FavInterstitialAdListener;
+import app.core.main.features.callbacks.ServiceNodesCallback;
+import app.feed.crypto.InstagramTasks;
+import app.feed.crypto.RequestEncryptor;
+import a.k.a.e_2;
+import a.q.a.u;
+import a.q.a.y;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.k.j_2;
+
+import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
+import com.elmeVio.iPlusLikezFollowz.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.tabs.TabLayout;
+
+public class Gramanye_AppFavOrActivity_GG extends j_2 implements View.OnClickListener {
+    public String username, userId, mediaId, mediaImageUrl, mediaLikeCount, mediaCode;
+    public com.google.android.gms.ads.AdView googleBannerAd;
+    public static AdView fbBannerAd;
+    public static RelativeLayout bannerAdContainer, spareContainer;
+    public ViewPager viewPager;
+    public ItemsHolder pagerAdapter;
+    public e_2 progressDialog;
+    public RelativeLayout progressOverlay;
+
+    public void hideOverlay() {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onClick(View subView) {
+        if (subView.getId() == R.id.media_odr_close) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gramanye_activity_app_fav_or);
+
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+
+        fbBannerAd = new AdView(getApplicationContext(), AdConfig.bannerAdUnitId, AdSize.BANNER_HEIGHT_50);
+
+        bannerAdContainer.addView(fbBannerAd);
+        fbBannerAd.loadAd();
+        fbBannerAd.setAdListener(new FavBannerAdListener(this));
+
+        if (AdConfig.adShowCount > AdConfig.adShowLimit) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialAdUnitId);
+
+            interstitialAd.setAdListener(new FavInterstitialAdListener(this, interstitialAd));
+
+            interstitialAd.loadAd();
+
+            progressOverlay.setVisibility(View.VISIBLE);
+        }
+
+        AdConfig.adShowCount++;
+
+        e_2 progDialog = new e_2(this);
+        progDialog.e(e_2.c_2.SPIN_INDETERMINATE);
+        progDialog.d("Please wait");
+        progDialog.b(false);
+        progDialog.f = 2;
+        progDialog.c(0.5F);
+        progressDialog = progDialog;
+
+        username = getIntent().getStringExtra("or_username");
+        userId = getIntent().getStringExtra("or_user_id");
+        mediaImageUrl = getIntent().getStringExtra("usr_medImg_url");
+        mediaLikeCount = getIntent().getStringExtra("usr_med_lk_cnt");
+        mediaId = getIntent().getStringExtra("usr_med_id");
+        mediaCode = getIntent().getStringExtra("usr_med_code");
+
+        ImageView orImage = (ImageView) findViewById(R.id.image_media);
+        findViewById(R.id.media_odr_close).setOnClickListener(this);
+
+        y creator = u.d().e(mediaImageUrl);
+        creator.c(R.drawable.gramanye_ic_photo_black_24dp);
+        creator.b(orImage, null);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.lk_tabs_media);
+
+        viewPager = (ViewPager) findViewById(R.id.page_tab_view);
+        tabLayout.setupWithViewPager(viewPager);
+
+        pagerAdapter = new ItemsHolder(getSupportFragmentManager());
+
+        Gramanye_SevReqList_GG requests = c.y.u.C().create(Gramanye_SevReqList_GG.class);
+        RequestEncryptor.addParam("user_device", c.y.u.J("device", ""));
+
+        String userRequest = RequestEncryptor.encryptPending();
+
+        if (!InstagramTasks.isNetworkAvailable()) {
+            Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+        } else {
+            progressDialog.f();
+            requests.getServiceNodes(userRequest).enqueue(new ServiceNodesCallback(this));
+        }
+
+        getWindow().setFlags(8192, 8192);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (this.googleBannerAd != null) {
+            this.googleBannerAd.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.googleBannerAd != null) {
+            this.googleBannerAd.pause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.googleBannerAd != null) {
+            this.googleBannerAd.destroy();
+        }
+
+        if (Gramanye_AppFavOrActivity_GG.fbBannerAd != null) {
+            Gramanye_AppFavOrActivity_GG.fbBannerAd.destroy();
+        }
+
+        super.onDestroy();
+    }
+}
