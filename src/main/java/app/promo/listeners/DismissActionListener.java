@@ -2,15 +2,15 @@ package app.promo.listeners;
 
 import com.elmeVio.iPlusLikezFollowz.Tatakantakaya_Bomb_TT.Tatakantakaya_MainActivity_TT;
 
-import a.b.a.b_2;
-import a.b.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class DismissActionListener implements g_2.j_2 {
+public class DismissActionListener implements MaterialDialog.SingleButtonCallback {
     public DismissActionListener(final Tatakantakaya_MainActivity_TT.ProfileLoadTask owner) {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 item) {
+    public void onClick(MaterialDialog dialog, DialogAction item) {
         dialog.dismiss();
     }
 }

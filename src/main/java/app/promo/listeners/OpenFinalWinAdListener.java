@@ -11,10 +11,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import a.b.a.b_2;
-import a.b.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class OpenFinalWinAdListener implements g_2.j_2 {
+public class OpenFinalWinAdListener implements MaterialDialog.SingleButtonCallback {
 
     public final Tatakantakaya_MainActivity_TT.ProfileLoadTask owner;
 
@@ -23,7 +23,7 @@ public class OpenFinalWinAdListener implements g_2.j_2 {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 item) {
+    public void onClick(MaterialDialog dialog, DialogAction item) {
         if (owner.activity.interstitialAd.isLoaded()) {
             owner.activity.interstitialAd.show();
         } else {

@@ -15,9 +15,9 @@ import com.elmeVio.iPlusLikezFollowz.Tatakantakaya_Bomb_TT.Tatakantakaya_MainAct
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import a.a.a.b_2.a_2;
+import com.stepstone.apprating.AppRatingDialog;
 import app.promo.api.MediaInfo;
-import app.promo.api.RequestParams;
+import app.core.base.request.RequestParams2;
 
 import okhttp3.ResponseBody;
 
@@ -44,10 +44,10 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         if (activity.adsReady) {
             Retrofit retrofit = u.z();
             WebApiInterface webApiInterface = retrofit.create(WebApiInterface.class);
-            RequestParams.add("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            RequestParams.add("media_url", MediaInfo.mediaUrl);
-            RequestParams.add("media_id", MediaInfo.mediaId);
-            Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams.build());
+            RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            RequestParams2.put("media_url", MediaInfo.mediaUrl);
+            RequestParams2.put("media_id", MediaInfo.mediaId);
+            Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams2.build());
             call3.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -77,16 +77,16 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             finalMessageBuilder.setPositiveButton(activity.getApplicationContext().getString(R.string.accept), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     if (!activity.hasRated) {
-                        final a_2 ratingBuilder = new a_2();
-                        ratingBuilder.g(activity.getApplicationContext().getString(R.string.feedback));
-                        ratingBuilder.e(activity.getApplicationContext().getString(R.string.later));
+                        final AppRatingDialog.Builder ratingBuilder = new AppRatingDialog.Builder();
+                        ratingBuilder.setPositiveButtonText(activity.getApplicationContext().getString(R.string.feedback));
+                        ratingBuilder.setNegativeButtonText(activity.getApplicationContext().getString(R.string.later));
                         List<String> options = Arrays.asList(activity.getApplicationContext().getString(R.string.awful), activity.getApplicationContext().getString(R.string.bad), activity.getApplicationContext().getString(R.string.good), activity.getApplicationContext().getString(R.string.very_good), activity.getApplicationContext().getString(R.string.excellent));
-                        ratingBuilder.f(options);
-                        ratingBuilder.b(5);
-                        ratingBuilder.h(activity.getApplicationContext().getString(R.string.rate_this_app));
-                        ratingBuilder.c(activity.getApplicationContext().getString(R.string.ayudeamejorar));
-                        ratingBuilder.d(activity.getApplicationContext().getString(R.string.comenta));
-                        ratingBuilder.a(activity).a();
+                        ratingBuilder.setNoteDescriptions(options);
+                        ratingBuilder.setDefaultRating(5);
+                        ratingBuilder.setTitle(activity.getApplicationContext().getString(R.string.rate_this_app));
+                        ratingBuilder.setDescription(activity.getApplicationContext().getString(R.string.ayudeamejorar));
+                        ratingBuilder.setHint(activity.getApplicationContext().getString(R.string.comenta));
+                        ratingBuilder.create(activity).show();
                     } else {
                         activity.startActivity(new Intent(activity, Tatakantakaya_MainActivity_TT.class));
                     }
@@ -114,10 +114,10 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         activity.loadingDialog.dismiss();
         Retrofit retrofit = u.z();
         WebApiInterface webApiInterface = retrofit.create(WebApiInterface.class);
-        RequestParams.add("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-        RequestParams.add("media_url", MediaInfo.mediaUrl);
-        RequestParams.add("media_id", MediaInfo.mediaId);
-        Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams.build());
+        RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+        RequestParams2.put("media_url", MediaInfo.mediaUrl);
+        RequestParams2.put("media_id", MediaInfo.mediaId);
+        Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams2.build());
         call3.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -147,16 +147,16 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         finalMessageBuilder.setPositiveButton(activity.getApplicationContext().getString(R.string.accept), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (!activity.hasRated) {
-                    final a_2 ratingBuilder = new a_2();
-                    ratingBuilder.g(activity.getApplicationContext().getString(R.string.feedback));
-                    ratingBuilder.e(activity.getApplicationContext().getString(R.string.later));
+                    final AppRatingDialog.Builder ratingBuilder = new AppRatingDialog.Builder();
+                    ratingBuilder.setPositiveButtonText(activity.getApplicationContext().getString(R.string.feedback));
+                    ratingBuilder.setNegativeButtonText(activity.getApplicationContext().getString(R.string.later));
                     List<String> options = Arrays.asList(activity.getApplicationContext().getString(R.string.awful), activity.getApplicationContext().getString(R.string.bad), activity.getApplicationContext().getString(R.string.good), activity.getApplicationContext().getString(R.string.very_good), activity.getApplicationContext().getString(R.string.excellent));
-                    ratingBuilder.f(options);
-                    ratingBuilder.b(5);
-                    ratingBuilder.h(activity.getApplicationContext().getString(R.string.rate_this_app));
-                    ratingBuilder.c(activity.getApplicationContext().getString(R.string.ayudeamejorar));
-                    ratingBuilder.d(activity.getApplicationContext().getString(R.string.comenta));
-                    ratingBuilder.a(activity).a();
+                    ratingBuilder.setNoteDescriptions(options);
+                    ratingBuilder.setDefaultRating(5);
+                    ratingBuilder.setTitle(activity.getApplicationContext().getString(R.string.rate_this_app));
+                    ratingBuilder.setDescription(activity.getApplicationContext().getString(R.string.ayudeamejorar));
+                    ratingBuilder.setHint(activity.getApplicationContext().getString(R.string.comenta));
+                    ratingBuilder.create(activity).show();
                 } else {
                     activity.startActivity(new Intent(activity, Tatakantakaya_MainActivity_TT.class));
                 }

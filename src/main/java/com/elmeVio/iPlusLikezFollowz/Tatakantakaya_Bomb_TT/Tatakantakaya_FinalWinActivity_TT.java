@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -36,11 +36,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import java.util.Random;
 
-public class Tatakantakaya_FinalWinActivity_TT extends j_2
-		implements a.a.a.l.b_2 {
+public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
+		implements RatingDialogListener {
 
 	public static final String[] followerCounts = {"10", "20"};
 
@@ -144,7 +145,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends j_2
 	}
 
 	@Override
-	public void d() {
+	public void onNegativeButtonClicked() {
 		Intent intent = new Intent(this,
 				Tatakantakaya_MainActivity_TT.class);
 
@@ -158,7 +159,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends j_2
 	}
 
 	@Override
-	public void e() {
+	public void onNeutralButtonClicked() {
 		Intent intent = new Intent(this,
 				Tatakantakaya_MainActivity_TT.class);
 
@@ -172,7 +173,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends j_2
 	}
 
 	@Override
-	public void h(int rating, String comment) {
+	public void onPositiveButtonClicked(int rating, String comment) {
 		if (rating <= 3) {
 			AlertDialog.Builder builder =
 					new AlertDialog.Builder(this);

@@ -7,7 +7,7 @@ import app.promo.listeners.MainActivityAdListener;
 import app.promo.listeners.MediaInfoCallback;
 import app.promo.listeners.OpenFinalWinAdListener;
 import app.promo.api.MediaInfo;
-import app.promo.api.RequestParams2;
+import app.core.base.request.RequestParams2;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -27,12 +27,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.y.u;
 
 import com.elmeVio.WebService.WebApiInterface;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.facebook.ads.AdView;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -42,7 +43,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class Tatakantakaya_MainActivity_TT extends j_2 {
+public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 	public static AdView fbBannerAd;
 
 	public static RelativeLayout fbBannerContainer;
@@ -275,9 +276,9 @@ public class Tatakantakaya_MainActivity_TT extends j_2 {
 		WebApiInterface apiService =
 				u.z().create(WebApiInterface.class);
 
-		RequestParams2.add("media_url", url);
+		RequestParams2.put("media_url", url);
 
-		RequestParams2.add("type", "1");
+		RequestParams2.put("type", "1");
 
 		apiService.getMediaInfo(RequestParams2
 				.build()).enqueue(new MediaInfoCallback(this));
@@ -285,12 +286,13 @@ public class Tatakantakaya_MainActivity_TT extends j_2 {
 
 
 	public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
+		public final Tatakantakaya_MainActivity_TT activity = Tatakantakaya_MainActivity_TT.this;
 		public Drawable profileDrawable;
 
 		@Override
 		public Void doInBackground(Void... params) {
 			try {
-				profileDrawable = downloadImage(MediaInfo.profileImageUrl.toString());
+				profileDrawable = downloadImage(MediaInfo.mediaImage.toString());
 			} catch (IOException e) {
 			}
 			return null;
@@ -300,18 +302,18 @@ public class Tatakantakaya_MainActivity_TT extends j_2 {
 		public void onPostExecute(Void returnParam) {
 			loadingDialog.dismiss();
 
-			a.h.a.a.b_2.a_2 builder = new a.h.a.a.b_2.a_2(Tatakantakaya_MainActivity_TT.this);
+			MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(Tatakantakaya_MainActivity_TT.this);
 
-			builder.o = "";
-			builder.l = profileDrawable;
-			builder.p = "Please Confirm with us it's your tiktok Profile?";
+			builder.setTitle("");
+			builder.setHeaderDrawable(profileDrawable);
+			builder.setDescription("Please Confirm with us it's your tiktok Profile?");
 
-			builder.r = "Confirm";
-			builder.t = new OpenFinalWinAdListener(this);
-			builder.s = "Not Me";
-			builder.u = new DismissActionListener(this);
+			builder.setPositiveText("Confirm");
+			builder.onPositive(new OpenFinalWinAdListener(this));
+			builder.setNegativeText("Not Me");
+			builder.onNegative(new DismissActionListener(this));
 
-			new a.h.a.a.b_2(builder).show();
+			builder.show();
 		}
 	}
 }

@@ -1,0 +1,9 @@
+// Stand-in for OneSignal's OSNotificationPayload: the notification's content.
+package com.onesignal;
+
+import org.json.JSONObject;
+
+public class OSNotificationPayload {
+
+    public JSONObject additionalData;
+}

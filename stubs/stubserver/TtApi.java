@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the TT follower backend: /getMediaInfo looks a TikTok profile URL up in the
+ * catalogue, /TiktoUserFollowReq records a follow request for a looked-up profile.
+ */
+package stubserver;
+
+import org.json.JSONObject;
+
+public class TtApi {
+
+    public static void register(StubServer server) {
+        Store store = server.store;
+        server.route("/getMediaInfo", request -> {
+            JSONObject data = request.sendData();
+            JSONObject user = store.tiktokUser(data.optString("media_url"));
+            if (user == null) {
+                return StubServer.Response.json(new JSONObject()
+                        .put("api_code", "404")
+                        .put("error", "No TikTok profile found for " + data.optString("media_url")));
+            }
+            return StubServer.Response.json(new JSONObject()
+                    .put("api_code", "200")
+                    .put("api_data", new JSONObject()
+                            .put("title", user.getString("nickname"))
+                            .put("image", store.url("/img/user_" + user.getString("id") + ".png"))
+                            .put("id", user.getString("id"))
+                            .put("url", "https://www.tiktok.com/@" + user.getString("unique_id"))));
+        });
+        server.route("/TiktoUserFollowReq", request -> {
+            JSONObject data = request.sendData();
+            JSONObject user = store.tiktokUser(data.optString("media_id"));
+            if (user == null) {
+                return StubServer.Response.json(new JSONObject()
+                        .put("api_code", "400")
+                        .put("error", "Unknown profile " + data.optString("media_id")));
+            }
+            synchronized (store) {
+                store.followRequests.add(data);
+            }
+            return StubServer.Response.json(new JSONObject()
+                    .put("api_code", "200")
+                    .put("error", "Follow request for @" + user.getString("unique_id") + " placed"));
+        });
+    }
+
+}
