@@ -7,7 +7,7 @@ import app.main.core.hashtags.Settings;
 import app.main.core.hashtags.adapter.CategoryAdapter;
 import app.main.core.hashtags.data.DatabaseHelper;
 import app.main.core.hashtags.model.Category;
-import base.compat.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Jyeshthaya_MainActivity_JJ extends BaseActivity implements CategoryAdapter.Listener {
+public class Jyeshthaya_MainActivity_JJ extends AppCompatActivity implements CategoryAdapter.Listener {
 
     public CategoryAdapter categoryAdapter;
     public List<Category> categories;
@@ -76,7 +76,7 @@ public class Jyeshthaya_MainActivity_JJ extends BaseActivity implements Category
 
         categoryList = findViewById(R.id.categories);
         categoryList.setHasFixedSize(true);
-        categoryList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         if (!getApplicationContext().getDatabasePath("odb.sqlite").exists()) {
             databaseHelper.getReadableDatabase();

@@ -7,8 +7,7 @@ import app.main.core.hashtags.TagsInterstitialListener;
 import app.main.core.hashtags.adapter.TagAdapter;
 import app.main.core.hashtags.data.DatabaseHelper;
 import app.main.core.hashtags.model.Tag;
-import app.tools.strings.helper.AdHelper;
-import base.compat.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -32,7 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Jyeshthaya_TagsActivity_JJ extends BaseActivity implements TagAdapter.Listener {
+public class Jyeshthaya_TagsActivity_JJ extends AppCompatActivity implements TagAdapter.Listener {
     public TagAdapter tagAdapter;
     public List<Tag> tags;
     public RecyclerView tagList;
@@ -77,7 +76,7 @@ public class Jyeshthaya_TagsActivity_JJ extends BaseActivity implements TagAdapt
 
         tagList = findViewById(R.id.tags);
         tagList.setHasFixedSize(true);
-        tagList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        tagList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         if (!getApplicationContext().getDatabasePath("odb.sqlite").exists()) {
             databaseHelper.getReadableDatabase();
@@ -101,7 +100,7 @@ public class Jyeshthaya_TagsActivity_JJ extends BaseActivity implements TagAdapt
             }
 
             if (!res) {
-                Toast.makeText(this, AdHelper.builder("Copy data error").append(DatabaseHelper.dbPath).toString(), 1).show();
+                Toast.makeText(this, new StringBuilder("Copy data error").append(DatabaseHelper.dbPath).toString(), 1).show();
                 return;
             } else {
                 Toast.makeText(this, "Copy database succes", 0).show();
