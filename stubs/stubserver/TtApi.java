@@ -12,7 +12,19 @@ public class TtApi {
         Store store = server.store;
         server.route("/getMediaInfo", request -> {
             JSONObject data = request.sendData();
-            JSONObject user = store.tiktokUser(data.optString("media_url"));
+            // CC asks for videos too (type "0"); a link to this server's pages is answered with one.
+            String host = data.optString("media_url").startsWith(server.base) ? store.url("/tiktok") : "https://www.tiktok.com";
+            JSONObject video = data.optString("type").equals("0") ? server.cc.video(data.optString("media_url")) : null;
+            if (video != null) {
+                return StubServer.Response.json(new JSONObject()
+                        .put("api_code", "200")
+                        .put("api_data", new JSONObject()
+                                .put("title", video.getString("title"))
+                                .put("image", store.url("/img/video_" + video.getString("id") + ".png"))
+                                .put("id", video.getString("id"))
+                                .put("url", host + "/@" + video.getString("author") + "/video/" + video.getString("id"))));
+            }
+            JSONObject user = data.optString("type").equals("0") ? null : store.tiktokUser(data.optString("media_url"));
             if (user == null) {
                 return StubServer.Response.json(new JSONObject()
                         .put("api_code", "404")
@@ -24,7 +36,7 @@ public class TtApi {
                             .put("title", user.getString("nickname"))
                             .put("image", store.url("/img/user_" + user.getString("id") + ".png"))
                             .put("id", user.getString("id"))
-                            .put("url", "https://www.tiktok.com/@" + user.getString("unique_id"))));
+                            .put("url", host + "/@" + user.getString("unique_id"))));
         });
         server.route("/TiktoUserFollowReq", request -> {
             JSONObject data = request.sendData();

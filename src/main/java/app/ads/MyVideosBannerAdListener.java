@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.helper.AdHelper;
+import a.d.b.a.a_2;
 
 import android.widget.RelativeLayout;
 
@@ -33,11 +33,11 @@ public class MyVideosBannerAdListener implements com.facebook.ads.AdListener {
 	@Override
 	public void onError(Ad arg0, AdError arg1) {
 
-		Chandamshave_MyVideos_CC.adContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+		Chandamshave_MyVideos_CC.bannerContainer = (RelativeLayout) activity.findViewById(R.id.adView);
 		activity.googleBannerAd = new AdView(activity.getApplicationContext());
 		activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
 		activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		AdRequest adRequest = AdHelper.createAdRequest(Chandamshave_MyVideos_CC.adContainer, activity.googleBannerAd,
+		AdRequest adRequest = a_2.L(Chandamshave_MyVideos_CC.bannerContainer, activity.googleBannerAd,
 				"B3EEABB8EE11C2BE770B684D95219ECB");
 		activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -50,7 +50,7 @@ public class MyVideosBannerAdListener implements com.facebook.ads.AdListener {
 			public void onAdFailedToLoad(int errorCode) {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
 				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
-				AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
 			}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import app.config.AppConfig;
 
@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ActionCallback implements Callback<d0> {
+public class ActionCallback implements Callback<ResponseBody> {
     public final EarnFragment fragment;
 
     public ActionCallback(EarnFragment fragment) {
@@ -23,7 +23,7 @@ public class ActionCallback implements Callback<d0> {
     }
 
     @Override
-    public void onResponse(Call<d0> call, Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 try {
 
@@ -32,7 +32,7 @@ public class ActionCallback implements Callback<d0> {
 
                     if (api_code.equals("200")) {
 
-                        fragment.progressDialog.a();
+                        fragment.progressDialog.dismiss();
 
                         int tt_credits = jsonObjectResult.getJSONObject("api_data").getInt("points");
                         String message = jsonObjectResult.getJSONObject("api_data").getString("message");
@@ -45,7 +45,7 @@ public class ActionCallback implements Callback<d0> {
 
                     } else {
 
-                        fragment.progressDialog.a();
+                        fragment.progressDialog.dismiss();
                         String message = jsonObjectResult.getString("error");
                         Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
                         fragment.earnButton.setVisibility(View.VISIBLE);
@@ -53,14 +53,14 @@ public class ActionCallback implements Callback<d0> {
                     }
 
                 } catch (Exception e) {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     fragment.earnButton.setVisibility(View.VISIBLE);
                     fragment.checkButton.setVisibility(View.GONE);
                     Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }else{
 
-                   fragment.progressDialog.a();
+                   fragment.progressDialog.dismiss();
                    fragment.earnButton.setVisibility(View.VISIBLE);
                    fragment.checkButton.setVisibility(View.GONE);
                    AppConfig.showErrorCode(fragment.getActivity() , response.code());
@@ -70,9 +70,9 @@ public class ActionCallback implements Callback<d0> {
 
 
         @Override
-        public void onFailure (Call < d0 > call, Throwable t){
+        public void onFailure (Call < ResponseBody > call, Throwable t){
 
-            fragment.progressDialog.a();
+            fragment.progressDialog.dismiss();
             fragment.earnButton.setVisibility(View.VISIBLE);
             fragment.checkButton.setVisibility(View.GONE);
             Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();

@@ -1,11 +1,10 @@
 package app.earn;
 
-import a.d.c.l;
-import a.d.c.o;
-import a.d.c.t;
-import a.d.c.p.a_2;
-import a.d.c.p.b_2;
-import a.d.c.v.h_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,20 +22,20 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import a.k.a.e_2;
-import a.q.a.u;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.Picasso;
 
 import app.config.AppConfig;
-import app.network.RequestParams2;
+import app.core.base.request.RequestParams2;
 
-import common.util.AppContext;
+import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     public Button earnCoinsButton;
     public Button checkButton;
     public SingleSelectToggleGroup modeGroup;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public TextView noticeText;
     public ImageView noticeImage;
 
@@ -83,11 +82,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        progressDialog = new e_2(getActivity());
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(getActivity());
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
         View view = inflater.inflate(R.layout.chandamshave_fragment_earn_activityqq, container, false);
 
@@ -150,7 +149,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
             noticeImage.setVisibility(View.GONE);
         }else if(!AppConfig.bannerImageUrl.equals("")){
             noticeImage.setVisibility(View.VISIBLE);
-            u.d().e(AppConfig.bannerImageUrl).b(noticeImage,null);
+            Picasso.get().load(AppConfig.bannerImageUrl).into(noticeImage, null);
         }
 
         noticeImage.setOnClickListener(this);
@@ -176,20 +175,20 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                 String type = earnButton.getTag().toString();
 
-                progressDialog.f();
+                progressDialog.show();
 
                 if(AppConfig.isNetworkAvailable()){
 
-                    Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+                    Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
 
                     RequestParams2.put("type",type);
-                    RequestParams2.put("username",AppContext.getPreference("username",""));
+                    RequestParams2.put("username",u.H("username",""));
 
-                    Call<d0> call = api.getCampaignMedia((RequestParams2.build()));
+                    Call<ResponseBody> call = api.getCampaignMedia((RequestParams2.build()));
                     call.enqueue(new MediaCallback(this,type));
 
                 }else{
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
 
@@ -199,7 +198,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         else if (id == R.id.check_activity)
         {
 
-            progressDialog.f();
+            progressDialog.show();
 
             String type = (String) view.getTag(R.id.claim_type);
             String url = (String) view.getTag(R.id.claim_url);
@@ -215,14 +214,14 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                if(AppConfig.isNetworkAvailable()){
 
-                   Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+                   Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
 
-                   RequestParams2.put("username",AppContext.getPreference("username",""));
+                   RequestParams2.put("username",u.H("username",""));
 
-                   Call<d0> call = api.BannerClickEarnCoins((RequestParams2.build()));
-                   call.enqueue(new Callback<d0>() {
+                   Call<ResponseBody> call = api.BannerClickEarnCoins((RequestParams2.build()));
+                   call.enqueue(new Callback<ResponseBody>() {
                        @Override
-                       public void onResponse(Call<d0> call, Response<d0> response) {
+                       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                            if(response.isSuccessful()){
                                try {
@@ -232,7 +231,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                                    if (api_code.equals("200")){
 
-                                       progressDialog.a();
+                                       progressDialog.dismiss();
 
                                        int tt_credits = jsonObjectResult.getJSONObject("api_data").getInt("tt_credits");
                                        AppConfig.isPremium = jsonObjectResult.getJSONObject("api_data").getInt("is_premium");
@@ -241,23 +240,23 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                                        Toast.makeText(getContext(), jsonObjectResult.getString("error"), Toast.LENGTH_LONG).show();
 
                                    }else {
-                                       progressDialog.a();
+                                       progressDialog.dismiss();
                                        String message = jsonObjectResult.getString("error");
                                        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                                    }
 
                                }catch (Exception e){
 
-                                   progressDialog.a();
+                                   progressDialog.dismiss();
 
                                }
                            }
-                           progressDialog.a();
+                           progressDialog.dismiss();
                        }
 
                        @Override
-                       public void onFailure(Call<d0> call, Throwable t) {
-                           progressDialog.a();
+                       public void onFailure(Call<ResponseBody> call, Throwable t) {
+                           progressDialog.dismiss();
                            Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                        }
                    });
@@ -268,18 +267,18 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         else if (id == R.id.earncoins)
         {
 
-            progressDialog.f();
+            progressDialog.show();
 
             if(AppConfig.isNetworkAvailable()){
 
-                Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+                Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
 
-                RequestParams2.put("username",AppContext.getPreference("username",""));
+                RequestParams2.put("username",u.H("username",""));
 
-                Call<d0> call = api.WatchAdEarnCoins((RequestParams2.build()));
-                call.enqueue(new Callback<d0>() {
+                Call<ResponseBody> call = api.WatchAdEarnCoins((RequestParams2.build()));
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<d0> call, Response<d0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         if(response.isSuccessful()){
                             try {
@@ -289,7 +288,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                                 if (api_code.equals("200")){
 
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
 
                                     int tt_credits = jsonObjectResult.getJSONObject("api_data").getInt("tt_credits");
                                     AppConfig.isPremium = jsonObjectResult.getJSONObject("api_data").getInt("is_premium");
@@ -298,26 +297,26 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                                     Toast.makeText(getContext(), "Credit Successfully Added if payment successful ", Toast.LENGTH_LONG).show();
 
                                 }else {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     String message = jsonObjectResult.getString("error");
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                                 }
 
                             }catch (Exception e){
-                                progressDialog.a();
+                                progressDialog.dismiss();
                             }
                         }
-                        progressDialog.a();
+                        progressDialog.dismiss();
                     }
 
                     @Override
-                    public void onFailure(Call<d0> call, Throwable t) {
-                        progressDialog.a();
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                     }
                 });
             }else{
-                progressDialog.a();
+                progressDialog.dismiss();
                 Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
 
@@ -327,11 +326,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     /** Loads the media page again and credits the action if the count rose since it was opened. */
     public void checkCampaign(final String type,final String url,final String id,final String pre_cnt)
     {
-        final o queue = AppContext.getRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        h_2 request = new h_2(0, url, new b_2() {
+        StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(Object s1) {
+            public void onResponse(String s1) {
 
                 String response = (String)s1;
 
@@ -374,64 +373,64 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                             afterAction(type,0,id);
                         }
                     }else {
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         earnButton.setVisibility(View.VISIBLE);
                         checkButton.setVisibility(View.GONE);
                         Toast.makeText(getActivity()," Something went to wrong",Toast.LENGTH_LONG).show();
                     }
 
                 }else{
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     earnButton.setVisibility(View.VISIBLE);
                     checkButton.setVisibility(View.GONE);
                     Toast.makeText(getActivity()," Something went to wrong with the campaign",Toast.LENGTH_LONG).show();
                 }
 
             }
-        }, new a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                l networkResponse = error.a;
-                if(networkResponse != null && networkResponse.a == 302){
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if(networkResponse != null && networkResponse.statusCode == 302){
 
-                    Map<String, String> headers = networkResponse.c;
+                    Map<String, String> headers = networkResponse.headers;
                     String redirectUrl = headers.get("location");
                     checkCampaign(type, redirectUrl, id, pre_cnt);
                 }else{
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     earnButton.setVisibility(View.VISIBLE);
                     checkButton.setVisibility(View.GONE);
                     AppConfig.showVolleyError(getActivity(), error);
                 }
 
-                queue.b();
+                queue.stop();
             }
 
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("User-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.87 Safari/537.36");
                 return headers;
             }
         };
 
-        queue.a(request);
+        queue.add(request);
     }
 
     private void afterAction(final String type,final int action_credit,final String id)
     {
         if(AppConfig.isNetworkAvailable()){
-            Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
-            RequestParams2.put("username",AppContext.getPreference("username",""));
+            Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
+            RequestParams2.put("username",u.H("username",""));
             RequestParams2.put("media_id",id);
             RequestParams2.put("action_credit",String.valueOf(action_credit));
             RequestParams2.put("type",type);
 
-            Call<d0> call = api.afterAction(RequestParams2.build());
+            Call<ResponseBody> call = api.afterAction(RequestParams2.build());
             call.enqueue(new ActionCallback(this));
         }else {
-            progressDialog.a();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -439,11 +438,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     /** Reads the current count from the media page, opens the media and arms the check button. */
     public void openMedia(final String type, final String url, final String media_id)
     {
-        final o queue = AppContext.getRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        h_2 request = new h_2(0, url, new b_2() {
+        StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(Object s2) {
+            public void onResponse(String s2) {
 
                 String response = (String)s2;
 
@@ -477,7 +476,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                     String curr_cnt = String.valueOf(currCount);
 
                     if(AppConfig.isValidCount(curr_cnt)){
-                        progressDialog.a();
+                        progressDialog.dismiss();
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
@@ -490,49 +489,49 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                         checkButton.setTag(R.id.claim_url_id, media_id);
                         checkButton.setTag(R.id.claim_url_pre_cnt, curr_cnt);
                     }else {
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         earnButton.setVisibility(View.VISIBLE);
                         checkButton.setVisibility(View.GONE);
                         Toast.makeText(getActivity()," Something went to wrong",Toast.LENGTH_LONG).show();
                     }
 
                 }else{
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     earnButton.setVisibility(View.VISIBLE);
                     checkButton.setVisibility(View.GONE);
                     Toast.makeText(getActivity()," Something went to wrong with the campaign",Toast.LENGTH_LONG).show();
                 }
 
             }
-        }, new a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                l networkResponse = error.a;
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse networkResponse = error.networkResponse;
 
-                if(networkResponse != null && networkResponse.a == 302){
-                    Map<String, String> headers = networkResponse.c;
+                if(networkResponse != null && networkResponse.statusCode == 302){
+                    Map<String, String> headers = networkResponse.headers;
                     String redirectUrl = headers.get("location");
                     openMedia(type, redirectUrl, media_id);
 
                 }else{
 
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     earnButton.setVisibility(View.VISIBLE);
                     checkButton.setVisibility(View.GONE);
                     AppConfig.showVolleyError(getActivity(), error);
                 }
 
-                queue.b();
+                queue.stop();
             }
 
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("User-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.87 Safari/537.36");
                 return headers;
             }
         };
-        queue.a(request);
+        queue.add(request);
     }
 }

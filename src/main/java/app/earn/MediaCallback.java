@@ -2,7 +2,7 @@ package app.earn;
 
 import android.widget.Toast;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MediaCallback implements Callback<d0> {
+public class MediaCallback implements Callback<ResponseBody> {
     public final EarnFragment fragment;
     public final String type;
 
@@ -20,7 +20,7 @@ public class MediaCallback implements Callback<d0> {
     }
 
     @Override
-    public void onResponse(Call<d0> call, final Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
 
@@ -33,23 +33,23 @@ public class MediaCallback implements Callback<d0> {
                     fragment.openMedia(type,jsonObjectResult.getJSONObject("api_data").getString("media_url"),media_id);
 
                 } else {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     String message = jsonObjectResult.getString("error");
                     Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
-                fragment.progressDialog.a();
+                fragment.progressDialog.dismiss();
                 Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }else{
-            fragment.progressDialog.a();
+            fragment.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onFailure(Call<d0> call, Throwable t) {
-        fragment.progressDialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        fragment.progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
     }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.model.FeedItem;
+import app.model.OrderItem;
 
 public class LinkDbHelper extends SQLiteOpenHelper {
 
@@ -26,10 +26,10 @@ public class LinkDbHelper extends SQLiteOpenHelper {
     }
 
     /** Updates the row with the item's link id if it exists (returns 1), else inserts it (returns 0). */
-    public int saveItem(FeedItem item) {
+    public int saveItem(OrderItem item) {
 
        SQLiteDatabase database = this.getReadableDatabase();
-       Cursor cursor = database.rawQuery("select * from realttDBTable where link_id=?",new String[]{String.valueOf(item.linkId)});
+       Cursor cursor = database.rawQuery("select * from realttDBTable where link_id=?",new String[]{String.valueOf(item.link_id)});
        int c = 0;
 
        if(cursor !=null){
@@ -45,8 +45,8 @@ public class LinkDbHelper extends SQLiteOpenHelper {
 
            ContentValues values = new ContentValues();
            values.put("title",item.title);
-           values.put("img_url",item.imgUrl);
-           String sql = item.linkId;
+           values.put("img_url",item.img_url);
+           String sql = item.link_id;
 
            db.update("realttDBTable",values,"link_id = ?",new String[]{sql});
 
@@ -59,9 +59,9 @@ public class LinkDbHelper extends SQLiteOpenHelper {
            ContentValues contentValues = new ContentValues();
 
            contentValues.put("title",item.title);
-           contentValues.put("link_id",item.linkId);
+           contentValues.put("link_id",item.link_id);
            contentValues.put("url",item.url);
-           contentValues.put("img_url",item.imgUrl);
+           contentValues.put("img_url",item.img_url);
            contentValues.put("mode",item.mode);
 
            writableDatabase.insert("realttDBTable",null,contentValues);

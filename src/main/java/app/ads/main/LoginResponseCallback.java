@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.ads.config.AppConfig;
+import app.config.AppConfig;
 
 import c.y.u;
 
@@ -76,28 +76,28 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 							.getJSONObject("api_data").getString("other_url");
 					AppConfig.privacyPolicyLink = jsonResponse
 							.getJSONObject("api_data").getString("pp_link");
-					AppConfig.shareMessage = jsonResponse.getJSONObject("api_data")
+					AppConfig.shareText = jsonResponse.getJSONObject("api_data")
 							.getString("share_message");
 					AppConfig.ppShow = jsonResponse
 							.getJSONObject("api_data").getInt("pp_show");
 					AppConfig.isPremium = jsonResponse
 							.getJSONObject("api_data").getInt("is_premium");
-					AppConfig.campaignVdlk = jsonResponse
+					AppConfig.likeMultiplier = jsonResponse
 							.getJSONObject("api_data")
 							.getJSONObject("campaign_credits").getInt("vdlk");
-					AppConfig.campaignUflw = jsonResponse
+					AppConfig.followerMultiplier = jsonResponse
 							.getJSONObject("api_data")
 							.getJSONObject("campaign_credits").getInt("uflw");
-					AppConfig.activityVdlk = jsonResponse
+					AppConfig.likeCoins = jsonResponse
 							.getJSONObject("api_data")
 							.getJSONObject("activity_credits").getInt("vdlk");
-					AppConfig.activityUflw = jsonResponse
+					AppConfig.followCoins = jsonResponse
 							.getJSONObject("api_data")
 							.getJSONObject("activity_credits").getInt("uflw");
-					AppConfig.vdlkPattern = jsonResponse.getJSONObject("api_data")
+					AppConfig.likeCountRegex = jsonResponse.getJSONObject("api_data")
 							.getJSONObject("exp").getJSONObject("vdlk")
 							.getString("pattern");
-					AppConfig.uflwPattern = jsonResponse.getJSONObject("api_data")
+					AppConfig.followerCountRegex = jsonResponse.getJSONObject("api_data")
 							.getJSONObject("exp").getJSONObject("uflw")
 							.getString("pattern");
 					AppConfig.idRegex = jsonResponse.getJSONObject("api_data")
@@ -107,18 +107,18 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 					AppConfig.nickNameRegex = jsonResponse.getJSONObject("api_data")
 							.getString("NickNameRegex");
 
-					AppConfig.showHomeBanner = jsonResponse
+					AppConfig.bannerImageEnabled = jsonResponse
 							.getJSONObject("api_data").getInt("show_home_banner");
-					if (AppConfig.showHomeBanner == 1) {
-						AppConfig.viewImageLink = jsonResponse
+					if (AppConfig.bannerImageEnabled == 1) {
+						AppConfig.bannerLink = jsonResponse
 								.getJSONObject("api_data").getString("view_image_link");
-						AppConfig.viewImageUrl = jsonResponse
+						AppConfig.bannerImageUrl = jsonResponse
 								.getJSONObject("api_data").getString("view_image_url");
 					}
-					AppConfig.showHomeText = jsonResponse.getJSONObject(
+					AppConfig.noticeEnabled = jsonResponse.getJSONObject(
 							"api_data").getInt("show_home_text");
-					if (AppConfig.showHomeText == 1) {
-						AppConfig.viewText = jsonResponse.getJSONObject(
+					if (AppConfig.noticeEnabled == 1) {
+						AppConfig.noticeText = jsonResponse.getJSONObject(
 								"api_data").getString("view_text");
 					}
 
@@ -128,10 +128,10 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 					if (upgrade == 1) {
 						activity.progressDialog.dismiss();
 						// A dialog needs the activity's window, not the application context
-						c.b.k.i_2.a_2 builder = new c.b.k.i_2.a_2(activity);
-						builder.a.o = false;
-						builder.a.f = "Notice";
-						builder.a.h = upgradeNotice;
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+						builder.setCancelable(false);
+						builder.setTitle("Notice");
+						builder.setMessage(upgradeNotice);
 						DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -141,10 +141,8 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 								activity.finish();
 							}
 						};
-						AlertController.b_2 alertParams = builder.a;
-						alertParams.i = "OK";
-						alertParams.j = positiveButtonListener;
-						builder.f();
+						builder.setPositiveButton("OK", positiveButtonListener);
+						builder.show();
 					} else {
 						activity.progressDialog.dismiss();
 						Intent intent = new Intent(activity, Chandamshave_MainActivity_CC.class);

@@ -15,14 +15,14 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
 
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.json.JSONArray;
 
 public class CreditsAdapter extends RecyclerView.Adapter {
 
     public CreditsFragment host;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
 
 
@@ -39,11 +39,11 @@ public class CreditsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        progressDialog = new e_2(host.getActivity());
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5F);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(host.getActivity());
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
         return new CreditsViewHolder(layoutInflater.inflate(R.layout.chandamshave_store_listqq, parent, false));
     }
 
@@ -98,13 +98,13 @@ public class CreditsAdapter extends RecyclerView.Adapter {
                     Chandamshave_MainActivity_CC parent = (Chandamshave_MainActivity_CC) host.getContext();
                     String p_transaction_id = (String) v.getTag(R.id.transaction_id);
 
-                    parent.progressDialog.f();
+                    parent.progressDialog.show();
                     parent.purchaseType = p_tpye;
                     parent.mediaId = url;
 
                     if (!BillingProcessor.isIabServiceAvailable(parent))
                     {
-                        parent.progressDialog.a();
+                        parent.progressDialog.dismiss();
                         Toast.makeText(parent.getApplicationContext(), "Play Billing Not Support", Toast.LENGTH_LONG).show();
                     } else {
                         parent.billingProcessor.consumePurchase(p_transaction_id);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earn.OrderFragment;
-import app.model.FeedItem;
+import app.model.OrderItem;
 import app.storage.LinkDbHelper;
 
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -18,14 +18,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import a.q.a.u;
+import com.squareup.picasso.Picasso;
 
 // Adapter used by the Order screen's Recycler item.
 public class OrderAdapter extends RecyclerView.Adapter {
 
     // Fragment which is hosting this RecyclerView
     public OrderFragment host;
-    public List<FeedItem> items;
+    public List<OrderItem> items;
     public LinkDbHelper database;
     public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView;
@@ -49,14 +49,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.button_order_item:
                     // Show the chosen item in the order panel and offer its quantities
-                    FeedItem feedItem = items.get(getAdapterPosition());
-                    String imageUrl = feedItem.imageUrl;
+                    OrderItem feedItem = items.get(getAdapterPosition());
+                    String imageUrl = feedItem.img_url;
                     if (imageUrl != null && !imageUrl.isEmpty()) {
-                        u.d().e(imageUrl).b(host.orderImage, null);
+                        Picasso.get().load(imageUrl).into(host.orderImage, null);
                     }
                     host.orderTitle.setText(feedItem.title);
                     host.quantityList.setAdapter(new QuantityAdapter(feedItem, host));
-                    host.orderSheet.G(3);
+                    host.orderSheet.setState(3);
                     break;
                 case R.id.button_order_item_del:
                     LinkDbHelper linkDbHelper = database;
@@ -71,7 +71,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public OrderAdapter(OrderFragment host, List<FeedItem> items) {
+    public OrderAdapter(OrderFragment host, List<OrderItem> items) {
         this.host = host;
         this.items = items;
     }
@@ -87,17 +87,17 @@ public class OrderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderViewHolder target = (OrderViewHolder) holder;
 
-        FeedItem feedItem = items.get(position);
+        OrderItem feedItem = items.get(position);
 
         target.titleView.setText(feedItem.title);
 
-        String imageUrl = feedItem.imageUrl;
+        String imageUrl = feedItem.img_url;
 
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            u.d().e(imageUrl).b(target.imageView, null);
+            Picasso.get().load(imageUrl).into(target.imageView, null);
         }
 
-        target.orderButton.setText(feedItem.type == 0 ? "Order Like" : "Order Follower");
+        target.orderButton.setText(feedItem.mode == 0 ? "Order Like" : "Order Follower");
 
     }
 

@@ -19,17 +19,18 @@ import com.elmeVio.iPlusLikezFollowz.R;
 
 import app.config.AppConfig;
 import app.earn.OrderFragment;
-import app.model.FeedItem;
-import app.request.RequestParams2;
+import app.model.OrderItem;
+import app.core.base.request.RequestParams2;
 
-import a.d.c.l;
-import a.d.c.o;
-import a.d.c.p;
-import a.d.c.t;
-import a.d.c.v.h_2;
-import a.k.a.e_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,32 +44,32 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
     // Fragment which is hosting this RecyclerView
     public OrderFragment host;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public Dialog dialog;
 
-    public FeedItem item;
+    public OrderItem item;
     public int type = 0;
 
     public int multiplier = 1;
     public int quantities[] = {20, 50, 100, 300, 500, 1000, 2000, 3000};
 
-    public QuantityAdapter(FeedItem item, OrderFragment host) {
+    public QuantityAdapter(OrderItem item, OrderFragment host) {
         this.host = host;
         this.item = item;
 
-        type = item.type;
-        multiplier = type == 1 ? AppConfig.likeMultiplier : AppConfig.followerMultiplier;
+        type = item.mode;
+        multiplier = type == 1 ? AppConfig.followerMultiplier : AppConfig.likeMultiplier;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        progressDialog = new e_2(host.getActivity());
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5F);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(host.getActivity());
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
         return new QuantityViewHolder(layoutInflater.inflate(R.layout.chandamshave_op_listqq, parent, false));
     }
 
@@ -108,8 +109,8 @@ public class QuantityAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.order_qty_submit:
                     String qty = v.getTag().toString();
-                    progressDialog.f();
-                    placeOrder(qty,item.mediaUrl);
+                    progressDialog.show();
+                    placeOrder(qty,item.url);
                     break;
             }
         }
@@ -118,18 +119,18 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     // Reads the current count from the media page, then submits the order; follows 302 redirects.
     public void placeOrder(final String quantity, String url) {
 
-        o queue = u.Z(host.getActivity());
-        h_2 stringRequest = new h_2(0, url,
-                new p.b_2() {
+        RequestQueue queue = Volley.newRequestQueue(host.getActivity());
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         String pattern;
-                        if (Integer.parseInt(String.valueOf(item.type)) == 1)
-                            pattern = AppConfig.likesPattern;
+                        if (Integer.parseInt(String.valueOf(item.mode)) == 1)
+                            pattern = AppConfig.followerCountRegex;
                         else
-                            pattern = AppConfig.followersPattern;
+                            pattern = AppConfig.likeCountRegex;
                         Pattern MY_PATTERN = Pattern.compile(pattern);
                         Matcher mat = MY_PATTERN.matcher(response);
                         int number = 0;
@@ -151,9 +152,9 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
                             Integer.parseInt(quantity);
                             String start_cnt = String.valueOf(number);
-                            String media_id = item.mediaId;
-                            String media_url = item.mediaUrl;
-                            String type = String.valueOf(item.type);
+                            String media_id = item.link_id;
+                            String media_url = item.url;
+                            String type = String.valueOf(item.mode);
                             String username = u.H("username", "");
 
 
@@ -168,19 +169,19 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                                     RequestParams2.put("type", type);
                                     RequestParams2.put("s_cnt", start_cnt);
 
-                                    Call<d0> call = webApiInterface.addMediaCampaign(RequestParams2.build());
+                                    Call<ResponseBody> call = webApiInterface.addMediaCampaign(RequestParams2.build());
                                     call.enqueue(new OrderCallback(QuantityAdapter.this));
                                 } else {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     Toast.makeText(host.getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                                 Toast.makeText(host.getActivity(), "Something went to wrong", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            progressDialog.a();
-                            if (item.type == 1) {
+                            progressDialog.dismiss();
+                            if (item.mode == 1) {
 
                                 dialog = new Dialog(host.getActivity());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -202,32 +203,32 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                l networkResponse = error.a;
-                if (networkResponse != null && networkResponse.a == 302) {
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse != null && networkResponse.statusCode == 302) {
 
-                    Map<String, String> responseHeaders = networkResponse.c;
+                    Map<String, String> responseHeaders = networkResponse.headers;
                     String redirectUrl = responseHeaders.get("location");
 
                     placeOrder(quantity, redirectUrl);
                 } else {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(host.getActivity(), "Something went to wrong please try again", Toast.LENGTH_LONG).show();
                 }
-                queue.b();
+                queue.stop();
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("User-agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.87 Safari/537.36");
                 return headers;
             }
         };
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
 

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.adapter.VideoAdapter;
-import app.video.adapter.VideoItem;
+import app.video.adapter.VideoFile;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Shows the files of one fixed folder in a two-column grid, with a banner and, once the shared
  * counter allows, an interstitial.
  */
-public class Chandamshave_MyVideos_CC extends j_2 {
+public class Chandamshave_MyVideos_CC extends AppCompatActivity {
 
     public com.google.android.gms.ads.AdView googleBannerAd;
 
@@ -73,7 +73,7 @@ public class Chandamshave_MyVideos_CC extends j_2 {
         androidx.recyclerview.widget.RecyclerView filelist = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.filelist);
         filelist.setHasFixedSize(true);
         filelist.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        ArrayList<VideoItem> fileList = new ArrayList<VideoItem>();
+        ArrayList<VideoFile> fileList = new ArrayList<VideoFile>();
 
         // mkdirs creates the folder if it is missing. listFiles returns null when the path is not
         // a readable directory, and that case is handled below.
@@ -87,7 +87,7 @@ public class Chandamshave_MyVideos_CC extends j_2 {
             // Every entry is listed, folders included, titled by its name, in whatever order
             // listFiles returns.
             for (int i = 0; i< files.length; i++){
-                VideoItem vv = new VideoItem();
+                VideoFile vv = new VideoFile();
                 vv.title=files[i].getName();
                 vv.file=files[i];
                 fileList.add(vv);

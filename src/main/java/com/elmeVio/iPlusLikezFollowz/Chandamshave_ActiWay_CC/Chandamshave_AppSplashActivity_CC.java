@@ -1,6 +1,6 @@
 package com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC;
 
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import android.Manifest;
 import android.content.Context;
@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import c.y.u;
 
-import app.core.base.config.AppConfig;
+import app.config.AppConfig;
 import app.ads.main.LoginResponseCallback;
 import app.core.base.request.RequestParams2;
 
@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String androidId = "";
     public String deviceImei = null;
 
@@ -39,7 +39,7 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
     public static boolean retrieveDeviceImei(Context context){
         boolean deviceId = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceId = true;
             }
         } else {
@@ -52,11 +52,11 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chandamshave_splashqq);
 
-        progressDialog = new e_2(Chandamshave_AppSplashActivity_CC.this); //Constructor of Progress Dialog
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE); //Set progress style
-        progressDialog.d("Please wait");//Set text for dialog
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(Chandamshave_AppSplashActivity_CC.this); //Constructor of Progress Dialog
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE); //Set progress style
+        progressDialog.setLabel("Please wait");//Set text for dialog
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
         //get the android id
         this.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -78,7 +78,7 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
                         deviceImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     }
 
-                    loginUser();
+                    runOnUiThread(() -> loginUser());
                 } else {
                     ActivityCompat.requestPermissions(Chandamshave_AppSplashActivity_CC.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 112);
                 }
@@ -121,7 +121,7 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
             if (AppConfig.isNetworkAvailable()) {
                 String devId = androidId;
                 String finalDeviceImei = deviceImei;
-                progressDialog.f();
+                progressDialog.show();
 
                 if (AppConfig.isNetworkAvailable()) {
                     Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
@@ -133,7 +133,7 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
                     Call<ResponseBody> call = apiService.getLoginInfo(RequestParams2.build());
                     call.enqueue(new LoginResponseCallback(Chandamshave_AppSplashActivity_CC.this, username, password, devId));
                 } else {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(Chandamshave_AppSplashActivity_CC.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
 

@@ -6,12 +6,12 @@ import app.earn.EarnFragment;
 import app.earn.PlansFragment;
 import app.core.base.earn.ShareFragment;
 import app.core.base.earn.SlideshowFragment;
-import app.core.base.config.AppConfig;
+import app.config.AppConfig;
 import app.ads.main.MainBannerAdListener;
 import app.ads.main.MainInterstitialAdListener;
 import app.core.base.request.RequestParams2;
 
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
     public static Chandamshave_MainActivity_CC instance;
     public String purchaseType, mediaId;
     public boolean backPressedOnce = false;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public Dialog preOrderDialog;
     public BillingProcessor billingProcessor;
     public RelativeLayout progressOverlay;
@@ -87,41 +87,41 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
         bannerAd.setAdListener(new MainBannerAdListener(this));
 
         // interstitial ad
-        if (AdConfig.interstitialCount > AdConfig.interstitialThreshold) {
+        if (AdConfig.interstitialCounter > AdConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialPlacementId);
             interstitialAd.setAdListener(new MainInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AdConfig.interstitialCount++;
+        AdConfig.interstitialCounter++;
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(Chandamshave_MainActivity_CC.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.f();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //nav menu header - user name textview
-        TextView textView = navigationView.e.b.getChildAt(0).findViewById(R.id.menu_username);
+        TextView textView = navigationView.getHeaderView(0).findViewById(R.id.menu_username);
         textView.setText(u.H("username", ""));
 
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         EarnFragment fragment = new EarnFragment();
-        transaction.g(R.id.main_frame_container, fragment);
-        transaction.c();
+        transaction.replace(R.id.main_frame_container, fragment);
+        transaction.commit();
 
-        billingProcessor = new BillingProcessor(Chandamshave_MainActivity_CC.this, AppConfig.billingLicenseKey, Chandamshave_MainActivity_CC.this);
+        billingProcessor = new BillingProcessor(Chandamshave_MainActivity_CC.this, AdConfig.billingKey, Chandamshave_MainActivity_CC.this);
 
         //for show progress dialog box
-        progressDialog = new e_2(Chandamshave_MainActivity_CC.this); //Constructor of Progress Dialog
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE); //Set progress style
-        progressDialog.d("Please wait");//Set text for dialog
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(Chandamshave_MainActivity_CC.this); //Constructor of Progress Dialog
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE); //Set progress style
+        progressDialog.setLabel("Please wait");//Set text for dialog
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
         instance = this;
 
@@ -152,16 +152,16 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 EarnFragment fragment = new EarnFragment();
-                transaction.g(R.id.main_frame_container, fragment);
-                transaction.c();
+                transaction.replace(R.id.main_frame_container, fragment);
+                transaction.commit();
             }
         } else if (id == R.id.nav_slideshow) {
             if (!SlideshowFragment.attached) {
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 SlideshowFragment fragment = new SlideshowFragment();
-                transaction.g(R.id.main_frame_container, fragment);
-                transaction.c();
+                transaction.replace(R.id.main_frame_container, fragment);
+                transaction.commit();
             }
         } else if (id == R.id.nav_manage) {
             // the flag is read but not checked; the fragment is always shown
@@ -169,16 +169,16 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             PlansFragment fragment = new PlansFragment();
-            transaction.g(R.id.main_frame_container, fragment);
-            transaction.c();
+            transaction.replace(R.id.main_frame_container, fragment);
+            transaction.commit();
         } else if (id == R.id.nav_share) {
             // the flag is read but not checked; the fragment is always shown
             boolean active = ShareFragment.active;
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             ShareFragment fragment = new ShareFragment();
-            transaction.g(R.id.main_frame_container, fragment);
-            transaction.c();
+            transaction.replace(R.id.main_frame_container, fragment);
+            transaction.commit();
         }else if (id == R.id.ShareEarn) {
             //Share Earn
             try {
@@ -202,28 +202,28 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
                                 JSONObject jObject = new JSONObject(response.body().string());
 
                                 if (jObject.optString("api_code").equals("200")) {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     int credits = jObject.getJSONObject("api_data").getInt("tt_credits");
                                     AppConfig.isPremium = jObject.getJSONObject("api_data").getInt("is_premium");
 
                                     instance.updateCredit(credits);
                                     Toast.makeText(getApplicationContext(), "Daily Claim Added ", Toast.LENGTH_LONG).show();
                                 } else {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     String error = jObject.getString("error");
                                     Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (Exception e) {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                             }
                         }
-                        progressDialog.a();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Network Failure", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -233,7 +233,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.c(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -265,8 +265,8 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
                     boolean ready = CreditsFragment.ready;
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.g(R.id.main_frame_container, fragmentRedirect);
-                    transaction.c();
+                    transaction.replace(R.id.main_frame_container, fragmentRedirect);
+                    transaction.commit();
                     preOrderDialog.dismiss();
                 }
             }
@@ -324,7 +324,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
                             JSONObject jObject = new JSONObject(response.body().string());
 
                             if (jObject.optString("api_code").equals("200")) {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                                 if (purchaseType.equals("0")) {
                                     int credits = jObject.getJSONObject("api_data").getInt("tt_credits");
                                     updateCredit(credits);
@@ -334,21 +334,21 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                                 String error = jObject.getString("error");
                                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
                             }
 
                         } catch (Exception e) {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                         }
                     }
-                    progressDialog.a();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Network Failure", Toast.LENGTH_LONG).show();
                 }
             });
@@ -377,7 +377,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
     }
 
     public void onBillingError(int errorCode, Throwable error) {
-        progressDialog.a();
+        progressDialog.dismiss();
         Toast.makeText(getApplicationContext(), "Payment Failed", Toast.LENGTH_LONG).show();
     }
 
@@ -385,8 +385,8 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.o(GravityCompat.START)) {
-            drawer.c(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if (backPressedOnce) {
                 super.onBackPressed();

@@ -50,13 +50,13 @@ public class Chandamshave_SettingsWebActivity_CC extends AppCompatActivity {
         bannerAd.setAdListener(new SettingsBannerAdListener(this));
 
         // interstitial ad
-        if (AdConfig.interstitialCount > AdConfig.interstitialThreshold) {
+        if (AdConfig.interstitialCounter > AdConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialPlacementId);
             interstitialAd.setAdListener(new SettingsInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AdConfig.interstitialCount++;
+        AdConfig.interstitialCounter++;
 
         Toolbar toolbar = findViewById(R.id.settings_web_toolbar);
         setSupportActionBar(toolbar);

@@ -1,6 +1,6 @@
 package com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -11,54 +11,54 @@ public interface Chandamshave_WebApiInterface_CC {
 
     @FormUrlEncoded
     @POST("/getLoginInfoNew")
-    Call<d0> getLoginInfo(@Field("send_data") String send_data);
+    Call<ResponseBody> getLoginInfo(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/ForgotPassword")
-    Call<d0> ForgotPassword(@Field("send_data") String send_data);
+    Call<ResponseBody> ForgotPassword(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/getCampaignMedia")
-    Call<d0> getCampaignMedia(@Field("send_data") String send_data);
+    Call<ResponseBody> getCampaignMedia(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/afterAction")
-    Call<d0> afterAction(@Field("send_data") String send_data);
+    Call<ResponseBody> afterAction(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/getCurrentUserCoins")
-    Call<d0> getCurrentUserCoins(@Field("send_data") String send_data);
+    Call<ResponseBody> getCurrentUserCoins(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/addMediaCampaign")
-    Call<d0> addMediaCampaign(@Field("send_data") String send_data);
+    Call<ResponseBody> addMediaCampaign(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/getMediaInfo")
-    Call<d0> getMediaInfo(@Field("send_data") String send_data);
+    Call<ResponseBody> getMediaInfo(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/addPreFLCampaign")
-    Call<d0> addPreFLCampaign(@Field("send_data") String send_data);
+    Call<ResponseBody> addPreFLCampaign(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/getCoinsPrice")
-    Call<d0> getCoinsPrice(@Field("send_data") String send_data);
+    Call<ResponseBody> getCoinsPrice(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/saveBuyCoins")
-    Call<d0> saveBuyCoins(@Field("send_data") String send_data);
+    Call<ResponseBody> saveBuyCoins(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/DailyClaimEarnCoins")
-    Call<d0> DailyClaimEarnCoins(@Field("send_data") String send_data);
+    Call<ResponseBody> DailyClaimEarnCoins(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/WatchAdEarnCoins")
-    Call<d0> WatchAdEarnCoins(@Field("send_data") String send_data);
+    Call<ResponseBody> WatchAdEarnCoins(@Field("send_data") String send_data);
 
     @FormUrlEncoded
     @POST("/BannerClickEarnCoins")
-    Call<d0> BannerClickEarnCoins(@Field("send_data") String send_data);
+    Call<ResponseBody> BannerClickEarnCoins(@Field("send_data") String send_data);
 
 }
