@@ -10,23 +10,37 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
+import app.core.base.earn.ShareFragment;
+import app.core.base.earn.SlideshowFragment;
 import app.earn.CreditsFragment;
+import app.earn.EarnFragment;
 import app.earn.PlansFragment;
+import app.storage.LinkDbHelper;
 
 import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.material.navigation.NavigationView;
+import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ServerTest;
@@ -49,6 +65,9 @@ public class ChandamshaveTest extends ServerTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-cc");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // A new process: no screen of an earlier test is attached.
+        EarnFragment.attached = false;
+        SlideshowFragment.attached = false;
     }
 
     static void savedUser(String username, String password) {
@@ -172,13 +191,13 @@ public class ChandamshaveTest extends ServerTest {
     @Test
     public void drawerOpensPlansShareAndTheShareIntent() throws Exception {
         Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
-        assertTrue(shown(main) instanceof app.earn.EarnFragment);
+        assertTrue(shown(main) instanceof EarnFragment);
         drawer(main, R.id.nav_manage);
         assertTrue(shown(main) instanceof PlansFragment);
         drawer(main, R.id.nav_share);
-        assertTrue(shown(main) instanceof app.core.base.earn.ShareFragment);
+        assertTrue(shown(main) instanceof ShareFragment);
         drawer(main, R.id.nav_slideshow);
-        assertTrue(shown(main) instanceof app.core.base.earn.SlideshowFragment);
+        assertTrue(shown(main) instanceof SlideshowFragment);
         drawer(main, R.id.ShareEarn);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -209,6 +228,36 @@ public class ChandamshaveTest extends ServerTest {
         main.preOrderDialog.findViewById(R.id.new_pre_order_confirm).performClick();
         assertFalse(main.preOrderDialog.isShowing());
         assertEquals("dance.mila", shown(main).getArguments().getString("pre_user"));
+
+        View pack = row(main.findViewById(R.id.store_list), 0);
+        assertEquals("100 Followers", ((TextView) pack.findViewById(R.id.cre_qty)).getText().toString());
+        pack.findViewById(R.id.cre_qty_submit).performClick();
+        assertEquals("Play Billing Not Support", ShadowToast.getTextOfLatestToast());
+
+        // Only a purchase made by this test reaches the server.
+        main.onProductPurchased("pre_followers_100", purchase("pre_followers_100"));
+        toast("100 followers ordered for @dance.mila");
+    }
+
+    static TransactionDetails purchase(String sku) {
+        return new TransactionDetails(new PurchaseInfo("{\"orderId\":\"GPA.1\",\"productId\":\"" + sku
+                + "\",\"purchaseTime\":1,\"purchaseToken\":\"token\"}", "signature"));
+    }
+
+    @Test
+    public void plansListThePackagesAndOnlyAPaidPurchaseAddsCoins() throws Exception {
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        int before = shownCredit(main);
+        drawer(main, R.id.nav_manage);
+        View pack = row(main.findViewById(R.id.store_list), 0);
+        assertEquals("$0.99 USD", ((TextView) pack.findViewById(R.id.cre_qty_value)).getText().toString());
+        pack.findViewById(R.id.cre_qty_submit).performClick();
+        assertEquals("Play Billing Not Support", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, shownCredit(main));
+
+        main.onProductPurchased("coins_500", purchase("coins_500"));
+        toast("Credit Successfully Added");
+        assertEquals(before + 500, shownCredit(main));
     }
 
     @Test
@@ -219,6 +268,135 @@ public class ChandamshaveTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+
+    static void installTikTok() throws Exception {
+        ComponentName app = new ComponentName("com.zhiliaoapp.musically", "com.zhiliaoapp.musically.MainActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(app, launcher);
+    }
+
+    static int shownCredit(Activity main) {
+        return Integer.parseInt(((TextView) main.findViewById(R.id.current_user_credit)).getText().toString());
+    }
+
+    @Test
+    public void earnOpensAnotherUsersVideoAndCreditsTheLike() throws Exception {
+        installTikTok();
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        int before = shownCredit(main);
+        Button earn = main.findViewById(R.id.earn_activity);
+        assertEquals("Earn 1 Coins", earn.getText().toString());
+        earn.performClick();
+        Intent opened = next(main);
+        assertEquals(server.base + "/tiktok/@chef_tomo/video/7002", opened.getDataString());
+        Button check = main.findViewById(R.id.check_activity);
+        assertEquals(View.VISIBLE, check.getVisibility());
+
+        // The user likes the video in the TikTok app.
+        JSONObject video = server.cc.video("/video/7002");
+        video.put("likes", video.getInt("likes") + 1);
+        check.performClick();
+        toast("1 coins earned");
+        assertEquals(before + 1, shownCredit(main));
+        assertEquals(View.VISIBLE, earn.getVisibility());
+
+        // The same campaign is not handed out again; no other like campaign is left.
+        earn.performClick();
+        toast("No campaign available right now, try again later");
+    }
+
+    @Test
+    public void earnNeedsTheTikTokApp() throws Exception {
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        main.findViewById(R.id.earn_activity).performClick();
+        assertEquals("You should have official TikTok app in your device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticeBannerAndWatchAdEarnCoins() throws Exception {
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        int before = shownCredit(main);
+        assertEquals(server.cc.settings.getString("view_text"),
+                ((TextView) main.findViewById(R.id.cus_notice_text_show)).getText().toString());
+        View banner = main.findViewById(R.id.cus_notice_image);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals(server.cc.settings.getString("view_image_link"), next(main).getDataString());
+        toast("2 coins added for your visit");
+        main.findViewById(R.id.earncoins).performClick();
+        toast("Credit Successfully Added if payment successful ");
+        assertEquals(before + 2 + 3, shownCredit(main));
+    }
+
+
+    /** The view holder at a position of a list, once the list has laid it out. */
+    static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void orderScreenSavesALinkOrdersFollowersAndDeletes() throws Exception {
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        server.cc.users.get("mila").put("tt_credits", 100);
+        drawer(main, R.id.nav_slideshow);
+        ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(R.id.order_mode_user);
+        ((EditText) main.findViewById(R.id.order_link)).setText(server.base + "/tiktok/@dance.mila");
+        main.findViewById(R.id.order_link_add).performClick();
+        toast("Successfully added in Media List");
+
+        RecyclerView saved = main.findViewById(R.id.order_list);
+        View item = row(saved, 0);
+        assertEquals("Mila Dances", ((TextView) item.findViewById(R.id.text_item_title)).getText().toString());
+        Button order = item.findViewById(R.id.button_order_item);
+        assertEquals("Order Follower", order.getText().toString());
+        order.performClick();
+        assertEquals("Mila Dances", ((TextView) main.findViewById(R.id.order_title)).getText().toString());
+
+        // Followers cost the follower price: 20 x 4 coins.
+        RecyclerView quantities = main.findViewById(R.id.order_quantity_list);
+        View twenty = row(quantities, 0);
+        assertEquals("80 Coins", ((TextView) twenty.findViewById(R.id.order_qty_value)).getText().toString());
+        twenty.findViewById(R.id.order_qty_submit).performClick();
+        toast("Order successfully placed");
+        assertEquals(20, shownCredit(main));
+        JSONObject campaign = server.cc.campaigns.get(server.cc.campaigns.size() - 1);
+        assertEquals("1", campaign.getString("type"));
+        assertEquals(15200, campaign.getInt("s_cnt"));
+        assertEquals("6811001", campaign.getString("media_id"));
+
+        row(quantities, 1).findViewById(R.id.order_qty_submit).performClick();
+        toast("You need 200 coins for this order, you have 20");
+        assertEquals(20, server.cc.users.get("mila").getInt("tt_credits"));
+
+        row(saved, 0).findViewById(R.id.button_order_item_del).performClick();
+        assertEquals(0, saved.getAdapter().getItemCount());
+        assertEquals(0, DatabaseUtils.queryNumEntries(new LinkDbHelper(main).getReadableDatabase(), "realttDBTable"));
+    }
+
+
+    @Test
+    public void linksOpenInTheWebScreenWhichCloses() throws Exception {
+        Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+        drawer(main, R.id.nav_share);
+        main.findViewById(R.id.share_faq).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.cc.settings.getString("faq_url"), web.getStringExtra("url"));
+
+        Chandamshave_SettingsWebActivity_CC screen = Robolectric.buildActivity(Chandamshave_SettingsWebActivity_CC.class, web).setup().get();
+        assertEquals("FAQ", ((TextView) screen.findViewById(R.id.settings_web_title)).getText().toString());
+        assertEquals(server.cc.settings.getString("faq_url"), shadowOf((WebView) screen.findViewById(R.id.settings_webview)).getLastLoadedUrl());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.store_wb_close));
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(Chandamshave_SettingsWebActivity_CC.class, web).setup().get();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
 }
