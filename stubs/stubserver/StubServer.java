@@ -67,6 +67,7 @@ public class StubServer {
     }
 
     public final Store store;
+    public DdApi dd;
     public final HttpServer http;
     public final String base;
     /** Longest prefix wins; a key ending in "/" matches everything below it. */
@@ -78,6 +79,7 @@ public class StubServer {
         store = new Store(this);
         Images.register(this);
         TtApi.register(this);
+        DdApi.register(this);
         http.createContext("/", this::serve);
     }
 

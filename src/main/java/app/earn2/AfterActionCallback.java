@@ -24,7 +24,7 @@ public class AfterActionCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        fragment.progressDialog.a();
+        fragment.progressDialog.dismiss();
         fragment.earnButton.setVisibility(View.VISIBLE);
         fragment.checkButton.setVisibility(View.GONE);
         Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
@@ -36,7 +36,7 @@ public class AfterActionCallback implements Callback<ResponseBody> {
             try {
                 JSONObject result = new JSONObject(response.body().string());
                 if (result.optString("api_code").equals("200")) {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     int api_data = result.getJSONObject("api_data").getInt("points");
                     String msg_power = result.getJSONObject("api_data").getString("message");
                     ((Dhuryaya_MainActivity_DD)(fragment.getContext())).updatePoints(api_data);
@@ -44,20 +44,20 @@ public class AfterActionCallback implements Callback<ResponseBody> {
                     fragment.earnButton.setVisibility(View.VISIBLE);
                     fragment.checkButton.setVisibility(View.GONE);
                 } else {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     String error_msg = result.getString("error");
                     Toast.makeText(fragment.getActivity(), error_msg, Toast.LENGTH_LONG).show();
                     fragment.earnButton.setVisibility(View.VISIBLE);
                     fragment.checkButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                fragment.progressDialog.a();
+                fragment.progressDialog.dismiss();
                 fragment.earnButton.setVisibility(View.VISIBLE);
                 fragment.checkButton.setVisibility(View.GONE);
                 Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else {
-            fragment.progressDialog.a();
+            fragment.progressDialog.dismiss();
             fragment.earnButton.setVisibility(View.VISIBLE);
             fragment.checkButton.setVisibility(View.GONE);
             ApiConfig.handleHttpError(fragment.getActivity(), response.code());

@@ -27,7 +27,8 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import shared.util.AppContext;
+import c.y.u;
+import com.android.volley.toolbox.Volley;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_MainActivity_DD;
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
@@ -49,7 +50,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.ads.main.core.config.ApiConfig;
-import app.ads.main.core.params.ApiParams;
+import app.core.base.request.RequestParams2;
 
 public class EarnFragment extends Fragment implements View.OnClickListener {
     public static boolean attached = false;
@@ -74,22 +75,22 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(getActivity(), "You should have official Instagram app in your device", Toast.LENGTH_LONG).show();
             }else{
                 String claim_type = earnButton.getTag().toString();
-                progressDialog.f();
+                progressDialog.show();
                 if (ApiConfig.isNetworkAvailable()) {
-                    Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
-                    ApiParams.put("type", claim_type);
-                    ApiParams.put("username", AppContext.getPreference("username1", ""));
-                    Call<ResponseBody> call = apiService.getCampaignMedia(ApiParams.build());
+                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    RequestParams2.put("type", claim_type);
+                    RequestParams2.put("username", u.I("username1", ""));
+                    Call<ResponseBody> call = apiService.getCampaignMedia(RequestParams2.build());
                     call.enqueue(new MediaUrlCallback(this, claim_type));
                 } else {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }
         else if(v.getId() == R.id.check_activity){
-            progressDialog.f();
+            progressDialog.show();
             String claim_type = (String) v.getTag(R.id.claim_type);
             String claim_url = (String) v.getTag(R.id.claim_url);
             String claim_url_id = (String) v.getTag(R.id.claim_url_id);
@@ -102,13 +103,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 i.setData(Uri.parse(ApiConfig.noticeLink));
                 startActivity(i);
                 if (ApiConfig.isNetworkAvailable()) {
-                    Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
-                    ApiParams.put("username", AppContext.getPreference("username1", ""));
-                    Call<ResponseBody> call = apiService.BannerClickEarnCoins(ApiParams.build());
+                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    RequestParams2.put("username", u.I("username1", ""));
+                    Call<ResponseBody> call = apiService.BannerClickEarnCoins(RequestParams2.build());
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                         }
 
@@ -118,37 +119,37 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                 try {
                                     JSONObject result = new JSONObject(response.body().string());
                                     if (result.optString("api_code").equals("200")) {
-                                        progressDialog.a();
+                                        progressDialog.dismiss();
                                         int api_data = result.getJSONObject("api_data").getInt("tt_credits");
                                         ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
                                         Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
                                         Toast.makeText(getContext(), result.getString("error"), Toast.LENGTH_LONG).show();
                                     } else {
-                                        progressDialog.a();
+                                        progressDialog.dismiss();
                                         String error_msg = result.getString("error");
                                         Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                 }
 
                             }
-                            progressDialog.a();
+                            progressDialog.dismiss();
                         }
                     });
                 }
             }
         }
         else if(v.getId() == R.id.earncoins){
-            progressDialog.f();
+            progressDialog.show();
             if (ApiConfig.isNetworkAvailable()) {
-                Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
-                ApiParams.put("username", AppContext.getPreference("username1", ""));
-                Call<ResponseBody> call = apiService.WatchAdEarnCoins(ApiParams.build());
+                Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                RequestParams2.put("username", u.I("username1", ""));
+                Call<ResponseBody> call = apiService.WatchAdEarnCoins(RequestParams2.build());
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                     }
 
@@ -158,26 +159,26 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                             try {
                                 JSONObject result = new JSONObject(response.body().string());
                                 if (result.optString("api_code").equals("200")) {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     int api_data = result.getJSONObject("api_data").getInt("tt_credits");
                                     ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
                                     Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
                                     Toast.makeText(getContext(), "Credit Successfully Added if payment successful ", Toast.LENGTH_LONG).show();
                                 } else {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     String error_msg = result.getString("error");
                                     Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                             }
 
                         }
-                        progressDialog.a();
+                        progressDialog.dismiss();
                     }
                 });
             } else {
-                progressDialog.a();
+                progressDialog.dismiss();
                 Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         }
@@ -187,9 +188,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         progressDialog = new KProgressHUD(getActivity());
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
         return inflater.inflate(R.layout.dhuryaya_fragment_earn_activityqq, container, false);
     }
 
@@ -280,7 +281,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
 
     public void openClaimLink(String claim_type, String claim_link, String claim_id) {
-        final RequestQueue queue = AppContext.getRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, claim_link,
                 new Listener<String>() {
                 @Override
@@ -304,7 +305,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     if (follower_count >= 0) {
                         if (ApiConfig.isNumeric(String.valueOf(follower_count))) {
 
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(claim_link));
                             startActivity(i);
@@ -316,13 +317,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                             checkButton.setTag(R.id.claim_url_pre_cnt,String.valueOf(follower_count));
 
                         } else {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             earnButton.setVisibility(View.VISIBLE);
                             checkButton.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), " Something went to wrong", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         earnButton.setVisibility(View.VISIBLE);
                         checkButton.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), " Something went to wrong with the campaign", Toast.LENGTH_LONG).show();
@@ -334,23 +335,23 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     NetworkResponse response = error.networkResponse;
-                    if (response.statusCode == 302) {
+                    if (response != null && response.statusCode == 302) {
                         // Follow the redirect manually
                         String redirect_url = response.headers.get("location");
                         openClaimLink(claim_type,redirect_url,claim_id);
 
                     } else {
                         //other codes..
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         earnButton.setVisibility(View.VISIBLE);
                         checkButton.setVisibility(View.GONE);
                         ApiConfig.handleError(getActivity(), error);
                     }
-                    queue.b();
+                    queue.stop();
                 }
             }){
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
                 Map<String, String>  params = new HashMap<>();
                 params.put("User-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.87 Safari/537.36");
                 return params;
@@ -361,7 +362,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
 
     public void verifyClaim(String claim_type, String claim_link, String claim_id, String claim_pre_cnt){
-        final RequestQueue queue = AppContext.getRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest2 = new StringRequest(Request.Method.GET, claim_link,
                 new Listener<String>() {
                     @Override
@@ -394,13 +395,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                 }
                                 afterAction(claim_id,claim_type,has_claim);
                             } else {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                                 earnButton.setVisibility(View.VISIBLE);
                                 checkButton.setVisibility(View.GONE);
                                 Toast.makeText(getActivity(), " Something went to wrong", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             earnButton.setVisibility(View.VISIBLE);
                             checkButton.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), " Something went to wrong with the campaign", Toast.LENGTH_LONG).show();
@@ -412,23 +413,23 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         NetworkResponse response = error.networkResponse;
-                        if (response.statusCode == 302) {
+                        if (response != null && response.statusCode == 302) {
                             // Follow the redirect manually
                             String redirect_url = response.headers.get("location");
                             verifyClaim(claim_type,redirect_url,claim_id,claim_pre_cnt);
 
                         } else {
                             //other codes..
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             earnButton.setVisibility(View.VISIBLE);
                             checkButton.setVisibility(View.GONE);
                             ApiConfig.handleError(getActivity(), error);
                         }
-                        queue.b();
+                        queue.stop();
                     }
                 }){
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
                 Map<String, String>  params = new HashMap<>();
                 params.put("User-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.87 Safari/537.36");
                 return params;
@@ -440,15 +441,15 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
     private void afterAction(String claim_url_id,String claim_type,boolean action_credit){
         if (ApiConfig.isNetworkAvailable()) {
-            Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
-            ApiParams.put("username", AppContext.getPreference("username1", ""));
-            ApiParams.put("media_id", claim_url_id);
-            ApiParams.put("action_credit", String.valueOf(action_credit?1:0));
-            ApiParams.put("type", claim_type);
-            Call<ResponseBody> call = apiService.afterAction(ApiParams.build());
+            Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+            RequestParams2.put("username", u.I("username1", ""));
+            RequestParams2.put("media_id", claim_url_id);
+            RequestParams2.put("action_credit", String.valueOf(action_credit?1:0));
+            RequestParams2.put("type", claim_type);
+            Call<ResponseBody> call = apiService.afterAction(RequestParams2.build());
             call.enqueue(new AfterActionCallback(this));
         } else {
-            progressDialog.a();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }

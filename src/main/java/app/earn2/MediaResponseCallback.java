@@ -3,12 +3,12 @@ package app.earn2;
 import android.view.View;
 import android.widget.Toast;
 
-import app.config.ApiConfig;
+import app.ads.main.core.config.ApiConfig;
 import app.orders.CreditsAdapter;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import retrofit2.Response;
 /**
  * Fills CreditsFragment's list from the web API's api_data.type1.list_data array.
  */
-public class MediaResponseCallback implements Callback<d0> {
+public class MediaResponseCallback implements Callback<ResponseBody> {
     public final CreditsFragment fragment;
 
     public MediaResponseCallback(CreditsFragment fragment) {
@@ -28,34 +28,32 @@ public class MediaResponseCallback implements Callback<d0> {
     }
 
     @Override
-    public void onResponse(Call<d0> call, Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject output = new JSONObject(response.body().string());
                 String responseCode = output.optString("api_code");
 
                 if (responseCode.equals("200")) {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     JSONArray listData = output.getJSONObject("api_data").getJSONObject("type1").getJSONArray("list_data");
-                    // output.length() counts keys in the top-level object, not entries in
-                    // list_data. An empty list_data therefore still gets an adapter.
-                    if (call != null && output.length() > 0) {
+                    if (call != null && listData.length() > 0) {
                         fragment.recyclerView.setAdapter(new CreditsAdapter(fragment, listData, fragment.username));
                     } else {
-                        fragment.recyclerView.findViewById(R.id.com_facebook_smart_instructions_0).setVisibility(View.VISIBLE);
+                        fragment.getView().findViewById(R.id.com_facebook_smart_instructions_0).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     String msg = output.getString("error");
                     Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                fragment.progressDialog.a();
+                fragment.progressDialog.dismiss();
             }
         }
-        // progressDialog.a() runs after every response, in addition to the calls in the branches
+        // progressDialog.dismiss() runs after every response, in addition to the calls in the branches
         // above.
-        fragment.progressDialog.a();
+        fragment.progressDialog.dismiss();
 
         // The HTTP status goes to ApiConfig.checkResponseCode for both successful and unsuccessful
         // responses.
@@ -63,8 +61,8 @@ public class MediaResponseCallback implements Callback<d0> {
     }
 
     @Override
-    public void onFailure(Call<d0> call, Throwable t) {
-        fragment.progressDialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        fragment.progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
     }
 }

@@ -21,7 +21,7 @@ public class MediaUrlCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        fragment.progressDialog.a();
+        fragment.progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
     }
 
@@ -35,16 +35,16 @@ public class MediaUrlCallback implements Callback<ResponseBody> {
                     String mediaUrl = result.getJSONObject("api_data").getString("media_url");
                     fragment.openClaimLink(claimType,mediaUrl,mediaId);
                 } else {
-                    fragment.progressDialog.a();
+                    fragment.progressDialog.dismiss();
                     String error_msg = result.getString("error");
                     Toast.makeText(fragment.getActivity(), error_msg, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                fragment.progressDialog.a();
+                fragment.progressDialog.dismiss();
                 Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else {
-            fragment.progressDialog.a();
+            fragment.progressDialog.dismiss();
         }
     }
 }

@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import a.k.a.e_2;
-import app.api.ApiParams;
-import app.config.ApiConfig;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import app.core.base.request.RequestParams2;
+import app.ads.main.core.config.ApiConfig;
 import app.linkdb.LinkDatabase;
 import app.model.OrderItem;
 
@@ -31,7 +31,9 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.d0;
+import okhttp3.ResponseBody;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -51,7 +53,7 @@ public class NewOrderFragment extends Fragment {
 
     public SingleSelectToggleGroup modeToggle;
     public TextView titleLabel;
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public Button submitButton;
     public EditText linkInput;
     public Dialog confirmDialog;
@@ -74,9 +76,9 @@ public class NewOrderFragment extends Fragment {
 
         // Changing the mode clears the input and stores the mode on the submit button's tag: 0 for
         // a post, 1 for a profile. Later steps read the mode back from this tag.
-        modeToggle.setOnCheckedChangeListener(new SingleSelectToggleGroup.a_2() {
+        modeToggle.setOnCheckedChangeListener(new SingleSelectToggleGroup.OnCheckedChangeListener() {
             @Override
-            public void a(SingleSelectToggleGroup group, int checkedId) {
+            public void onCheckedChanged(SingleSelectToggleGroup group, int checkedId) {
                 linkInput.setText("");
                 if (checkedId == R.id.radioVideo) {
                     titleLabel.setText("Enter POST Url");
@@ -93,31 +95,31 @@ public class NewOrderFragment extends Fragment {
             public void onClick(View v) {
                 // loadingDialog is built in onCreateView, which runs before onViewCreated, so it
                 // already exists when the button can be clicked.
-                loadingDialog.f();
+                loadingDialog.show();
                 // With apiMode "0" the link is resolved on the device by fetching the page. Any
                 // other value asks the web API for the media info instead.
                 if (ApiConfig.apiMode.equals("0")) {
                     int mode = Integer.parseInt(submitButton.getTag().toString());
                     String link = linkInput.getText().toString();
                     if (mode == 1 && !link.contains("http")) {
-                        link = "https://instagram.com/" + link;
+                        link = getString(R.string.instagram_url) + "/" + link;
                     }
                     new ResolveUrlTask().execute(link);
                 } else {
                     Dhuryaya_WebApiInterface_DD apiInterface = u.B().create(Dhuryaya_WebApiInterface_DD.class);
-                    ApiParams.put("media_url", linkInput.getText().toString());
+                    RequestParams2.put("media_url", linkInput.getText().toString());
                     // type sends the same 0/1 tag that the on-device path reads.
-                    ApiParams.put("type", submitButton.getTag().toString());
-                    apiInterface.getMediaInfo(ApiParams.getParams()).enqueue(new Callback<d0>() {
+                    RequestParams2.put("type", submitButton.getTag().toString());
+                    apiInterface.getMediaInfo(RequestParams2.build()).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<d0> call, Response<d0> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject apiResponse = new JSONObject(response.body().string());
                                     String apiStatus = apiResponse.optString("api_code");
 
                                     if (apiStatus.equals("200")) {
-                                        loadingDialog.a();
+                                        loadingDialog.dismiss();
                                         String title = apiResponse.getJSONObject("api_data").getString("title"),
                                                 img_url = apiResponse.getJSONObject("api_data").getString("image"),
                                                 link_id = apiResponse.getJSONObject("api_data").getString("id"),
@@ -159,7 +161,7 @@ public class NewOrderFragment extends Fragment {
                                         else
                                             orderDiag.setText("Profile Confirmation");
 
-                                        a.q.a.u.d().e(img_url).b((CircleImageView) confirmDialog.findViewById(R.id.order_link_img), null);
+                                        Picasso.get().load(img_url).into((CircleImageView) confirmDialog.findViewById(R.id.order_link_img), null);
 
                                         orderText.setText(title);
 
@@ -189,24 +191,24 @@ public class NewOrderFragment extends Fragment {
 
                                         confirmDialog.show();
                                     } else {
-                                        // Every exit from this callback calls loadingDialog.a():
+                                        // Every exit from this callback calls loadingDialog.dismiss():
                                         // API error, parse exception, unsuccessful response and
                                         // network failure.
-                                        loadingDialog.a();
+                                        loadingDialog.dismiss();
                                         String err = apiResponse.getString("error");
                                         Toast.makeText(getActivity(), err, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception ex) {
-                                    loadingDialog.a();
+                                    loadingDialog.dismiss();
                                     Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } else
-                                loadingDialog.a();
+                                loadingDialog.dismiss();
                         }
 
                         @Override
-                        public void onFailure(Call<d0> call, Throwable t) {
-                            loadingDialog.a();
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            loadingDialog.dismiss();
                             Toast.makeText(getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -220,11 +222,11 @@ public class NewOrderFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The loading dialog is set up here, before the view exists, so the click handlers
         // attached in onViewCreated can use it.
-        loadingDialog = new e_2(getActivity());
-        loadingDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.d("Please wait");
-        loadingDialog.c(0.5f);
-        loadingDialog.b(false);
+        loadingDialog = new KProgressHUD(getActivity());
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setLabel("Please wait");
+        loadingDialog.setDimAmount(0.5f);
+        loadingDialog.setCancellable(false);
         return inflater.inflate(R.layout.dhuryaya_fragment_order_newqq, container, false);
     }
 
@@ -283,11 +285,11 @@ public class NewOrderFragment extends Fragment {
 
         protected void onPostExecute(URL resolveUrl) {
             // A null result means the input did not parse as a URL. In that case only
-            // loadingDialog.a() runs and no page is requested.
+            // loadingDialog.dismiss() runs and no page is requested.
             if (resolveUrl != null) {
-                u.Z(getActivity()).a(new PageRequest(this, 0, resolveUrl.toString(), new PageResponseListener(this, resolveUrl), new PrivatePostErrorListener(this)));
+                Volley.newRequestQueue(getActivity()).add(new PageRequest(this, 0, resolveUrl.toString(), new PageResponseListener(this, resolveUrl), new PrivatePostErrorListener(this)));
             } else {
-                loadingDialog.a();
+                loadingDialog.dismiss();
             }
         }
     }

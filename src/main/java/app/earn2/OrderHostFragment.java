@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import c.n.a.s;
-
 import com.elmeVio.iPlusLikezFollowz.R;
 
 /**
@@ -50,10 +48,7 @@ public class OrderHostFragment extends Fragment implements View.OnClickListener 
 
         // Each time the view is created, the container starts on the new-order screen, whatever
         // was shown before.
-        c.n.a.j_2 childFragmentManager = (c.n.a.j_2) getChildFragmentManager();
-        s transaction = new c.n.a.a_2(childFragmentManager);
-        transaction.g(R.id.order_container, new NewOrderFragment());
-        transaction.c();
+        getChildFragmentManager().beginTransaction().replace(R.id.order_container, new NewOrderFragment()).commit();
     }
 
     @Override
@@ -62,15 +57,9 @@ public class OrderHostFragment extends Fragment implements View.OnClickListener 
         // Each tap builds a new fragment instance, so choosing the list always reads the database
         // again.
         if (id == R.id.order_new) {
-            c.n.a.j_2 childFragmentManager = (c.n.a.j_2) getChildFragmentManager();
-            s transaction = new c.n.a.a_2(childFragmentManager);
-            transaction.g(R.id.order_container, new NewOrderFragment());
-            transaction.c();
+            getChildFragmentManager().beginTransaction().replace(R.id.order_container, new NewOrderFragment()).commit();
         } else if (id == R.id.order_list) {
-            c.n.a.j_2 childFragmentManager = (c.n.a.j_2) getChildFragmentManager();
-            s transaction = new c.n.a.a_2(childFragmentManager);
-            transaction.g(R.id.order_container, new OrderListFragment());
-            transaction.c();
+            getChildFragmentManager().beginTransaction().replace(R.id.order_container, new OrderListFragment()).commit();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +68,7 @@ public class OrderListFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.h(new c.v.c.l(getContext(), linearLayoutManager.s));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation()));
 
         LinkDatabase db = new LinkDatabase(getContext());
         ArrayList<OrderItem> orders = new ArrayList<>();
@@ -107,25 +108,25 @@ public class OrderListFragment extends Fragment {
         }
 
         sheetView = view.findViewById(R.id.bottom_sheet);
-        sheetBehavior = BottomSheetBehavior.D(sheetView);
-        sheetBehavior.t = new BottomSheetBehavior.c_2() {
+        sheetBehavior = BottomSheetBehavior.from(sheetView);
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
-        };
-        sheetBehavior.F(0);
-        sheetBehavior.j = true;
+        });
+        sheetBehavior.setPeekHeight(0);
+        sheetBehavior.setHideable(true);
 
         // Initialize the RecyclerView
         orderList = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManagerone = new LinearLayoutManager(getContext());
         orderList.setHasFixedSize(true);
         orderList.setLayoutManager(linearLayoutManagerone);
-        orderList.h(new c.v.c.l(getContext(), linearLayoutManagerone.s));
+        orderList.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManagerone.getOrientation()));
 
         // close button
         closeButton = view.findViewById(R.id.close_order_list);
@@ -133,8 +134,8 @@ public class OrderListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only an expanded sheet is collapsed. Taps in any other state do nothing.
-                if (sheetBehavior.l == BottomSheetBehavior.STATE_EXPANDED) {
-                    sheetBehavior.G(BottomSheetBehavior.STATE_COLLAPSED);
+                if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package app.earn2;
 
-import a.q.a.u;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 
 import android.app.Dialog;
 import android.view.Window;
@@ -16,14 +17,14 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.config.ApiConfig;
+import app.ads.main.core.config.ApiConfig;
 import app.model.OrderItem;
 
 /**
  * Handles the page fetched by the on-device lookup. It checks that the page matches the chosen
  * mode, extracts the image and link id, then shows the confirmation dialog.
  */
-public class PageResponseListener implements a.d.c.p.b_2 {
+public class PageResponseListener implements Response.Listener<String> {
     public final NewOrderFragment.ResolveUrlTask resolveTask;
     public final URL sourceUrl;
 
@@ -33,7 +34,7 @@ public class PageResponseListener implements a.d.c.p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         // The response arrives as a String, and the mode is read again from the submit button's
         // tag.
         String response = (String) o;
@@ -45,10 +46,10 @@ public class PageResponseListener implements a.d.c.p.b_2 {
         // Otherwise the user is asked for the right kind of link.
         if (mode == 0 && !hasPostPage) {
             Toast.makeText(resolveTask.fragment.getActivity(), "Please paste Post Link", Toast.LENGTH_LONG).show();
-            resolveTask.fragment.loadingDialog.a();
+            resolveTask.fragment.loadingDialog.dismiss();
         } else if (mode == 1 && !hasExternalUrl) {
             Toast.makeText(resolveTask.fragment.getActivity(), "Please Enter Profile Link", Toast.LENGTH_LONG).show();
-            resolveTask.fragment.loadingDialog.a();
+            resolveTask.fragment.loadingDialog.dismiss();
         } else {
             Pattern titlePattern = Pattern.compile(mode == 0 ? ApiConfig.postPattern : ApiConfig.profilePattern);
             Matcher titleMatcher = titlePattern.matcher(response);
@@ -63,7 +64,7 @@ public class PageResponseListener implements a.d.c.p.b_2 {
                     linkId = linkMatcher.group(2);
                 }
 
-                resolveTask.fragment.loadingDialog.a();
+                resolveTask.fragment.loadingDialog.dismiss();
                 // The saved url is the address after redirects, not the text that was typed.
                 String url = sourceUrl.toString();
                 String mode1 = "0";
@@ -101,7 +102,7 @@ public class PageResponseListener implements a.d.c.p.b_2 {
                 else
                     orderDiag.setText("Profile Confirmation");
 
-                u.d().e(imageUrl).b((CircleImageView) resolveTask.fragment.confirmDialog.findViewById(R.id.order_link_img), null);
+                Picasso.get().load(imageUrl).into((CircleImageView) resolveTask.fragment.confirmDialog.findViewById(R.id.order_link_img), null);
 
                 if (mode == 1) {
                     orderText.setText(resolveTask.fragment.linkInput.getText().toString());

@@ -1,14 +1,15 @@
 package app.earn2;
 
-import a.d.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.widget.Toast;
 
 /**
  * Error side of the page request. Any error, whatever its cause, is reported as a private post
- * after loadingDialog.a() is called.
+ * after loadingDialog.dismiss() is called.
  */
-public class PrivatePostErrorListener implements a.d.c.p.a_2 {
+public class PrivatePostErrorListener implements Response.ErrorListener {
     public final NewOrderFragment.ResolveUrlTask resolveTask;
 
     public PrivatePostErrorListener(NewOrderFragment.ResolveUrlTask resolveTask) {
@@ -16,8 +17,8 @@ public class PrivatePostErrorListener implements a.d.c.p.a_2 {
     }
 
     @Override
-    public void a(t volleyError) {
-        resolveTask.fragment.loadingDialog.a();
+    public void onErrorResponse(VolleyError volleyError) {
+        resolveTask.fragment.loadingDialog.dismiss();
         Toast.makeText(resolveTask.fragment.getActivity(), "Your Post is Private Please Make It Public", Toast.LENGTH_LONG).show();
     }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.ads.main.core.model.OrderItem;
+import app.model.OrderItem;
 
 public class LinkDatabase extends SQLiteOpenHelper {
 
@@ -39,7 +39,7 @@ public class LinkDatabase extends SQLiteOpenHelper {
   public int saveLink(OrderItem link_item){
     StringBuilder queryBuilder = new StringBuilder();
     queryBuilder.append("select * from ").append(TABLE_NAME).append(" where link_id=?");
-    Cursor cursor = getReadableDatabase().rawQuery(queryBuilder.toString(), new String[] { String.valueOf(link_item.linkId) });
+    Cursor cursor = getReadableDatabase().rawQuery(queryBuilder.toString(), new String[] { String.valueOf(link_item.link_id) });
     int dd = 0;
     if (cursor != null) {
       dd = cursor.getCount();
@@ -50,16 +50,16 @@ public class LinkDatabase extends SQLiteOpenHelper {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues values = new ContentValues();
       values.put("title", link_item.title );
-      values.put("img_url", link_item.imageUrl );
-      db.update(LinkDatabase.TABLE_NAME, values, "link_id = ?", new String[] { link_item.linkId });
+      values.put("img_url", link_item.img_url );
+      db.update(LinkDatabase.TABLE_NAME, values, "link_id = ?", new String[] { link_item.link_id });
       return 1;
     } else {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues values = new ContentValues();
       values.put("title", link_item.title );
-      values.put("link_id", link_item.linkId);
+      values.put("link_id", link_item.link_id);
       values.put("url", link_item.url);
-      values.put("img_url", link_item.imageUrl );
+      values.put("img_url", link_item.img_url );
       values.put("mode", link_item.mode );
       db.insert(TABLE_NAME, null, values);
       db.close();

@@ -2,6 +2,7 @@ package app.orders;
 
 import app.earn2.CreditsFragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,8 +17,7 @@ import com.elmeVio.iPlusLikezFollowz.R;
 
 import org.json.JSONArray;
 
-import a.d.b.a.a_2;
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /*
     Credits Store List Adapter Class
@@ -31,7 +31,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.CreditVi
      */
     public CreditsFragment host;
     public JSONArray items;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     // Constructor
     public CreditsAdapter(CreditsFragment host, JSONArray items, String username) {
@@ -48,15 +48,15 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.CreditVi
     public CreditsAdapter.CreditViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Each new holder rebuilds this dialog, and later builds replace the field.
-        c.n.a.d_2 activity = host.getActivity();
-        progressDialog = new e_2(activity);
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        androidx.fragment.app.FragmentActivity activity = host.getActivity();
+        progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
         return new CreditsAdapter.CreditViewHolder(
-                a_2.K(parent,R.layout.dhuryaya_store_listqq, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.dhuryaya_store_listqq, parent, false));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.CreditVi
                     Dhuryaya_MainActivity_DD mainActivity = (Dhuryaya_MainActivity_DD) host.getContext();
                     String productId = (String) view.getTag(R.id.transaction_id);
                     String user = username;
-                    mainActivity.progressHud.f();
+                    mainActivity.progressHud.show();
                     // Stored on the activity before the flow starts, because the purchase call
                     // carries only the product id.
                     mainActivity.purchaseType = type;
@@ -146,7 +146,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.CreditVi
                     } else {
                         // Without the billing service, nothing is bought and only the toast is
                         // shown.
-                        mainActivity.progressHud.a();
+                        mainActivity.progressHud.dismiss();
                         Toast.makeText(mainActivity.getApplicationContext(), "Play Billing Not Support", Toast.LENGTH_LONG).show();
                     }
                     break;

@@ -1,6 +1,8 @@
 package app.orders;
 
-import a.q.a.u;
+import android.view.LayoutInflater;
+
+import com.squareup.picasso.Picasso;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -16,10 +18,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import a.d.b.a.a_2;
 import app.earn2.OrderListFragment;
 import app.linkdb.LinkDatabase;
-import app.models.OrderItem;
+import app.model.OrderItem;
 
 /*
   My Orders List Adapter Class
@@ -50,7 +51,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
         // use whichever instance was created last.
         dbHelper = new LinkDatabase(fragment.getContext());
         return new ItemViewHolder(
-                a_2.K(parent, R.layout.dhuryaya_order_list_itemqq, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.dhuryaya_order_list_itemqq, parent, false));
     }
 
     // Bind List Item
@@ -61,17 +62,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
         holder.title.setText(item.title);
 
         // Image Load
-        String url = item.imageUrl;
+        String url = item.img_url;
         // Items with a null or empty imageUrl skip the image load.
         if (url != null && !url.isEmpty()) {
-            u.d()
-                    .e(url)
-                    .b(holder.image, null);
+            Picasso.get()
+                    .load(url)
+                    .into(holder.image, null);
         }
 
         // Button Text
         holder.orderButton.setText(
-                item.type == 0 ? "Order Like" : "Order Follower");
+                item.mode == 0 ? "Order Like" : "Order Follower");
 
     }
 
@@ -115,16 +116,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
             switch (view.getId()) {
                 // When Order Button Pressed
                 case R.id.button_order_item:
-                    OrderItem selected = orders.get(e());
-                    String imageUrl = selected.imageUrl;
+                    OrderItem selected = orders.get(getAdapterPosition());
+                    String imageUrl = selected.img_url;
                     if (imageUrl != null && !imageUrl.isEmpty()) {
-                        u.d().e(imageUrl).b(fragment.orderImage, null);
+                        Picasso.get().load(imageUrl).into(fragment.mediaImage, null);
                     }
-                    fragment.orderTitle.setText(selected.title);
+                    fragment.mediaText.setText(selected.title);
                     // Each press builds a new quantity adapter for the selected item, so the
                     // sheet's tiers and costs follow that item's type.
-                    fragment.quantityList.setAdapter(new OrderQuantityAdapter(selected, fragment));
-                    fragment.bottomSheet.G(3);
+                    fragment.orderList.setAdapter(new OrderQuantityAdapter(selected, fragment));
+                    fragment.sheetBehavior.setState(3);
                     break;
 
                 // When Delete Button Pressed
@@ -132,13 +133,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
                     // The database row is deleted by id before the in-memory list entry is
                     // removed. If no row has that id, delete() affects nothing and the list entry
                     // is still removed.
-                    int itemId = orders.get(e()).id;
+                    int itemId = orders.get(getAdapterPosition()).id;
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     db.delete("realttDBTable", "id = ?", new String[]{String.valueOf(itemId)});
-                    orders.remove(e());
-                    OrderAdapter.this.e(e());
-                    OrderAdapter.this.a_5.c(e(), orders.size());
-                    OrderAdapter.this.a_5.b();
+                    orders.remove(getAdapterPosition());
+                    OrderAdapter.this.notifyItemRemoved(getAdapterPosition());
+                    OrderAdapter.this.notifyItemRangeChanged(getAdapterPosition(), orders.size());
+                    OrderAdapter.this.notifyDataSetChanged();
                     break;
             }
         }

@@ -1,15 +1,16 @@
 package app.orders;
 
-import a.d.b.a.a_2;
-import a.d.c.l;
-import a.d.c.o;
-import a.d.c.p;
-import a.d.c.t;
-import a.d.c.v.h_2;
-import a.k.a.e_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,18 +21,19 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiParams;
-import app.config.ApiConfig;
+import app.core.base.request.RequestParams2;
+import app.ads.main.core.config.ApiConfig;
 import app.earn2.OrderListFragment;
-import app.models.OrderItem;
+import app.model.OrderItem;
 
 import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +49,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
     // Member Variables
     public OrderItem order;
     public OrderListFragment host;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public Dialog noticeDialog;
     public int orderType = 0, coinsPerUnit = 1;
     /**
@@ -61,7 +63,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
         this.host = host;
         this.order = order;
         // Type 1 is charged ApiConfig.followerCost per unit. Every other type is charged likeCost.
-        orderType = order.type;
+        orderType = order.mode;
         // Set Cost of the service
         coinsPerUnit = (orderType == 1) ?
                 ApiConfig.followerCost : ApiConfig.likeCost;
@@ -72,14 +74,14 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
         // The dialog is built here because the host activity is reachable here. Each new holder
         // replaces the field, and every click uses the instance built last.
-        c.n.a.d_2 activity = host.getActivity();
-        progressDialog = new e_2(activity);
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        androidx.fragment.app.FragmentActivity activity = host.getActivity();
+        progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
-        return new QuantityViewHolder(a_2.K(parent,R.layout.dhuryaya_op_listqq,parent,false));
+        return new QuantityViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dhuryaya_op_listqq,parent,false));
     }
 
     @Override
@@ -130,8 +132,8 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
             if (view.getId() == R.id.order_qty_submit) {
                 // The tag is read back as text, for example "300" for the 300 tier.
                 String quantity = view.getTag().toString();
-                progressDialog.f();
-                placeOrder(quantity, order.mediaUrl);
+                progressDialog.show();
+                placeOrder(quantity, order.url);
             }
         }
     }
@@ -141,17 +143,17 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
     */
     public void placeOrder(final String quantity, String url) {
 
-        final o mRequestQueue;
-        mRequestQueue = u.Z(host.getActivity());
+        final RequestQueue mRequestQueue;
+        mRequestQueue = Volley.newRequestQueue(host.getActivity());
 
-        h_2 stringRequest = new h_2(0, url,
-                new p.b_2() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
 
                         // Read the current count from the page
-                        Pattern pattern = Pattern.compile(Integer.parseInt(String.valueOf(order.type)) == 1 ?
+                        Pattern pattern = Pattern.compile(Integer.parseInt(String.valueOf(order.mode)) == 1 ?
                                 ApiConfig.followerCountPattern : ApiConfig.likeCountPattern);
                         Matcher matcher = pattern.matcher(response);
                         int count = 0;
@@ -181,9 +183,9 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                             Integer.parseInt(wantedString);
 
                             String countText = String.valueOf(count);
-                            String media_id = order.mediaId;
-                            String media_url = order.mediaUrl;
-                            String type = String.valueOf(order.type);
+                            String media_id = order.link_id;
+                            String media_url = order.url;
+                            String type = String.valueOf(order.mode);
                             String username = u.I("username1", "");
 
                             // Place Order
@@ -192,7 +194,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                                         media_url, type, username);
                             } else {
                                 // Something went to wrong
-                                progressDialog.a();
+                                progressDialog.dismiss();
                                 Toast.makeText(host.getActivity(),
                                         "Something went to wrong",
                                         Toast.LENGTH_LONG).show();
@@ -200,10 +202,10 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
                         } else {
                             // Something went to wrong
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             // Follower orders get a notice dialog that only its buttons can close.
                             // Like orders get a toast.
-                            if (order.type == 1) {
+                            if (order.mode == 1) {
                                 View.OnClickListener noticeConfirmListener, noticeCancelListener;
 
                                 noticeDialog = new Dialog(host.getActivity());
@@ -232,35 +234,35 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             // A 302 response is retried against its Location header with the same quantity, and
             // each hop issues a new request.
             @Override
-            public void a(t error) {
-                l response = error.a;
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse response = error.networkResponse;
 
                 // Follow a 302 redirect, otherwise report the failure
-                if (response.a == 302) {
+                if (response != null && response.statusCode == 302) {
                     // Get new url from headers response
-                    String url = response.c.get("location");
+                    String url = response.headers.get("location");
 
                     // Retry with the redirect target
                     placeOrder(quantity, url);
 
                 } else {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(host.getActivity(),
                             "Something went to wrong please try again", Toast.LENGTH_LONG).show();
                 }
 
-                mRequestQueue.b();
+                mRequestQueue.stop();
             }
         }) {
             // Each request, including redirect retries, sends this desktop browser User-Agent.
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getHeaders() {
 
-                return a_2.A("User-agent",
+                return Collections.singletonMap("User-agent",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) " +
                                 "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" +
                                 "67.0.3396.87 Safari/537.36");
@@ -268,12 +270,12 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
         };
 
-        mRequestQueue.a(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     /**
-     * Sends the order to the backend. Values accumulate in ApiParams and are read back by
-     * getParams() for the call. "wanted" is the chosen tier and "s_cnt" is the count read from the
+     * Sends the order to the backend. Values accumulate in RequestParams2 and are read back by
+     * build() for the call. "wanted" is the chosen tier and "s_cnt" is the count read from the
      * page.
      */
     private void placeOrderRequest(String wanted, String cnt, String media_id, String url
@@ -285,19 +287,19 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
             Dhuryaya_WebApiInterface_DD apiService =
                     u.B().create(Dhuryaya_WebApiInterface_DD.class);
 
-            ApiParams.addParam("username", username);
-            ApiParams.addParam("wanted", wanted);
-            ApiParams.addParam("media_id", media_id);
-            ApiParams.addParam("media_url", url);
-            ApiParams.addParam("type", type);
-            ApiParams.addParam("s_cnt", cnt);
+            RequestParams2.put("username", username);
+            RequestParams2.put("wanted", wanted);
+            RequestParams2.put("media_id", media_id);
+            RequestParams2.put("media_url", url);
+            RequestParams2.put("type", type);
+            RequestParams2.put("s_cnt", cnt);
 
-            Call<d0> call = apiService.addMediaCampaign(ApiParams.getParams());
-            Callback<d0> callback = new OrderResponseCallback(this);
+            Call<ResponseBody> call = apiService.addMediaCampaign(RequestParams2.build());
+            Callback<ResponseBody> callback = new OrderResponseCallback(this);
             call.enqueue(callback);
 
         } else {
-            progressDialog.a();
+            progressDialog.dismiss();
             Toast.makeText(host.getActivity(),
                     "Please check your internet connection",
                     Toast.LENGTH_SHORT)

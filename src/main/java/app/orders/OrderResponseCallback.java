@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_MainActivity_DD;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Handles the backend reply to the order request. The host must be attached to
  * Dhuryaya_MainActivity_DD.
  */
-public class OrderResponseCallback implements Callback<d0> {
+public class OrderResponseCallback implements Callback<ResponseBody> {
 
     public final OrderQuantityAdapter owner;
 
@@ -25,8 +25,8 @@ public class OrderResponseCallback implements Callback<d0> {
     }
 
     @Override
-    public void onResponse(Call<d0> call,
-                           Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call,
+                           Response<ResponseBody> response) {
         // Non-2xx responses show no message.
         if (response.isSuccessful()) {
             try {
@@ -37,7 +37,7 @@ public class OrderResponseCallback implements Callback<d0> {
                 String apiCode = apiJson.optString("api_code");
 
                 if (apiCode.equals("200")) {
-                    owner.progressDialog.a();
+                    owner.progressDialog.dismiss();
                     JSONObject data = apiJson.getJSONObject("api_data");
                     // tt_credits from api_data is passed to updateCredits. A missing key throws
                     // and is caught below without a message.
@@ -48,7 +48,7 @@ public class OrderResponseCallback implements Callback<d0> {
                             Toast.LENGTH_LONG).show();
                 } else {
 
-                    owner.progressDialog.a();
+                    owner.progressDialog.dismiss();
                     // getString throws if "error" is absent, and that case ends in the catch
                     // without a toast.
                     String errorMessage = apiJson.getString("error");
@@ -60,17 +60,17 @@ public class OrderResponseCallback implements Callback<d0> {
                 }
 
             } catch (Exception ex) {
-                owner.progressDialog.a();
+                owner.progressDialog.dismiss();
             }
         }
         // Runs on every response, including unsuccessful HTTP statuses.
-        owner.progressDialog.a();
+        owner.progressDialog.dismiss();
     }
 
     @Override
-    public void onFailure(Call<d0> call,
+    public void onFailure(Call<ResponseBody> call,
                           Throwable t) {
-        owner.progressDialog.a();
+        owner.progressDialog.dismiss();
         Toast.makeText(owner.host.getActivity(),
                 "Network Failure",
                 Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package app.orders;
 
 import app.earn2.PurchaseFragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,8 +17,7 @@ import com.elmeVio.iPlusLikezFollowz.R;
 
 import org.json.JSONArray;
 
-import a.d.b.a.a_2;
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /*
     Purchase List Adapter Class
@@ -30,7 +30,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
      * Each entry of items must be an object with credits, transaction_id, type and price keys.
      */
     public JSONArray items;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     // Constructor
     public PurchaseAdapter(PurchaseFragment host, JSONArray items) {
@@ -46,17 +46,17 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
     public PurchaseAdapter.PurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Each new holder rebuilds this dialog, and later builds replace the field.
-        c.n.a.d_2 activity = host.getActivity();
-        progressDialog = new e_2(activity);
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        androidx.fragment.app.FragmentActivity activity = host.getActivity();
+        progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
         return new PurchaseAdapter.PurchaseViewHolder(
 
 
-                a_2.K(parent,R.layout.dhuryaya_store_listqq, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.dhuryaya_store_listqq, parent, false));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
                     // throws.
                     Dhuryaya_MainActivity_DD mainActivity = (Dhuryaya_MainActivity_DD) host.getContext();
                     String productId = (String) view.getTag(R.id.transaction_id);
-                    mainActivity.progressHud.f();
+                    mainActivity.progressHud.show();
                     // Only the type is stored; unlike the credits store, no username is recorded
                     // for this purchase.
                     mainActivity.purchaseType = type;
@@ -144,7 +144,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
                     } else {
                         // Without the billing service, nothing is bought and only the toast is
                         // shown.
-                        mainActivity.progressHud.a();
+                        mainActivity.progressHud.dismiss();
                         Toast.makeText(mainActivity.getApplicationContext(), "Play Billing Not Support", Toast.LENGTH_LONG).show();
                     }
                     break;

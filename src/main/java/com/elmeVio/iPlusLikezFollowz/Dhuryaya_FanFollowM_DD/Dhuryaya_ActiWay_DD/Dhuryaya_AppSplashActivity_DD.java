@@ -1,6 +1,6 @@
 package com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD;
 
-import a.k.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import android.Manifest;
 import android.content.Context;
@@ -13,22 +13,24 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import c.y.u;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
 import app.core.base.network.callback.LoginCallback;
-import app.core.base.network.config.ApiConfig;
-import app.core.base.network.params.ApiParams;
+import app.ads.main.core.config.ApiConfig;
+import app.core.base.request.RequestParams2;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
 
-public class Dhuryaya_AppSplashActivity_DD extends j_2 {
-    public e_2 progressDialog;
+public class Dhuryaya_AppSplashActivity_DD extends AppCompatActivity {
+    public KProgressHUD progressDialog;
     public String imeiNumber = null;
     public String androidId = "";
 
@@ -61,22 +63,22 @@ public class Dhuryaya_AppSplashActivity_DD extends j_2 {
                 final String device_id = androidId;
                 final String IMEINo = imeiNumber;
 
-                progressDialog.f();
+                progressDialog.show();
                 if (ApiConfig.isNetworkAvailable()) {
 
                     Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
 
-                    ApiParams.put("username", username.trim());
-                    ApiParams.put("password", password);
-                      ApiParams.put("device_id", device_id);
-                      ApiParams.put("IMEINo", IMEINo);
-                      ApiParams.put("signup", "0");
+                    RequestParams2.put("username", username.trim());
+                    RequestParams2.put("password", password);
+                      RequestParams2.put("device_id", device_id);
+                      RequestParams2.put("IMEINo", IMEINo);
+                      RequestParams2.put("signup", "0");
 
-                    Call<d0> call = apiService.getLoginInfo(ApiParams.build());
+                    Call<ResponseBody> call = apiService.getLoginInfo(RequestParams2.build());
                     call.enqueue(new LoginCallback(Dhuryaya_AppSplashActivity_DD.this, username, password, device_id));
 
                 } else {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                     Toast.makeText(Dhuryaya_AppSplashActivity_DD.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -90,11 +92,11 @@ public class Dhuryaya_AppSplashActivity_DD extends j_2 {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dhuryaya_splashqq);
-        progressDialog = new e_2(this);
-        progressDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.d("Please wait");
-        progressDialog.c(0.5f);
-        progressDialog.b(false);
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.setCancellable(false);
 
 
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -103,8 +105,8 @@ public class Dhuryaya_AppSplashActivity_DD extends j_2 {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && c.i.f.a_2.a(Dhuryaya_AppSplashActivity_DD.this, Manifest.permission.READ_PHONE_STATE) != 1) {
-                    c.i.e.a_2.p(Dhuryaya_AppSplashActivity_DD.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 112);
+                        && ContextCompat.checkSelfPermission(Dhuryaya_AppSplashActivity_DD.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Dhuryaya_AppSplashActivity_DD.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 112);
                 } else {
                     final TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (mTelephonyManager != null) {

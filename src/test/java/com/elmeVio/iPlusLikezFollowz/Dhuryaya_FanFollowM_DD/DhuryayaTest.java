@@ -1,0 +1,185 @@
+package com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdConfig;
+import app.ads.main.core.config.ApiConfig;
+
+import c.y.u;
+
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_AppSplashActivity_DD;
+import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_MainActivity_DD;
+import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_UserLoginActivity_DD;
+import com.elmeVio.iPlusLikezFollowz.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.ServerTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class DhuryayaTest extends ServerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dd-device-1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        u.g = PreferenceManager.getDefaultSharedPreferences(app);
+        u.f = u.g.edit();
+        // A device starts the manifest's providers with the app; Robolectric starts them on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The next activity that the given one started, after waiting for it. */
+    static Intent started(android.app.Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A server account with the given coins, saved on the device as the splash expects. */
+    private void account(String name, int coins) throws Exception {
+        synchronized (server.dd) {
+            server.dd.users.put(name, new JSONObject().put("username", name).put("password", "pw")
+                    .put("coins", coins).put("is_premium", 0));
+        }
+        u.f.putString("username1", name).putString("password1", "pw").commit();
+    }
+
+    /** Logs the saved account in through the splash and opens the main screen it starts. */
+    private Dhuryaya_MainActivity_DD main(String name, int coins) throws Exception {
+        account(name, coins);
+        Dhuryaya_AppSplashActivity_DD splash = Robolectric.buildActivity(Dhuryaya_AppSplashActivity_DD.class).setup().get();
+        Intent next = started(splash);
+        assertEquals(Dhuryaya_MainActivity_DD.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(Dhuryaya_MainActivity_DD.class, next).setup().get();
+    }
+
+    /** The store list once the fragment shows it with the given number of rows. */
+    static RecyclerView listShown(android.app.Activity activity, int rows) throws Exception {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.credits_list);
+            return list != null && list.getChildCount() == rows;
+        });
+        return activity.findViewById(R.id.credits_list);
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void splashLogsSavedUserInAndFillsConfig() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("amy.dd", 33);
+        assertEquals("33", text(main, R.id.current_user_credit));
+        assertEquals("dd-device-1", server.dd.users.get("amy.dd").getString("device_id"));
+        assertEquals(2, ApiConfig.likeCoinAmount);
+        assertTrue(ApiConfig.likeRegex.contains("edge_media_preview_like"));
+        assertEquals("Earn 2 Coins", text(main, R.id.earn_activity));
+    }
+
+    @Test
+    public void splashWithoutSavedUserOpensLogin() throws Exception {
+        Dhuryaya_AppSplashActivity_DD splash = Robolectric.buildActivity(Dhuryaya_AppSplashActivity_DD.class).setup().get();
+        assertEquals(Dhuryaya_UserLoginActivity_DD.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWithoutNetworkSaysSo() throws Exception {
+        account("bo.dd", 5);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(Dhuryaya_AppSplashActivity_DD.class).setup();
+        waitForToast("Please check your network connection");
+    }
+
+    private void submit(Dhuryaya_UserLoginActivity_DD login, String user, String password, int button) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(button).performClick();
+    }
+
+    @Test
+    public void loginScreenSignsUpLogsInAndResetsPassword() throws Exception {
+        AdConfig.interstitialCounter = AdConfig.interstitialThreshold + 1;
+        Dhuryaya_UserLoginActivity_DD login = Robolectric.buildActivity(Dhuryaya_UserLoginActivity_DD.class).setup().get();
+        // No ad fills: the banner falls back twice, the interstitial chain ends in continueAfterAd().
+        waitFor(() -> login.findViewById(R.id.progress_overlay).getVisibility() == View.GONE);
+        waitFor(() -> login.adView != null && ((android.view.ViewGroup) login.findViewById(R.id.adView)).getChildCount() == 3);
+
+        submit(login, "cy.dd", "secret", R.id.signup_button);
+        assertEquals(Dhuryaya_MainActivity_DD.class.getName(), started(login).getComponent().getClassName());
+        assertEquals("cy.dd", u.I("username1", ""));
+        assertEquals("secret", server.dd.users.get("cy.dd").getString("password"));
+
+        Dhuryaya_UserLoginActivity_DD again = Robolectric.buildActivity(Dhuryaya_UserLoginActivity_DD.class).setup().get();
+        submit(again, "cy.dd", "wrong", R.id.login_button);
+        waitForToast("Wrong password");
+        submit(again, "cy.dd", "", R.id.forgot_button);
+        waitForToast("A password reset link was sent to the email of cy.dd");
+        assertTrue(server.dd.passwordResets.contains("cy.dd"));
+    }
+
+    @Test
+    public void mainScreenClaimsDailyCoinsOnce() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("di.dd", 7);
+        main.findViewById(R.id.dailyclaim).performClick();
+        waitFor(() -> text(main, R.id.current_user_credit).equals("17"));
+        main.findViewById(R.id.dailyclaim).performClick();
+        waitForToast("You already claimed your daily coins today");
+        assertEquals(17, server.dd.users.get("di.dd").getInt("coins"));
+    }
+
+    @Test
+    public void coinStoreRefusesWithoutPlayBillingAndGrantsOnAPurchase() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("ed.dd", 1);
+        main.findViewById(R.id.nav_store).performClick();
+        RecyclerView list = listShown(main, 2);
+        assertEquals("$0.99 USD", ((TextView) list.getChildAt(0).findViewById(R.id.cre_qty_value)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cre_qty_submit).performClick();
+        assertEquals("Play Billing Not Support", toast());
+        assertEquals(1, server.dd.users.get("ed.dd").getInt("coins"));
+
+        // Only a test passes billing: the purchase result of the row's product.
+        main.onProductPurchased("dd.coins.100", new TransactionDetails(new PurchaseInfo(
+                "{\"productId\":\"dd.coins.100\",\"orderId\":\"GPA.1\",\"purchaseToken\":\"t\",\"purchaseTime\":1}", "sig")));
+        waitFor(() -> text(main, R.id.current_user_credit).equals("101"));
+        assertEquals("sig", server.dd.purchases.get(server.dd.purchases.size() - 1).getString("signature"));
+    }
+}
