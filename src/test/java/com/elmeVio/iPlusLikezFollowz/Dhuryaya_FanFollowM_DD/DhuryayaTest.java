@@ -31,7 +31,18 @@ import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_UserLoginActivity_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+
+import app.earn2.OrderHostFragment;
+import app.linkdb.LinkDatabase;
+import app.model.OrderItem;
+
+import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
+
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +67,8 @@ public class DhuryayaTest extends ServerTest {
         u.f = u.g.edit();
         // A device starts the manifest's providers with the app; Robolectric starts them on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Activities of earlier tests are never destroyed, so their fragments never detached.
+        OrderHostFragment.isAttached = false;
     }
 
     static String toast() {
@@ -181,5 +194,164 @@ public class DhuryayaTest extends ServerTest {
                 "{\"productId\":\"dd.coins.100\",\"orderId\":\"GPA.1\",\"purchaseToken\":\"t\",\"purchaseTime\":1}", "sig")));
         waitFor(() -> text(main, R.id.current_user_credit).equals("101"));
         assertEquals("sig", server.dd.purchases.get(server.dd.purchases.size() - 1).getString("signature"));
+    }
+
+    private void installInstagram() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.instagram.android";
+        info.activityInfo.name = "com.instagram.mainactivity.MainActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.instagram.android"), info);
+    }
+
+    @Test
+    public void earnLikesACampaignPostAndIsCreditedWhenTheCountGrew() throws Exception {
+        installInstagram();
+        Dhuryaya_MainActivity_DD main = main("fay.dd", 0);
+        main.findViewById(R.id.earn_activity).performClick();
+        waitFor(() -> main.findViewById(R.id.check_activity).getVisibility() == View.VISIBLE);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.base + "/p/Bsunny01/", opened.getDataString());
+        synchronized (server.dd) {
+            server.dd.posts.get("Bsunny01").put("likes", 313);  // the user liked it in Instagram
+        }
+        main.findViewById(R.id.check_activity).performClick();
+        waitForToast("You earned 2 coins");
+        assertEquals("2", text(main, R.id.current_user_credit));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.earn_activity).getVisibility());
+    }
+
+    @Test
+    public void earnScreenNoticeAndWatchAdCoins() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("gus.dd", 0);
+        assertEquals("Earn coins by liking posts of other members", text(main, R.id.cus_notice_text_show));
+        main.findViewById(R.id.earncoins).performClick();
+        waitFor(() -> text(main, R.id.current_user_credit).equals("3"));
+        main.findViewById(R.id.cus_notice_image).performClick();
+        assertEquals("https://example.org/dd-offer", shadowOf(main).getNextStartedActivity().getDataString());
+        waitForToast("You earned 5 coins for visiting our partner");
+        assertEquals("8", text(main, R.id.current_user_credit));
+        main.findViewById(R.id.earn_activity).performClick();
+        assertEquals("You should have official Instagram app in your device", toast());
+    }
+
+    private Dhuryaya_MainActivity_DD newOrderScreen(String name) throws Exception {
+        Dhuryaya_MainActivity_DD main = main(name, 0);
+        main.findViewById(R.id.nav_order).performClick();
+        waitFor(() -> main.findViewById(R.id.new_order_link) != null);
+        return main;
+    }
+
+    private static void addMedia(Dhuryaya_MainActivity_DD main, String input) throws Exception {
+        ((EditText) main.findViewById(R.id.new_order_item_link)).setText(input);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        main.findViewById(R.id.new_order_link).performClick();
+        waitFor(() -> toast() != null || (ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.new_order_confirm) != null));
+    }
+
+    private static void confirmMedia() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_order_confirm).performClick();
+    }
+
+    @Test
+    public void newOrderReadsPostAndProfilePagesOnTheDevice() throws Exception {
+        Dhuryaya_MainActivity_DD main = newOrderScreen("hal.dd");
+        addMedia(main, server.base + "/p/Blina002/");
+        confirmMedia();
+        assertEquals("Successfully added in Media List", toast());
+
+        ((SingleSelectToggleGroup) main.findViewById(R.id.radioSelectionMode)).check(R.id.radioUser);
+        addMedia(main, "lina.bakes");
+        assertEquals("Profile Confirmation", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_con_diag)).getText().toString());
+        confirmMedia();
+        assertEquals("Successfully added in Media List", toast());
+        addMedia(main, "lina.bakes");
+        confirmMedia();
+        assertEquals("Media successfully updated ", toast());
+
+        android.database.Cursor rows = new LinkDatabase(main).getReadableDatabase()
+                .rawQuery("SELECT link_id, url, mode FROM realttDBTable ORDER BY id", null);
+        assertEquals(2, rows.getCount());
+        rows.moveToLast();
+        assertEquals("5502", rows.getString(0));
+        assertEquals(server.base + "/lina.bakes/", rows.getString(1));
+        assertEquals(1, rows.getInt(2));
+        rows.close();
+    }
+
+    @Test
+    public void newOrderRefusesAPrivatePostOnBothPaths() throws Exception {
+        Dhuryaya_MainActivity_DD main = newOrderScreen("ida.dd");
+        addMedia(main, server.base + "/p/Bowl0003/");
+        assertEquals("Your Post is Private Please Make It Public", toast());
+        ApiConfig.apiMode = "1";
+        addMedia(main, server.base + "/p/Bowl0003/");
+        assertEquals("Your Post is Private Please Make It Public", toast());
+        addMedia(main, server.base + "/p/Bsunny01/");
+        assertEquals("Post by sunny.trails", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_order_media_info)).getText().toString());
+    }
+
+    private RecyclerView orderList(Dhuryaya_MainActivity_DD main) throws Exception {
+        View old = main.findViewById(R.id.order_list_view);
+        main.findViewById(R.id.order_list).performClick();
+        waitFor(() -> main.findViewById(R.id.order_list_view) != null && main.findViewById(R.id.order_list_view) != old);
+        return main.findViewById(R.id.order_list_view);
+    }
+
+    @Test
+    public void orderListPlacesAnOrderWithCoinsAndDeletes() throws Exception {
+        Dhuryaya_MainActivity_DD main = newOrderScreen("jo.dd");
+        assertEquals(0, orderList(main).getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.order_list_empty).getVisibility());
+
+        OrderItem post = new OrderItem();
+        post.link_id = "770002";
+        post.title = "Lina's cake";
+        post.url = server.base + "/p/Blina002/";
+        post.mode = 0;
+        new LinkDatabase(main).saveLink(post);
+        RecyclerView list = orderList(main);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Order Like", ((TextView) list.getChildAt(0).findViewById(R.id.button_order_item)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.button_order_item).performClick();
+        RecyclerView tiers = main.findViewById(R.id.recyclerView);
+        waitFor(() -> tiers.getChildCount() > 0);
+        assertEquals("40 Coins", ((TextView) tiers.getChildAt(0).findViewById(R.id.order_qty_value)).getText().toString());
+
+        tiers.getChildAt(0).findViewById(R.id.order_qty_submit).performClick();
+        waitForToast("You need 40 coins for this order, you have 0");
+        synchronized (server.dd) {
+            server.dd.users.get("jo.dd").put("coins", 100);
+        }
+        tiers.getChildAt(0).findViewById(R.id.order_qty_submit).performClick();
+        waitForToast("Order successfully placed");
+        assertEquals("60", text(main, R.id.current_user_credit));
+        JSONObject campaign = server.dd.campaigns.get(server.dd.campaigns.size() - 1);
+        assertEquals("jo.dd 770002 20 58", campaign.getString("username") + " " + campaign.getString("media_id")
+                + " " + campaign.getInt("wanted") + " " + campaign.getString("s_cnt"));
+
+        list.getChildAt(0).findViewById(R.id.button_order_item_del).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, new LinkDatabase(main).getReadableDatabase().rawQuery("SELECT * FROM realttDBTable", null).getCount());
+    }
+
+    @Test
+    public void followerPackagesForAnotherUserRefuseWithoutPlayBilling() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("kim.dd", 0);
+        main.findViewById(R.id.nav_pre_flw).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.order_pre_user)).setText("lina.bakes");
+        dialog.findViewById(R.id.new_pre_order_confirm).performClick();
+        RecyclerView list = listShown(main, 2);
+        assertEquals("50 Followers", ((TextView) list.getChildAt(0).findViewById(R.id.cre_qty)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cre_qty_submit).performClick();
+        assertEquals("Play Billing Not Support", toast());
+
+        main.onProductPurchased("dd.followers.50", new TransactionDetails(new PurchaseInfo(
+                "{\"productId\":\"dd.followers.50\",\"orderId\":\"GPA.2\",\"purchaseToken\":\"t\",\"purchaseTime\":1}", "sig")));
+        waitForToast("50 followers ordered for lina.bakes");
     }
 }
