@@ -68,6 +68,7 @@ public class StubServer {
 
     public final Store store;
     public CcApi cc;
+    public DdApi dd;
     public final HttpServer http;
     public final String base;
     /** Longest prefix wins; a key ending in "/" matches everything below it. */
@@ -80,6 +81,7 @@ public class StubServer {
         Images.register(this);
         TtApi.register(this);
         cc = CcApi.register(this);
+        DdApi.register(this);
         http.createContext("/", this::serve);
     }
 
