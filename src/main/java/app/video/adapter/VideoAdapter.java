@@ -3,6 +3,7 @@ package app.video.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.util.ArrayList;
-
-import app.util.AdHelper;
 
 /**
  * Shows VideoFile entries, each with a thumbnail decoded from its file. The list is the caller's
@@ -61,6 +60,6 @@ public class VideoAdapter extends RecyclerView.Adapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VideoViewHolder(AdHelper.inflate(viewGroup, R.layout.chandamshave_row_layout, viewGroup, false));
+        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandamshave_row_layout, viewGroup, false));
     }
 }

@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.AdHelper;
-
 /**
- * Opens one video through a chooser. The path is the fixed folder plus the item's title; the
- * item's File is never read here.
+ * Opens one video, the item's file, through a chooser.
  */
 public class VideoClickListener implements View.OnClickListener {
     public final VideoAdapter adapter;
@@ -27,7 +24,7 @@ public class VideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
     	Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse(""+AdHelper.newBuilder("/sdcard/LossersInsTa/").append(adapter.videos.get(position).title).toString()), "video/*");
+		intent.setDataAndType(Uri.fromFile(adapter.videos.get(position).file), "video/*");
 	
 		adapter.context.startActivity(Intent.createChooser(intent, "Complete action using"));
     }

@@ -3,7 +3,7 @@ package app.video.adapter;
 import java.io.File;
 
 /**
- * title doubles as the file name opened under VideoClickListener's fixed folder.
+ * One file of the videos folder: its name, shown in the grid, and the file VideoClickListener opens.
  */
 public class VideoFile{
     public File file;

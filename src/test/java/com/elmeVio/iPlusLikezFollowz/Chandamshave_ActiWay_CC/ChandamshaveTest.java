@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -36,11 +37,15 @@ import app.storage.LinkDbHelper;
 
 import c.y.u;
 
+import com.elmeVio.iPlusLikezFollowz.Chandamshave_MyVideos_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.material.navigation.NavigationView;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -397,6 +402,31 @@ public class ChandamshaveTest extends ServerTest {
         screen = Robolectric.buildActivity(Chandamshave_SettingsWebActivity_CC.class, web).setup().get();
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+
+    @Test
+    public void myVideosListsTheFolderAndOpensAVideo() throws Exception {
+        File folder = new File("/sdcard/LossersInsTa");
+        folder.mkdirs();
+        File clip = new File(folder, "cc-test-clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24});
+        try {
+            Chandamshave_MyVideos_CC screen = Robolectric.buildActivity(Chandamshave_MyVideos_CC.class).setup().get();
+            RecyclerView grid = screen.findViewById(R.id.filelist);
+            int position = 0;
+            while (!clip.getName().equals(((TextView) row(grid, position).findViewById(R.id.tv_android)).getText().toString())) {
+                position++;
+            }
+            row(grid, position).performClick();
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Uri.fromFile(clip), view.getData());
+            assertEquals("video/*", view.getType());
+        } finally {
+            clip.delete();
+        }
     }
 
 }
