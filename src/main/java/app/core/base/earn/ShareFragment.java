@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -48,7 +49,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
                 : AppConfig.otherUrl;
         Intent intent = new Intent(getActivity(), Chandamshave_SettingsWebActivity_CC.class);
         intent.putExtra("url", url);
-        intent.putExtra("title", ((android.widget.TextView) v).getText().toString());
+        intent.putExtra("title", ((TextView) v).getText().toString());
         startActivity(intent);
     }
 }
