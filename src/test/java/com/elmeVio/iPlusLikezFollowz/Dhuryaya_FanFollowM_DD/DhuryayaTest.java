@@ -223,6 +223,21 @@ public class DhuryayaTest extends ServerTest {
     }
 
     @Test
+    public void earnReportsAMediaPageThatCannotBeReached() throws Exception {
+        installInstagram();
+        synchronized (server.dd) {
+            server.dd.campaigns.add(0, new JSONObject().put("username", "sunny.trails").put("type", "1")
+                    .put("media_id", "5502").put("media_url", "http://127.0.0.1:1/lina.bakes/").put("wanted", 5).put("done", 0));
+        }
+        Dhuryaya_MainActivity_DD main = main("lea.dd", 0);
+        ((SingleSelectToggleGroup) main.findViewById(R.id.earnSelectionMode)).check(R.id.radioFlw);
+        main.findViewById(R.id.earn_activity).performClick();
+        waitForToast("Network Failure");  // no HTTP answer at all: Volley gives no networkResponse
+        assertEquals(View.VISIBLE, main.findViewById(R.id.earn_activity).getVisibility());
+        server.dd.campaigns.remove(0);
+    }
+
+    @Test
     public void earnScreenNoticeAndWatchAdCoins() throws Exception {
         Dhuryaya_MainActivity_DD main = main("gus.dd", 0);
         assertEquals("Earn coins by liking posts of other members", text(main, R.id.cus_notice_text_show));
@@ -353,5 +368,22 @@ public class DhuryayaTest extends ServerTest {
         main.onProductPurchased("dd.followers.50", new TransactionDetails(new PurchaseInfo(
                 "{\"productId\":\"dd.followers.50\",\"orderId\":\"GPA.2\",\"purchaseToken\":\"t\",\"purchaseTime\":1}", "sig")));
         waitForToast("50 followers ordered for lina.bakes");
+    }
+
+    @Test
+    public void followerStoreWithoutPackagesSaysSo() throws Exception {
+        Dhuryaya_MainActivity_DD main = main("max.dd", 0);
+        Object packages = server.dd.packages.get("type1");
+        server.dd.packages.put("type1", new org.json.JSONArray());
+        try {
+            main.onNoticeConfirmed();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.order_pre_user)).setText("lina.bakes");
+            dialog.findViewById(R.id.new_pre_order_confirm).performClick();
+            waitFor(() -> main.findViewById(R.id.com_facebook_smart_instructions_0) != null
+                    && main.findViewById(R.id.com_facebook_smart_instructions_0).getVisibility() == View.VISIBLE);
+        } finally {
+            server.dd.packages.put("type1", packages);
+        }
     }
 }
