@@ -56,17 +56,13 @@ public class DdApi {
             }
         });
         for (String name : api.profiles.keySet()) {
-            server.route("/" + name, request -> redirect(store(server).url("/" + name + "/")));
+            server.route("/" + name, request -> redirect(server.store.url("/" + name + "/")));
             server.route("/" + name + "/", request -> {
                 synchronized (api) {
                     return api.profilePage(name);
                 }
             });
         }
-    }
-
-    static Store store(StubServer server) {
-        return server.store;
     }
 
     DdApi(Store store) throws Exception {

@@ -87,10 +87,6 @@ public class Dhuryaya_UserLoginActivity_DD extends AppCompatActivity implements 
     public void onClick(View v) {
         String username = usernameInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
-        if (username.isEmpty() || (v.getId() != R.id.forgot_button && password.isEmpty())) {
-            Toast.makeText(this, "Please enter your username and password", Toast.LENGTH_SHORT).show();
-            return;
-        }
         if (!ApiConfig.isNetworkAvailable()) {
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             return;
