@@ -69,6 +69,7 @@ public class StubServer {
     public final Store store;
     public CcApi cc;
     public DdApi dd;
+    public GgApi gg;
     public final HttpServer http;
     public final String base;
     /** Longest prefix wins; a key ending in "/" matches everything below it. */
@@ -82,6 +83,7 @@ public class StubServer {
         TtApi.register(this);
         cc = CcApi.register(this);
         DdApi.register(this);
+        GgApi.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -1,7 +1,6 @@
 package app.feed.crypto;
 
 import app.feed.cipher.CipherHolder;
-import app.text.AdHelper;
 
 import codec.ByteEncoder;
 
@@ -29,7 +28,7 @@ public class RequestEncryptor {
     public static String encryptPending() {
         String allParams = "";
         for (String s : pendingParams) {
-            allParams = AdHelper.concat(allParams, s);
+            allParams = allParams + s;
         }
         TimeZone tz = TimeZone.getTimeZone("Europe/London");
         long time = System.currentTimeMillis();
@@ -37,7 +36,7 @@ public class RequestEncryptor {
         if (pendingParams.size() == 0) {
             allParams = "";
         }
-        allParams = AdHelper.startBuilder(allParams, "|.'.|request_time|49:94|").append(String.valueOf(result).substring(0, String.valueOf(result).length() - 3)).toString();
+        allParams = new StringBuilder(allParams).append("|.'.|request_time|49:94|").append(String.valueOf(result).substring(0, String.valueOf(result).length() - 3)).toString();
         pendingParams.clear();
         try {
             byte[] ciphertext = null;

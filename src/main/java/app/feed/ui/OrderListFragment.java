@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accounts.OrderListAdapter;
 
-import c.v.c.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
@@ -37,11 +37,11 @@ public class OrderListFragment extends Fragment {
         RecyclerView mHomeRecycleView = (RecyclerView) view.findViewById(R.id.fl_rc_view);
         mHomeRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutHomeManager = new LinearLayoutManager(getContext());
-        layoutHomeManager.E1(1);
+        layoutHomeManager.setOrientation(1);
         mHomeRecycleView.setLayoutManager(layoutHomeManager);
-        l mDividerItemDecoration = new l(getContext(),
-                layoutHomeManager.s);
-        mHomeRecycleView.h(mDividerItemDecoration);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
+                layoutHomeManager.getOrientation());
+        mHomeRecycleView.addItemDecoration(mDividerItemDecoration);
         OrderListAdapter vlogsAdapter = new OrderListAdapter(type,buyValues,getActivity());
         mHomeRecycleView.setAdapter(vlogsAdapter);
         View v = view.findViewById(R.id.fl_view_footer);

@@ -7,7 +7,7 @@ import app.accounts.ItemsHolder;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.ResponseDecryptor;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.nio.charset.StandardCharsets;
 
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ServicesCallback implements Callback<d0> {
+public class ServicesCallback implements Callback<ResponseBody> {
     public final UserServicesFragment fragment;
 
     public ServicesCallback(UserServicesFragment fragment) {
@@ -26,13 +26,13 @@ public class ServicesCallback implements Callback<d0> {
     }
 
     @Override
-    public void onFailure(Call<d0> call, Throwable ex) {
+    public void onFailure(Call<ResponseBody> call, Throwable ex) {
         this.fragment.loadingDialog.dismiss();
         Toast.makeText(this.fragment.getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(Call<d0> call, Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         this.fragment.loadingDialog.dismiss();
         if (response.isSuccessful()) {
             try {

@@ -22,10 +22,10 @@ import app.feed.crypto.InstagramApi;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.RequestEncryptor;
 
-import app.progress.ProgressDialog2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import c.b.k.i_2;
-import c.v.c.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
@@ -42,7 +42,7 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
     public ItemsHolder pagerAdapter;
     public AsyncHttpClient httpClient;
     public PersistentCookieStore cookieStore;
-    public ProgressDialog2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public ViewPager viewPager;
     public JSONArray stories;
 
@@ -56,25 +56,25 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
 
             try {
                 LinearLayoutManager layoutServicesManager = new LinearLayoutManager(getActivity());
-                layoutServicesManager.E1(LinearLayoutManager.VERTICAL);
+                layoutServicesManager.setOrientation(LinearLayoutManager.VERTICAL);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                i_2.a_2 builder = new i_2.a_2(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 View dialogView = inflater.inflate(R.layout.gramanye_or_str_dg, null);
-                builder.e(dialogView);
+                builder.setView(dialogView);
                 ImageView cl=(ImageView) dialogView.findViewById(R.id.dig_close);
                 RecyclerView mServiceRecycleView = (RecyclerView) dialogView.findViewById(R.id.s_order_list);
                 mServiceRecycleView.setNestedScrollingEnabled(false);
                 LinearLayoutManager layoutServiceManager = new LinearLayoutManager(getContext());
-                layoutServiceManager.E1(1);
+                layoutServiceManager.setOrientation(1);
                 mServiceRecycleView.setLayoutManager(layoutServiceManager);
-                l mServiceDividerItemDecoration = new l(getContext(),
-                        layoutServiceManager.s);
-                mServiceRecycleView.h(mServiceDividerItemDecoration);
+                DividerItemDecoration mServiceDividerItemDecoration = new DividerItemDecoration(getContext(),
+                        layoutServiceManager.getOrientation());
+                mServiceRecycleView.addItemDecoration(mServiceDividerItemDecoration);
                 ActionState mServicesAdapter = new ActionState(stories.getJSONObject(0).getJSONArray("slabs").toString(), 111,stories.getJSONObject(0).getString("order"),stories.getJSONObject(0).getString("or_type"),stories.getJSONObject(0).getString("per_unit"),stories.getJSONObject(0).getString("suff"),getActivity());
                 mServiceRecycleView.setAdapter(mServicesAdapter);
 
 
-                i_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 cl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -104,11 +104,11 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
 
         Context context = getActivity();
-        loadingDialog = new ProgressDialog2(context);
-        loadingDialog.setStyle(ProgressDialog2.Style.SPIN_INDETERMINATE);
+        loadingDialog = new KProgressHUD(context);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         loadingDialog.setLabel("Please wait");
         loadingDialog.setCancellable(false);
-        loadingDialog.animateSpeed = 2;
+        loadingDialog.setAnimationSpeed(2);
         loadingDialog.setDimAmount(0.5f);
         /********
          * Fetching views from layout

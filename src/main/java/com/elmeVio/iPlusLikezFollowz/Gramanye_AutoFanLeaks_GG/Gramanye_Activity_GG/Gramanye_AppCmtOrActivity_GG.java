@@ -7,8 +7,8 @@ import app.core.main.features.callbacks.InterstitialAdListener;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.RequestEncryptor;
 import app.feed.crypto.ResponseDecryptor;
-import a.k.a.e_2;
-import a.q.a.y;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.RequestCreator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,12 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.i_2;
-import c.v.c.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
@@ -35,7 +34,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +55,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
     public static RelativeLayout bannerAdContainer, spareContainer;
     public com.google.android.gms.ads.AdView googleBannerAd;
     public RecyclerView storedCommentsView;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public RelativeLayout progressOverlay;
     public JSONArray presetComments;
     public JSONObject selectedComments;
@@ -114,11 +113,11 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                     if (!InstagramTasks.isNetworkAvailable()) {
                         Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
                     } else {
-                        progressDialog.f();
-                        requests.setUserRequest(userRequest).enqueue(new Callback<d0>() {
+                        progressDialog.show();
+                        requests.setUserRequest(userRequest).enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(Call<d0> call, Response<d0> response) {
-                                progressDialog.a();
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                progressDialog.dismiss();
 
                                 if (response.isSuccessful()) {
                                     try {
@@ -149,8 +148,8 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                             }
 
                             @Override
-                            public void onFailure(Call<d0> call, Throwable t) {
-                                progressDialog.a();
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                progressDialog.dismiss();
 
                                 if (t instanceof IOException) {
                                     Toast.makeText(Gramanye_AppCmtOrActivity_GG.this, "Could Not Connect to server", Toast.LENGTH_LONG).show();
@@ -165,14 +164,14 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                 Toast.makeText(getApplicationContext(), "You have to select at lest one comment", Toast.LENGTH_LONG).show();
             }
         } else if (v.getId() == R.id.cmnt_cus_add) {
-            final i_2.a_2 builder = new i_2.a_2(Gramanye_AppCmtOrActivity_GG.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(Gramanye_AppCmtOrActivity_GG.this);
             @SuppressLint("InflateParams") View dgView = getLayoutInflater().inflate(R.layout.gramanye_app_usr_cmt_dg, null);
 
             final EditText commentEdit = (EditText) dgView.findViewById(R.id.cmnt_edit);
             Button cancelBtn = (Button) dgView.findViewById(R.id.cmnt_cancel_btn);
             Button submitBtn = (Button) dgView.findViewById(R.id.cmnt_submit_btn);
 
-            final i_2 dialog = builder.a();
+            final AlertDialog dialog = builder.create();
 
             submitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,10 +195,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
             });
 
             // Attach the custom view to the dialog
-            AlertController alertc = dialog.c_4;
-            alertc.h = dgView;
-            alertc.i = 0;
-            alertc.n = false;
+            dialog.setView(dgView);
 
             dialog.show();
         }
@@ -231,12 +227,12 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
 
         AdConfig.adShowCount++;
 
-        e_2 progDialog = new e_2(this);
-        progDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progDialog.d("Please wait");
-        progDialog.b(false);
-        progDialog.f = 2;
-        progDialog.c(0.5F);
+        KProgressHUD progDialog = new KProgressHUD(this);
+        progDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progDialog.setLabel("Please wait");
+        progDialog.setCancellable(false);
+        progDialog.setAnimationSpeed(2);
+        progDialog.setDimAmount(0.5F);
         progressDialog = progDialog;
 
         username = getIntent().getStringExtra("or_username");
@@ -254,9 +250,9 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         findViewById(R.id.cmnt_cus_add).setOnClickListener(this);
         findViewById(R.id.cmnt_odr_submit).setOnClickListener(this);
 
-        y creator = a.q.a.u.d().e(mediaImageUrl);
-        creator.c(R.drawable.gramanye_ic_photo_black_24dp);
-        creator.b(orImage, null);
+        RequestCreator creator = com.squareup.picasso.Picasso.get().load(mediaImageUrl);
+        creator.placeholder(R.drawable.gramanye_ic_photo_black_24dp);
+        creator.into(orImage, null);
 
         storedCommentsView = (RecyclerView) findViewById(R.id.stored_cmnts);
 
@@ -281,13 +277,13 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
 
         storedCommentsView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(1, false);
-        ((LinearLayoutManager) layoutManager).F1(true);
-        ((LinearLayoutManager) layoutManager).G1(true);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
+        ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
 
-        l divider = new l(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
         storedCommentsView.setLayoutManager(layoutManager);
-        storedCommentsView.h(divider);
+        storedCommentsView.addItemDecoration(divider);
 
         commentAdapter = new CommentAdapter(this, presetComments);
 

@@ -7,9 +7,9 @@ import app.core.main.features.callbacks.FavInterstitialAdListener;
 import app.core.main.features.callbacks.ServiceNodesCallback;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.RequestEncryptor;
-import a.k.a.e_2;
-import a.q.a.u;
-import a.q.a.y;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -28,14 +28,14 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 
-public class Gramanye_AppFavOrActivity_GG extends j_2 implements View.OnClickListener {
+public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements View.OnClickListener {
     public String username, userId, mediaId, mediaImageUrl, mediaLikeCount, mediaCode;
     public com.google.android.gms.ads.AdView googleBannerAd;
     public static AdView fbBannerAd;
     public static RelativeLayout bannerAdContainer, spareContainer;
     public ViewPager viewPager;
     public ItemsHolder pagerAdapter;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public RelativeLayout progressOverlay;
 
     public void hideOverlay() {
@@ -75,12 +75,12 @@ public class Gramanye_AppFavOrActivity_GG extends j_2 implements View.OnClickLis
 
         AdConfig.adShowCount++;
 
-        e_2 progDialog = new e_2(this);
-        progDialog.e(e_2.c_2.SPIN_INDETERMINATE);
-        progDialog.d("Please wait");
-        progDialog.b(false);
-        progDialog.f = 2;
-        progDialog.c(0.5F);
+        KProgressHUD progDialog = new KProgressHUD(this);
+        progDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progDialog.setLabel("Please wait");
+        progDialog.setCancellable(false);
+        progDialog.setAnimationSpeed(2);
+        progDialog.setDimAmount(0.5F);
         progressDialog = progDialog;
 
         username = getIntent().getStringExtra("or_username");
@@ -93,9 +93,9 @@ public class Gramanye_AppFavOrActivity_GG extends j_2 implements View.OnClickLis
         ImageView orImage = (ImageView) findViewById(R.id.image_media);
         findViewById(R.id.media_odr_close).setOnClickListener(this);
 
-        y creator = u.d().e(mediaImageUrl);
-        creator.c(R.drawable.gramanye_ic_photo_black_24dp);
-        creator.b(orImage, null);
+        RequestCreator creator = Picasso.get().load(mediaImageUrl);
+        creator.placeholder(R.drawable.gramanye_ic_photo_black_24dp);
+        creator.into(orImage, null);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.lk_tabs_media);
 
@@ -112,7 +112,7 @@ public class Gramanye_AppFavOrActivity_GG extends j_2 implements View.OnClickLis
         if (!InstagramTasks.isNetworkAvailable()) {
             Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
         } else {
-            progressDialog.f();
+            progressDialog.show();
             requests.getServiceNodes(userRequest).enqueue(new ServiceNodesCallback(this));
         }
 

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.y.u;
 
@@ -24,7 +24,7 @@ import com.elmeVio.iPlusLikezFollowz.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 
-public class Gramanye_AppInitActivity_GG extends j_2 {
+public class Gramanye_AppInitActivity_GG extends AppCompatActivity {
     public AccountDatabase helper;
     public String deviceId;
     public AsyncHttpClient httpClient;
@@ -37,7 +37,7 @@ public class Gramanye_AppInitActivity_GG extends j_2 {
         setContentView(R.layout.gramanye_activity_app_init);
 
         new DeviceInfo(this);
-        if (!DeviceInfo.deviceId.equals(null)) {
+        if (DeviceInfo.deviceId != null) {
             deviceId = DeviceInfo.deviceId.toString();
         } else {
             deviceId = Settings.Secure.getString(getContentResolver(), "android_id");

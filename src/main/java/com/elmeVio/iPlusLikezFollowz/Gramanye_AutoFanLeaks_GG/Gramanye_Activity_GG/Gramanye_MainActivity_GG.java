@@ -16,7 +16,7 @@ import app.feed.crypto.CircleTransform;
 import app.feed.crypto.InstagramApi;
 import app.feed.crypto.RequestEncryptor;
 import app.feed.crypto.ResponseDecryptor;
-import a.n.a.a.y5.b_2;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
 
 import android.Manifest;
 import android.app.Activity;
@@ -124,14 +124,14 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
     public String productId = "";
 
     //PayPal Integrations
-    public static b_2 payPalConfig;
+    public static PayPalConfiguration payPalConfig;
 
     static {
-        b_2 config = new b_2();
-        config.b = "live";
-        config.i = true;
-        config.n = true;
-        config.j = InstagramTasks.lastError;
+        PayPalConfiguration config = new PayPalConfiguration();
+        config.environment(PayPalConfiguration.ENVIRONMENT_PRODUCTION);
+        config.acceptCreditCards(true);
+        config.rememberUser(true);
+        config.clientId(InstagramTasks.lastError);
         payPalConfig = config;
     }
 
@@ -635,6 +635,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                 }
                 showFragment(thirdTabFragment);
                 currentTabName="tab3";
+                ((TabLayout) findViewById(R.id.main_tabs)).getTabAt(2).select();
                 break;
         }
     }
@@ -660,6 +661,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                 locationObj.put("dev_man", Build.MANUFACTURER);
                 locationObj.put("dev_mod", Build.MODEL);
                 InstagramTasks.mediaId =locationObj.toString();
+                locationManager.removeUpdates(this);
                 Gramanye_AppWebActivity_GG.launch(this, InstagramTasks.pointsType,"Dating");
 
             }
