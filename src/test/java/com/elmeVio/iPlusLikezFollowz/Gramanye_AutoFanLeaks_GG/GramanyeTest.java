@@ -152,7 +152,7 @@ public class GramanyeTest extends ServerTest {
     }
 
     @Test
-    public void accountsCanBeRemovedAndAddedByName() throws Exception {
+    public void accountsCanBeRemovedAddedByNameAndSwitched() throws Exception {
         Gramanye_MainActivity_GG main = openMain(null);
         assertEquals("100", ((TextView) main.findViewById(R.id.main_cns)).getText().toString());
         new AccountDatabase(app).saveAccount("999", "old.one", server.base + "/img/old.png", "0");
@@ -175,6 +175,13 @@ public class GramanyeTest extends ServerTest {
         assertEquals("tab1", back.getStringExtra("prev_frag"));
         assertEquals("city.bakes", u.J("or_username", ""));
         assertEquals(2, main.accountDb.getAllAccounts().getCount());
+
+        main.findViewById(R.id.name_acc_main).performClick();
+        idle();
+        ((RecyclerView) main.dialog.findViewById(R.id.acc_list_rc)).getChildAt(0).performClick();
+        Intent switched = nextStarted(main);
+        assertEquals(Gramanye_MainActivity_GG.class.getName(), switched.getComponent().getClassName());
+        assertEquals("sunny.trails", u.J("or_username", ""));
     }
 
     @Test
