@@ -24,12 +24,12 @@ public class MainInfiniteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Assumes the RecyclerView uses a LinearLayoutManager. Any other manager throws
         // ClassCastException here.
-        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).n1();
-        int visibleItemCount = mainActivity.layoutManager.k1();
-        int totalItemCount = mainActivity.layoutManager.y();
+        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int visibleItemCount = mainActivity.layoutManager.findFirstVisibleItemPosition();
+        int totalItemCount = mainActivity.layoutManager.getChildCount();
 
         // hiển thị trình tải khi tải thêm các mục
-        if ((visibleItemCount + totalItemCount) >= mainActivity.layoutManager.J() && firstVisibleItemPosition == mainActivity.videoList.size() - 1) {
+        if ((visibleItemCount + totalItemCount) >= mainActivity.layoutManager.getItemCount() && firstVisibleItemPosition == mainActivity.videoList.size() - 1) {
             // hiển thị trình tải
             if (!mainActivity.isLoading) {
                 // Set before loadMore so that scroll events during the load cannot start a second
@@ -37,8 +37,8 @@ public class MainInfiniteScrollListener extends RecyclerView.OnScrollListener {
                 // elsewhere.
                 mainActivity.isLoading = true;
                 // Set together with isLoading on every load triggered by scrolling.
-                mainActivity.isLoadingMore = true;
-                mainActivity.loadMore();
+                mainActivity.adapterReady = true;
+                mainActivity.loadFeed();
             }
         }
     }

@@ -22,7 +22,7 @@ public class MainPagerAdapter extends PagerAdapterBase {
      * @param activity     object của main activity sử dụng với lớp
      * @param fragmentManager fragment manager object
      */
-    public MainPagerAdapter(Kamalapataye_MainActivity_KK activity, c.n.a.i_2 fragmentManager) {
+    public MainPagerAdapter(Kamalapataye_MainActivity_KK activity, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         mainActivity = activity;
     }
@@ -37,7 +37,7 @@ public class MainPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.g_2 bundle) {
+    public Fragment getItem(int position, Fragment.SavedState bundle) {
         // Each page gets a new fragment for the video at that position. The position must be below
         // getCount().
         VideoFragment fragment = new VideoFragment(mainActivity.videoList.get(position), position);

@@ -20,7 +20,7 @@ public class MainSafePagerAdapter extends PagerAdapterBase {
      * @param activity        object của main activity sử dụng với lớp này
      * @param fragmentManager   fragment manager object
      */
-    public MainSafePagerAdapter(Kamalapataye_MainActivity_KK activity, c.n.a.i_2 fragmentManager) {
+    public MainSafePagerAdapter(Kamalapataye_MainActivity_KK activity, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         mainActivity = activity;
     }
@@ -40,7 +40,7 @@ public class MainSafePagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.g_2 bundle) {
+    public Fragment getItem(int position, Fragment.SavedState bundle) {
         // Unlike getCount, this call is not guarded. A null list or an out-of-range position still
         // throws here.
         VideoFragment fragment = new VideoFragment(mainActivity.videoList.get(position),position);

@@ -20,7 +20,7 @@ public class OfflineVideoPagerAdapter extends PagerAdapterBase{
      * @param activity       object của activity sử hoạt động với lớp
      * @param fragmentManager   fragment manager object
      */
-    public OfflineVideoPagerAdapter(Kamalapataye_OfflineVideoActivity_KK activity, c.n.a.i_2 fragmentManager) {
+    public OfflineVideoPagerAdapter(Kamalapataye_OfflineVideoActivity_KK activity, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         offlineVideoActivity = activity;
     }
@@ -31,20 +31,20 @@ public class OfflineVideoPagerAdapter extends PagerAdapterBase{
         // Reads static lists on the activity class, chosen by the static useVideoList flag.
         // Flipping the flag without notifying the pager leaves the count and the items out of
         // step.
-        return Kamalapataye_OfflineVideoActivity_KK.useVideoList ? Kamalapataye_OfflineVideoActivity_KK.videoList.size() : Kamalapataye_OfflineVideoActivity_KK.savedVideos.size();
+        return Kamalapataye_OfflineVideoActivity_KK.enabled ? Kamalapataye_OfflineVideoActivity_KK.playlist.size() : Kamalapataye_OfflineVideoActivity_KK.videoList.size();
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.g_2 bundle) {
+    public Fragment getItem(int position, Fragment.SavedState bundle) {
         // Must pick the same list as getCount, or the position may fall outside the list being
         // read.
-        if (Kamalapataye_OfflineVideoActivity_KK.useVideoList) {
-            return new VideoPlayerFragment(Kamalapataye_OfflineVideoActivity_KK.videoList.get(position));
+        if (Kamalapataye_OfflineVideoActivity_KK.enabled) {
+            return new VideoPlayerFragment(Kamalapataye_OfflineVideoActivity_KK.playlist.get(position));
         } else {
-            Log.d("", "getItem: " + Kamalapataye_OfflineVideoActivity_KK.savedVideos.get(position));
+            Log.d("", "getItem: " + Kamalapataye_OfflineVideoActivity_KK.videoList.get(position));
             // Saved videos use the two-argument constructor with true. Entries from videoList use
             // the one-argument form.
-            return new VideoPlayerFragment(Kamalapataye_OfflineVideoActivity_KK.savedVideos.get(position), true);
+            return new VideoPlayerFragment(Kamalapataye_OfflineVideoActivity_KK.videoList.get(position), true);
         }
     }
 

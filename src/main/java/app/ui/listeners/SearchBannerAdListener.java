@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
 
 import app.ads.AdConfig;
-import app.ads.AdHelper;
+import a.d.b.a.a_2;
 
 // Search activity banner ad listener.
 public class SearchBannerAdListener implements AdListener {
@@ -46,13 +46,13 @@ public class SearchBannerAdListener implements AdListener {
         // Stored in a static field of the activity class, so the container reference is shared by
         // every instance.
         Kamalapataye_SearchActivity_KK.adContainerAlt = searchActivity.findViewById(R.id.adViewbh);
-        searchActivity.googleAdView = new AdView(searchActivity.getApplicationContext());
-        searchActivity.googleAdView.setAdUnitId(AdConfig.bannerAdUnitId);
-        searchActivity.googleAdView.setAdSize(AdSize.SMART_BANNER);
+        searchActivity.adView = new AdView(searchActivity.getApplicationContext());
+        searchActivity.adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        searchActivity.adView.setAdSize(AdSize.SMART_BANNER);
         // The request is built with the container and view first. Loading starts only at the end,
         // after the listener below is attached.
-        AdRequest adRequest = AdHelper.buildAdRequest(Kamalapataye_SearchActivity_KK.adContainerAlt, searchActivity.googleAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
-        searchActivity.googleAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        AdRequest adRequest = a_2.L(Kamalapataye_SearchActivity_KK.adContainerAlt, searchActivity.adView, "B3EEABB8EE11C2BE770B684D95219ECB");
+        searchActivity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
             }
@@ -63,7 +63,7 @@ public class SearchBannerAdListener implements AdListener {
                 // Last fallback. It is attached to the container directly, with no listener of its
                 // own.
                 Banner banner = new Banner(searchActivity.getApplicationContext());
-                AdHelper.attachBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, searchActivity.findViewById(R.id.adViewbh), banner);
+                a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, searchActivity.findViewById(R.id.adViewbh), banner);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class SearchBannerAdListener implements AdListener {
 
             }
         });
-        searchActivity.googleAdView.loadAd(adRequest);
+        searchActivity.adView.loadAd(adRequest);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SearchInterstitialAdListener implements InterstitialAdListener {
         // dismissed.
         interstitialAd.show();
 
-        searchActivity.continueAfterAd();
+        searchActivity.hideProgress();
 
     }
 
@@ -61,14 +61,14 @@ public class SearchInterstitialAdListener implements InterstitialAdListener {
                 // The shared interstitial counter is reset only when the fallback ad actually
                 // shows.
                 AdConfig.interstitialCounter = 0;
-                searchActivity.continueAfterAd();
+                searchActivity.hideProgress();
 
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 // The search continues even when both networks fail, so ads never block it.
-                searchActivity.continueAfterAd();
+                searchActivity.hideProgress();
             }
 
             @Override

@@ -1,5 +1,8 @@
 package app.ui.tag;
 
+import com.elmeVio.iPlusLikezFollowz.Chandamshave_Appy_CC;
+import com.elmeVio.iPlusLikezFollowz.R;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -33,4 +36,9 @@ public class FormatUtils {
         return String.valueOf(count);
     }
 
+
+    // A musical.ly URL with its scheme and host taken from the tiktok_api_url setting.
+    public static String tiktokUrl(String url) {
+        return Chandamshave_Appy_CC.appContext.getString(R.string.tiktok_api_url) + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 }

@@ -1,6 +1,5 @@
 package app.video.adapter;
 
-import a.f.a.m.m.k;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,10 +25,9 @@ import java.util.List;
 
 import app.model.tag.Info;
 import app.model.tag.Placeholder;
-import app.util.AdHelper;
-import app.video.ui.DownloadListFragment;
-import app.video.ui.DownloadsFragment;
-import app.video.util.FileUtil;
+import app.video.ui.UserPostsFragment;
+import app.video.ui.DownloadedFragment;
+import app.ui.tag.FormatUtils;
 
 /**
  * Works in one of two modes chosen by offline. Online, it lists Info items whose value is a video
@@ -44,8 +43,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Activity activity;
     public List<Info> items = new ArrayList<>();
     public ArrayList<Placeholder> downloads = new ArrayList<>();
-    public DownloadsFragment callback;
-    public DownloadListFragment manager;
+    public DownloadedFragment callback;
+    public UserPostsFragment manager;
 
     public class DownloadViewHolder extends RecyclerView.ViewHolder
     {
@@ -65,13 +64,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Online mode. Clicks start activities through callback, so it must be non-null for rows to be
      * clicked.
      */
-    public DownloadAdapter(Activity activity, ArrayList<Info> items, DownloadsFragment downloadsFragment)
+    public DownloadAdapter(Activity activity, ArrayList<Info> items, DownloadedFragment downloadsFragment)
     {
         this.items = items;
         this.activity = activity;
         callback = downloadsFragment;
         // notify the observers that the data set changed
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -89,14 +88,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Offline mode when offline is true. callback stays null here, and if offline is false the
      * items list stays the empty default, so no rows are shown.
      */
-    public DownloadAdapter(c.n.a.d_2 activity, DownloadListFragment manager, ArrayList<Placeholder> downloads, boolean offline)
+    public DownloadAdapter(androidx.fragment.app.FragmentActivity activity, UserPostsFragment manager, ArrayList<Placeholder> downloads, boolean offline)
     {
         this.activity = activity;
         this.downloads = downloads;
         this.offline = offline;
         this.manager = manager;
         // notify the observers that the data set changed
-        a_5.b();
+        notifyDataSetChanged();
         Log.d("Constraints", "Kamalapataye_DownloadAdapter: "+downloads);
     }
 
@@ -104,7 +103,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        return new DownloadViewHolder(AdHelper.inflate(parent, R.layout.kamalapataye_downloadlayout, parent, false));
+        return new DownloadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.kamalapataye_downloadlayout, parent, false));
     }
 
     @Override
@@ -119,21 +118,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Log.d("Constraints", "ViewHolder: "+bitmap);
             if (null != bitmap) {
                 // use the bitmap itself as the request model
-                a.f.a.h_2 request = a.f.a.c_2.e(activity).i();
-                request.F = bitmap;
-                request.I = true;
-                request.a(a.f.a.q.e_2.q(k.b)).s(new a.f.a.q.h.f_2() {
-                    @Override
-                    public void b(Object resource, a.f.a.q.i.b_2 transition) {
-                        downloadHolder.thumb.setImageBitmap((Bitmap) resource);
-                    }
-                });
+                downloadHolder.thumb.setImageBitmap(bitmap);
             } else {
                 // Resetting the image keeps a recycled row from showing another item's thumbnail.
                 downloadHolder.thumb.setImageResource(R.drawable.kamalapataye_backgroundsearch);
             }
             File file = new File(data.value);
-            if(items.size() != 0 && FileUtil.formatSize(file.length()).equalsIgnoreCase("0")) {
+            if(items.size() != 0 && FormatUtils.formatSize(file.length()).equalsIgnoreCase("0")) {
             }
         } else {
             if(downloads.size() != 0) {
@@ -143,15 +134,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Log.d("Constraints", "ViewHolder: "+bitmap);
                 if (null != bitmap) {
                     // use the bitmap itself as the request model
-                    a.f.a.h_2 request = a.f.a.c_2.e(activity).i();
-                    request.F = bitmap;
-                    request.I = true;
-                    request.a(a.f.a.q.e_2.q(k.b)).s(new a.f.a.q.h.f_2() {
-                        @Override
-                        public void b(Object resource, a.f.a.q.i.b_2 transition) {
-                            downloadHolder.thumb.setImageBitmap((Bitmap) resource);
-                        }
-                    });
+                    downloadHolder.thumb.setImageBitmap(bitmap);
                 } else {
                     downloadHolder.thumb.setImageResource(R.drawable.kamalapataye_backgroundsearch);
                 }
@@ -170,8 +153,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             new Kamalapataye_OfflineVideoActivity_KK();
                             // The video list goes to the next screen through a static field. Only
                             // the index travels in the intent, under "path".
-                            Kamalapataye_OfflineVideoActivity_KK.videoList = callback.videoList;
-                            Kamalapataye_OfflineVideoActivity_KK.isOnline = false;
+                            Kamalapataye_OfflineVideoActivity_KK.videoList = callback.videos;
+                            Kamalapataye_OfflineVideoActivity_KK.enabled = false;
                             intent.putExtra("path", position);
                             callback.startActivity(intent);
                         }

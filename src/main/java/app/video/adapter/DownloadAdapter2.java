@@ -1,7 +1,5 @@
 package app.video.adapter;
 
-import a.f.a.c_2;
-import a.f.a.q.e_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +19,7 @@ import app.video.ui.UserPostsFragment;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchdataActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.squareup.picasso.Picasso;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -50,7 +49,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
         this.activity = activity;
         this.fragment=fragment;
-            a_5.b();
+            notifyDataSetChanged();
         Log.d("Constraints", "DownloadAdapter123: " + this.items.size());
 
 
@@ -80,7 +79,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ((VideoHolder) holder).videoView.setVisibility(8);
             ((VideoHolder) holder).thumbnail.setVisibility(0);
-            c_2.e(this.activity).k(this.items.get(position).description).a(((e_2) new e_2().g(250, 250)).h(R.drawable.kamalapataye_placeholder_img)).u(videoHolder.thumbnail);
+            Picasso.get().load(this.items.get(position).description).resize(250, 250).centerCrop().placeholder(R.drawable.kamalapataye_placeholder_img).into(videoHolder.thumbnail);
 
             // Returning false leaves the touch unconsumed, so the click listener set in
             // VideoHolder still fires.
@@ -90,15 +89,6 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return false;
                 }
             });
-            VideoPlayerView videoView = videoHolder.videoView;
-            Object listener = new Object() {
-            };
-
-            // The add holds the list's own monitor, so it cannot interleave with other blocks that
-            // lock the same list.
-            synchronized (videoView.t) {
-                videoView.t.add(listener);
-            }
         }
     }
 
@@ -118,7 +108,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addItems(List<TagData> postItems) {
         for (TagData item : postItems) {
             this.items.add(item);
-            d(this.items.size() - 1);
+            notifyItemInserted(this.items.size() - 1);
         }
     }
 
@@ -139,7 +129,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (DownloadAdapter2.this.searchMode) {
                         Kamalapataye_SearchdataActivity_KK searchActivity = DownloadAdapter2.this.searchActivity;
-                        int position = VideoHolder.this.e();
+                        int position = VideoHolder.this.getAdapterPosition();
                         // Throwing null raises a NullPointerException when search mode is on
                         // without a search activity.
                         if (searchActivity == null) {
@@ -148,7 +138,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent(searchActivity, Kamalapataye_UserVideoActivity_KK.class);
                         Bundle bundle = new Bundle();
                         new Kamalapataye_UserVideoActivity_KK();
-                        Kamalapataye_UserVideoActivity_KK.i(searchActivity.videoAdapter.videos);
+                        Kamalapataye_UserVideoActivity_KK.setVideoList(searchActivity.videoAdapter.items);
                         bundle.putSerializable("ARRAYLIST", searchActivity.videoList);
                         intent.putExtra("BUNDLE", bundle);
                         // "path" carries the adapter position, not a file path.
@@ -156,7 +146,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         searchActivity.startActivity(intent);
 
                     } else {
-                        int position2 = VideoHolder.this.e();
+                        int position2 = VideoHolder.this.getAdapterPosition();
                         UserPostsFragment userPostsFragment = DownloadAdapter2.this.fragment;
                         if (userPostsFragment == null) {
                             throw null;
@@ -164,7 +154,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent2 = new Intent(userPostsFragment.getActivity(), Kamalapataye_UserVideoActivity_KK.class);
                         Bundle bundle2 = new Bundle();
 
-                        Kamalapataye_UserVideoActivity_KK.i(userPostsFragment.userPostsAdapter.items);
+                        Kamalapataye_UserVideoActivity_KK.setVideoList(userPostsFragment.userPostsAdapter.items);
                         intent2.putExtra("BUNDLE", bundle2);
                         intent2.putExtra("path", position2);
                         userPostsFragment.startActivityForResult(intent2, 2);
@@ -172,7 +162,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Log.d("Constraints", "onClick1: " + userPostsFragment.userPostsAdapter.items);
 
                     }
-                    Log.d("Constraints", "onClick: " + VideoHolder.this.e());
+                    Log.d("Constraints", "onClick: " + VideoHolder.this.getAdapterPosition());
                 }
             });
         }
@@ -196,7 +186,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         this.searchActivity = searchActivity;
         this.searchMode = searchMode2;
-        a_5.b();
+        notifyDataSetChanged();
     }
 
 }

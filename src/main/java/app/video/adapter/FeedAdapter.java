@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.squareup.picasso.Picasso;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -65,18 +66,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     if (!liked) {
-                        likedIds.remove(feed.get(e()).videoId);
+                        likedIds.remove(feed.get(getAdapterPosition()).videoId);
                         liked = true;
                     } else {
                         // Checking the bound index keeps a stale position from throwing after the
                         // feed has shrunk.
-                        if(null != feed && feed.size() > e()) {
-                            likedIds.add(feed.get(e()).videoId);
+                        if(null != feed && feed.size() > getAdapterPosition()) {
+                            likedIds.add(feed.get(getAdapterPosition()).videoId);
                             liked = false;
                         }
                     }
                     // Rebinding every row makes icon and button visibility follow likedIds again.
-                    FeedAdapter.this.a_5.b();
+                    FeedAdapter.this.notifyDataSetChanged();
                 }
             });
 
@@ -84,27 +85,27 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     if(liked) {
-                        likedIds.remove(feed.get(e()).videoId);
+                        likedIds.remove(feed.get(getAdapterPosition()).videoId);
                         liked = false;
                     } else {
-                        likedIds.add(feed.get(e()).videoId);
+                        likedIds.add(feed.get(getAdapterPosition()).videoId);
                         liked = true;
                     }
-                    FeedAdapter.this.a_5.b();
+                    FeedAdapter.this.notifyDataSetChanged();
                 }
             });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     Intent intent = new Intent(presenter.getActivity(), Kamalapataye_MainActivity_KK.class);
                     Bundle bundle = new Bundle();
                     Kamalapataye_MainActivity_KK mainActivity = new Kamalapataye_MainActivity_KK();
                     // The feed reaches the next screen through a static field. Only the index goes
                     // in the intent, under "path".
-                    Kamalapataye_MainActivity_KK.videoList = presenter.feedAdapter.feed;
-                    mainActivity.position = position;
+                    Kamalapataye_MainActivity_KK.videoList = presenter.adapter.feed;
+                    mainActivity.startIndex = position;
                     intent.putExtra("BUNDLE", bundle);
                     intent.putExtra("path", position);
                     // Request code 2 lets the fragment match the result when this screen returns.
@@ -131,7 +132,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = activity;
         this.presenter = presenter;
         // notify the observers that the data set changed
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -168,28 +169,24 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // button. Other rows show the button and hide the icon.
             if (likedIds.contains(data.videoId)) {
                 ((FeedViewHolder) (viewholder)).likeIcon.setVisibility(View.VISIBLE);
-                ((FeedViewHolder) (viewholder)).likeIcon.e();
-                ((FeedViewHolder) (viewholder)).likeIcon.e.c_4.setRepeatCount(0);
+                ((FeedViewHolder) (viewholder)).likeIcon.playAnimation();
+                ((FeedViewHolder) (viewholder)).likeIcon.setRepeatCount(0);
                 ((FeedViewHolder) viewholder).likeButton.setVisibility(View.GONE);
             } else {
                 // stop the like animation
                 LottieAnimationView likeIcon = ((FeedViewHolder) (viewholder)).likeIcon;
-                a.c.a.g_2 drawable = likeIcon.e;
-                drawable.e.clear();
-                drawable.c_4.g();
-                likeIcon.d();
+                likeIcon.pauseAnimation();
                 ((FeedViewHolder) (viewholder)).likeButton.setVisibility(View.VISIBLE);
                 ((FeedViewHolder) (viewholder)).likeIcon.setVisibility(View.GONE);
             }
             // An empty userName skips setText, leaving whatever text the view already held.
-            if(!data.userName.equalsIgnoreCase("")) {
-                ((FeedViewHolder) (viewholder)).username.setText("@" + data.userName);
+            if(!data.uniqueId.equalsIgnoreCase("")) {
+                ((FeedViewHolder) (viewholder)).username.setText("@" + data.uniqueId);
             }
 
-            a.f.a.c_2.e(activity)
-                    .k(data.thumbnailUrl)
-                    .a(new a.f.a.q.e_2())
-                        .u(((FeedViewHolder)viewholder).thumbnail);
+            Picasso.get()
+                    .load(data.coverUrl)
+                        .into(((FeedViewHolder)viewholder).thumbnail);
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.squareup.picasso.Picasso;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -45,19 +46,19 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     Intent intent = new Intent(hashActivity, Kamalapataye_UserVideoActivity_KK.class);
                     Bundle bundle = new Bundle();
                     new Kamalapataye_UserVideoActivity_KK();
                     // The list travels two ways: statically from the adapter's items, and in the
                     // bundle from hashActivity.videoList. "path" indexes into them, so both must
                     // be in the same order.
-                    Kamalapataye_UserVideoActivity_KK.setVideoList(hashActivity.videoAdapter.items);
-                    bundle.putSerializable("ARRAYLIST", hashActivity.videoList);
+                    Kamalapataye_UserVideoActivity_KK.setVideoList(hashActivity.albumAdapter.items);
+                    bundle.putSerializable("ARRAYLIST", hashActivity.videos);
                     intent.putExtra("BUNDLE", bundle);
                     intent.putExtra("path", position);
                     hashActivity.startActivity(intent);
-                    Log.d("Constraints", "onClick: " + e());
+                    Log.d("Constraints", "onClick: " + getAdapterPosition());
                 }
             });
         }
@@ -84,7 +85,7 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = activity;
         this.hashActivity = hashClickActivity;
         // notify the observers that the data set changed
-        this.a_5.b();
+        this.notifyDataSetChanged();
     }
 
     @Override
@@ -127,9 +128,8 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The item's description is used as the image source, loaded at 250x250 with a
             // placeholder until it arrives.
-            a.f.a.c_2.e(activity).k(items.get(position).description).a(((a.f.a.q.e_2) new a.f.a.q.e_2()
-                    .g(250, 250))
-                    .h(R.drawable.kamalapataye_placeholder_img)).u(videoViewHolder.thumb);
+            Picasso.get().load(items.get(position).description).resize(250, 250).centerCrop()
+                    .placeholder(R.drawable.kamalapataye_placeholder_img).into(videoViewHolder.thumb);
 
             // Returning false lets the touch go on to the click listener.
             videoViewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -138,12 +138,6 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return false;
                 }
             });
-            // register a media player listener on the player view
-            VideoPlayerView player = videoViewHolder.player;
-            Object listener = new Object() {};
-            synchronized (player.t) {
-                player.t.add(listener);
-            }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.tag.VideoItem;
-import app.util.AdHelper;
 
 /**
  * In hashtagMode, rows show the fixed categoryNames and a click runs a search. Otherwise rows show
@@ -75,7 +75,7 @@ public class HashtagCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * categories starts as the empty default, so after this loop it holds exactly
      * categoryNames.length items, which is 12.
      */
-    public HashtagCategoryAdapter(c.n.a.d_2 activity,
+    public HashtagCategoryAdapter(androidx.fragment.app.FragmentActivity activity,
                                   Kamalapataye_SearchActivity_KK searchActivity, boolean isHashtagMode)
     {
         new Handler();
@@ -93,7 +93,7 @@ public class HashtagCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(AdHelper.inflate(parent, R.layout.kamalapataye_itemcategory, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.kamalapataye_itemcategory, parent, false));
     }
 
     @Override
@@ -118,10 +118,10 @@ public class HashtagCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     searchActivity.search(categories.get(position).categoryName);
                 else{
                     if(!clickable){
-                        Intent intent = new Intent(searchActivity, Kamalapataye_SearchdataActivity_KK.class);
+                        Intent intent = new Intent(mActivity, Kamalapataye_SearchdataActivity_KK.class);
                         intent.putExtra("id", categories.get(position).id);
                         intent.putExtra("hashtag", categories.get(position).hashtag);
-                        searchActivity.startActivity(intent);
+                        mActivity.startActivity(intent);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.kamalapataye_downloadedfragment, container, false);
         // The folder is named by the app_name string and sits directly under the external storage
         // root.
-        ROOT = android.os.Environment.getExternalStorageDirectory() + "/" + getResources().getString(com.wang.avi.R.string.app_name);
+        ROOT = android.os.Environment.getExternalStorageDirectory() + "/" + getResources().getString(com.elmeVio.iPlusLikezFollowz.R.string.app_name);
 
         emptyView = (TextView) view.findViewById(R.id.no_video);
         recyclerView = (RecyclerView) view.findViewById(R.id.album_recyclerview);

@@ -22,9 +22,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
 
         if (dy > 0) { //check for scroll down
-            int visibleItemCount = owner.layoutManager.y();
-            int totalItemCount = owner.layoutManager.J();
-            int pastVisibleItems = owner.layoutManager.k1();
+            int visibleItemCount = owner.layoutManager.getChildCount();
+            int totalItemCount = owner.layoutManager.getItemCount();
+            int pastVisibleItems = owner.layoutManager.findFirstVisibleItemPosition();
 
             Log.d("Constraints", "onScrolled: "+pastVisibleItems);
             owner.swipeRefresh.setEnabled(pastVisibleItems == 0);

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import app.ui.tag.FormatUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -120,12 +122,12 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
         if (countryCodeValue.equalsIgnoreCase("")){
-            feedUrl = "https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1&ts="+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&device_id="+getDeviceId()+"&sys_region=IN&app_language=en&resolution=854*480&os_version=5.1&device_brand=OPPO&language=hi";
+            feedUrl = FormatUtils.tiktokUrl("https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1&ts=")+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&device_id="+getDeviceId()+"&sys_region=IN&app_language=en&resolution=854*480&os_version=5.1&device_brand=OPPO&language=hi";
 
             Log.d("Constraints", "generateRandom: "+feedUrl);
         }
             else{
-            feedUrl = "https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1&ts="+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+language+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&device_id="+getDeviceId()+"&sys_region=US&app_language=en&resolution=854*480&os_version=5.1&device_brand=OPPO&language=en";
+            feedUrl = FormatUtils.tiktokUrl("https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1&ts=")+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+language+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&device_id="+getDeviceId()+"&sys_region=US&app_language=en&resolution=854*480&os_version=5.1&device_brand=OPPO&language=en";
         }
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding", "gzip");
@@ -155,7 +157,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new FeedScrollListener(HomeFeedFragment.this));
+        recyclerView.addOnScrollListener(new FeedScrollListener(HomeFeedFragment.this));
 
 
 
@@ -179,6 +181,8 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         videos = new ArrayList<>();
+        loadingMore = false;
+        appending = false;
         loadFeed();
     }
 
@@ -283,7 +287,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                             JSONObject play_addr = video.getJSONObject("play_addr");
                             JSONArray playUrl = play_addr.getJSONArray("url_list");
                             for (int j = 0; j < playUrl.length(); j++) {
-                                currentVideo.playUrl = playUrl.getString(0);
+                                currentVideo.videoUrl = playUrl.getString(0);
                                 Log.d("Constraints", "setData: " + awemeList.getString(0));
 
                             }
@@ -293,8 +297,8 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                             JSONObject play_addr_264 = video.getJSONObject("play_addr_264");
                             JSONArray playUrl0 = play_addr_264.getJSONArray("url_list");
                             for (int j = 0; j < playUrl0.length(); j++) {
-                                currentVideo.playUrl = playUrl0.getString(j);
-                                Log.d("Constraints", "path: " + currentVideo.playUrl);
+                                currentVideo.videoUrl = playUrl0.getString(j);
+                                Log.d("Constraints", "path: " + currentVideo.videoUrl);
 
                             }
                         }
@@ -310,7 +314,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
                         currentVideo.uniqueId = author.getString("unique_id");
-                        currentVideo.title = title;
+                        currentVideo.songName = title;
                         currentVideo.signature = signature;
                         if (music.has("owner_nickname")) {
                             currentVideo.ownerNickname = music.getString("owner_nickname");
@@ -326,7 +330,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                     likeIcon.setVisibility(View.GONE);
                     status_text.setVisibility(View.GONE);
                     if (loadingMore) {
-                        adapter.footer.showEnd();
+                        adapter.notifyDataSetChanged();
                     } else {
                         adapter = new FeedAdapter(getActivity(), videos, HomeFeedFragment.this);
                         recyclerView.setAdapter(adapter);

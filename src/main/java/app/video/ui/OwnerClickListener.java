@@ -9,7 +9,7 @@ public class OwnerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // owner.session must be non-null here, or the click throws.
-        if (this.owner.session.c()) {
+        if (this.owner.session.isFirstTimeLaunch()) {
 
         }
     }

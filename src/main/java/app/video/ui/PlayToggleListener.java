@@ -13,15 +13,13 @@ public class PlayToggleListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     if (fragment.autoPlay) {
       fragment.autoPlay = false;
-      if (fragment.playerView.c_4 instanceof a.i.b.a.s0.o.g_2) {
-        ((a.i.b.a.s0.o.g_2) fragment.playerView.c_4).onPause();
-      }
-      fragment.player.m(false);
+      fragment.playerView.onPause();
+      fragment.player.setPlayWhenReady(false);
       fragment.playButton.setVisibility(View.VISIBLE);
     } else {
       fragment.autoPlay = true;
       fragment.playButton.setVisibility(View.GONE);
-      fragment.player.m(true);
+      fragment.player.setPlayWhenReady(true);
     }
   }
 }

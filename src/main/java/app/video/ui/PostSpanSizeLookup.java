@@ -2,7 +2,7 @@ package app.video.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class PostSpanSizeLookup extends GridLayoutManager.c_2 {
+public class PostSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final UserPostsFragment fragment;
 
     public PostSpanSizeLookup(UserPostsFragment fragment) {
@@ -12,8 +12,8 @@ public class PostSpanSizeLookup extends GridLayoutManager.c_2 {
     /**
      * viewType 1 fills one of the 3 columns, and viewType 2, the loading row, spans all 3.
      */
-    public int d(int position) {
-        switch (this.fragment.userPostsAdapter.items.get(position).viewType) {
+    public int getSpanSize(int position) {
+        switch (this.fragment.userPostsAdapter.items.get(position).version) {
             case 1:
                 return 1;
             case 2:

@@ -22,6 +22,7 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activit
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.facebook.login.widget.ProfilePictureView;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             profileLayout.setVisibility (View.VISIBLE);
             loginButton.setVisibility (View.GONE);
             profilePicture = rootView.findViewById (R.id.friendProfilePicture);
-            new com.facebook.internal.d_2 ();
+            new com.facebook.internal.CallbackManagerImpl ();
             new Kamalapataye_HomeActivity_KK ();
             followLayout = (LinearLayout) rootView.findViewById (R.id.follow_layout);
             followLayout.setVisibility (View.GONE);
@@ -97,10 +98,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             TabLayout.Tab tabOne = tabLayout.newTab ();
             tabOne.setIcon (R.drawable.kamalapataye_ic_menu);
-            tabLayout.addTab (tabOne, tabLayout.a_5.isEmpty ());
+            tabLayout.addTab (tabOne);
             tabOne = tabLayout.newTab ();
             tabOne.setIcon (R.drawable.kamalapataye_ic_like);
-            tabLayout.addTab (tabOne, tabLayout.a_5.isEmpty ());
+            tabLayout.addTab (tabOne);
             pagerAdapter = new ProfilePagerAdapter (getChildFragmentManager ());
             pagerAdapter.fragments.add (new UserPostsFragment ());
             pagerAdapter.fragments.add (new DownloadedFragment ());
@@ -128,7 +129,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 } else {
                     profilePicture.setVisibility (View.GONE);
                     profileImage.setVisibility (View.VISIBLE);
-                    a.f.a.c_2.f (getActivity ()).k (WelcomePrefs.getPic (getActivity ())).u (profileImage);
+                    Picasso.get ().load (WelcomePrefs.getPic (getActivity ())).into (profileImage);
 
                 }
             }
@@ -180,7 +181,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint (isVisibleToUser);
     }
 
-    public class ProfilePagerAdapter extends c.n.a.r {
+    public class ProfilePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final List<Fragment> fragments = new ArrayList<> ();
 
         public ProfilePagerAdapter(FragmentManager fm) {

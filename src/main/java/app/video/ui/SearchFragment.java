@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.tag.VideoItem;
+import app.video.adapter.HashtagCategoryAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -58,14 +59,14 @@ public class SearchFragment extends Fragment {
                         }
                         for (int k = 0; k < challengeInfo.length(); k++) {
                             if (challengeInfo.has("cha_name")) {
-                                SearchFragment.this.challenge.name = challengeInfo.getString("cha_name");
+                                SearchFragment.this.challenge.hashtag = challengeInfo.getString("cha_name");
                             }
                         }
                         SearchFragment.this.challenges.add(SearchFragment.this.challenge);
                     }
                     SearchFragment.this.likeIcon.setVisibility(View.GONE);
                     SearchFragment.this.list.setVisibility(View.VISIBLE);
-                    SearchFragment.this.list.setAdapter(null);
+                    SearchFragment.this.list.setAdapter(new HashtagCategoryAdapter(getActivity(), SearchFragment.this.challenges, null));
                 } catch (JSONException e) {
                     SearchFragment.this.likeIcon.setVisibility(View.GONE);
                     e.printStackTrace();
@@ -75,7 +76,6 @@ public class SearchFragment extends Fragment {
                     Log.d(ContentValues.TAG, sb4.toString());
                     return;
                 }
-                throw null;
             }
         }
 

@@ -20,7 +20,7 @@ public class TagClickListener2 implements TagView.OnTagClickListener {
   public void onTagClick(TagStyle tagStyle, int position) {
     if (tagStyle.text.startsWith("#")) {
       String hashtag = tagStyle.text;
-      Intent intent = new Intent(fragment.context, Kamalapataye_HashClickActivity_KK.class);
+      Intent intent = new Intent(fragment.activity, Kamalapataye_HashClickActivity_KK.class);
       intent.putExtra("hashtag", hashtag);
       fragment.startActivity(intent);
     }

@@ -18,12 +18,12 @@ public class ToggleClickListener implements View.OnClickListener {
         // Pausing returns early so the play branch below does not run on the same click.
         if (this.fragment.playWhenReady) {
             this.fragment.playWhenReady = false;
-            this.fragment.player.m(false);
+            this.fragment.player.setPlayWhenReady(false);
             this.fragment.playButton.setVisibility(View.VISIBLE);
             return;
         }
         this.fragment.playWhenReady = true;
         this.fragment.playButton.setVisibility(View.GONE);
-        this.fragment.player.m(true);
+        this.fragment.player.setPlayWhenReady(true);
     }
 }

@@ -1,7 +1,9 @@
 package app.video.ui;
 
-import a.i.d.j_2;
-import a.i.d.w;
+import app.ui.tag.FormatUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AdHelper;
 import app.video.adapter.DownloadAdapter;
 import app.video.adapter.DownloadAdapter2;
 import app.model.tag.Placeholder;
@@ -51,7 +52,7 @@ public class UserPostsFragment extends Fragment {
     public String responseBody;
     public String maxCursor;
     public GridLayoutManager layoutManager;
-    public j_2 gson;
+    public Gson gson;
     public Type listType;
     public RecyclerView recyclerView;
     public NestedScrollView scrollView;
@@ -70,11 +71,11 @@ public class UserPostsFragment extends Fragment {
      */
     public UserPostsFragment() {
         this.maxCursor = "0";
-        this.gson = new j_2();
+        this.gson = new Gson();
         // The anonymous subclass keeps the type argument ArrayList<Placeholder> available at
         // runtime, which a plain class literal cannot do.
-        this.listType = new a.i.d.d0.a_2<ArrayList<Placeholder>>() {
-        }.b;
+        this.listType = new TypeToken<ArrayList<Placeholder>>() {
+        }.getType();
         this.hasMore = true;
         this.cachedPosts = new ArrayList<>();
         this.posts = new ArrayList<>();
@@ -85,9 +86,9 @@ public class UserPostsFragment extends Fragment {
      */
     public UserPostsFragment(String userId) {
         this.maxCursor = "0";
-        this.gson = new j_2();
-        this.listType = new a.i.d.d0.a_2<ArrayList<Placeholder>>() {
-        }.b;
+        this.gson = new Gson();
+        this.listType = new TypeToken<ArrayList<Placeholder>>() {
+        }.getType();
         this.hasMore = true;
         this.cachedPosts = new ArrayList<>();
         this.posts = new ArrayList<>();
@@ -103,50 +104,13 @@ public class UserPostsFragment extends Fragment {
             Object result = null;
             // Parse the saved list leniently and make sure the whole document was read
             if (json != null) {
-                a.i.d.e0.a_2 reader = new a.i.d.e0.a_2(new StringReader(json));
-                // The reader.b value taken from this.gson.i is saved, forced to true for the
-                // parse, and put back in finally on every exit path.
-                boolean lenient = this.gson.i;
-                reader.b = lenient;
-                boolean isEmpty = true;
-                reader.b = true;
-                try {
-                    reader.W();
-                    isEmpty = false;
-                    result = this.gson.b(new a.i.d.d0.a_2<>(this.listType)).a(reader);
-                } catch (EOFException e) {
-                    if (!isEmpty) {
-                        throw new w(e);
-                    }
-                } catch (IllegalStateException e) {
-                    throw new w(e);
-                } catch (IOException e) {
-                    throw new w(e);
-                } catch (AssertionError e) {
-                    // Rethrown with the original error kept as the cause.
-                    throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
-                } finally {
-                    reader.b = lenient;
-                }
-                // Only a successful parse is checked for trailing content, so text after the list
-                // is an error rather than being ignored.
-                if (result != null) {
-                    try {
-                        if (reader.W() != a.i.d.e0.b_2.END_DOCUMENT) {
-                            throw new a.i.d.p("JSON document was not fully consumed.");
-                        }
-                    } catch (a.i.d.e0.d_2 e) {
-                        throw new w(e);
-                    } catch (IOException e) {
-                        throw new a.i.d.p(e);
-                    }
-                }
+                result = this.gson.fromJson(json, this.listType);
             }
             cachedPosts = (ArrayList<Placeholder>) result;
         }
 
         // cachedPosts must be non-null here for size() to work.
-        AdHelper.startLog("getArrayList: ").append(cachedPosts.size());
+        new StringBuilder("getArrayList: ").append(cachedPosts.size());
         return cachedPosts;
 
     }
@@ -159,7 +123,7 @@ public class UserPostsFragment extends Fragment {
     public void fetchPosts(String uid, String max) {
         // uid and max are concatenated without encoding, so they must already be URL-safe, such as
         // numeric ids.
-        String url = "https://api2-16-h2.musical.ly/aweme/v1/aweme/post/?max_cursor=" + max + "&user_id=" + uid + "&count=20&retry_type=no_retry&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=404&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&manifest_version_code=2019011531&resolution=480*854&dpi=240&update_version_code=2019011531";
+        String url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/aweme/post/?max_cursor=") + max + "&user_id=" + uid + "&count=20&retry_type=no_retry&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=404&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&manifest_version_code=2019011531&resolution=480*854&dpi=240&update_version_code=2019011531";
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding", "gzip");
         client.addHeader("sdk-version", "1");
@@ -180,7 +144,7 @@ public class UserPostsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code except 2 reaches userPostsAdapter, which exists only in userId mode.
         if (requestCode != 2) {
-            userPostsAdapter.listener.b();
+            userPostsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -230,7 +194,7 @@ public class UserPostsFragment extends Fragment {
         public void onSuccess(int i, Header[] headers, byte[] responseBody) {
             // Decoded with the platform default charset.
             UserPostsFragment.this.responseBody = new String(responseBody);
-            AdHelper.logWithTag(AdHelper.startLog("onSuccess: "), UserPostsFragment.this.responseBody, "Constraints");
+            Log.d("Constraints", "onSuccess: " + UserPostsFragment.this.responseBody);
             if (!UserPostsFragment.this.responseBody.equalsIgnoreCase("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(UserPostsFragment.this.responseBody);
@@ -332,7 +296,7 @@ public class UserPostsFragment extends Fragment {
                     }
                     // The span lookup and scroll listener are reinstalled on every response,
                     // replacing the earlier ones.
-                    layoutManager.M = new PostSpanSizeLookup(UserPostsFragment.this);
+                    layoutManager.setSpanSizeLookup(new PostSpanSizeLookup(UserPostsFragment.this));
                     scrollView.setOnScrollChangeListener(new EndlessScrollListener(UserPostsFragment.this));
 
                     Log.d("Constraints", "size: " + posts.size());

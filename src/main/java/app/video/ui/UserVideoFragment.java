@@ -1,9 +1,21 @@
 package app.video.ui;
 
-import a.i.b.a.g0;
-import a.i.b.a.p0.y;
-import a.i.b.a.u0.d0;
-import a.i.b.a.z;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -28,7 +40,6 @@ import androidx.fragment.app.Fragment;
 
 import app.model.tag.TagData;
 
-import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchUserActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
@@ -53,19 +64,19 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
      public RelativeLayout videoLayout;
       public ImageView thumbnail;
 
-      public a.i.b.a.t0.j_2.a_2 dataSourceFactory;
-      public a.i.b.a.m0.e_2 extractorsFactory;
+      public DataSource.Factory dataSourceFactory;
+      public DefaultExtractorsFactory extractorsFactory;
 
-      public a.i.b.a.t0.n bandwidthMeter;
-      public a.i.b.a.p0.q mediaSource;
+      public DefaultBandwidthMeter bandwidthMeter;
+      public MediaSource mediaSource;
 
-      public a.i.b.a.r0.f_2.a_2 trackSelectionFactory;
+      public TrackSelection.Factory trackSelectionFactory;
 
-      public a.i.b.a.r0.c_2 trackSelector;
+      public DefaultTrackSelector trackSelector;
 
       public PlayerView playerView;
 
-      public g0 player;
+      public SimpleExoPlayer player;
       public SpinKitView loadingView;
       public TextView songNameView, usernameView;
       public NumberProgressBar progressBar;
@@ -157,10 +168,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         final View rootView = inflater.inflate(R.layout.kamalapataye_fragmentone, container, false);
         loadingView = rootView.findViewById(R.id.spin_kit);
         thumbnail = rootView.findViewById(R.id.image);
-        a.f.a.c_2.f(getActivity())
-                .k(video.description)
-                .a(new a.f.a.q.e_2().d(a.f.a.m.m.k.a_5).g(400, 400))
-                .u(thumbnail);
+        Picasso.get().load(video.description).resize(400, 400).centerCrop().into(thumbnail);
         thumbnail.setVisibility(View.VISIBLE);
         playerView = rootView.findViewById(R.id.video_player_1);
         videoLayout = rootView.findViewById(R.id.layout);
@@ -175,9 +183,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         // default drawable.
         try {
             if (video.extra != null) {
-                a.f.a.c_2.f(getActivity())
-                        .k(video.extra)
-                        .u(profileImageView);
+                Picasso.get().load(video.extra).into(profileImageView);
             } else {
                 profileImageView.setImageResource(R.drawable.kamalapataye_ic_default);
             }
@@ -193,37 +199,35 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         downloadButton.setOnClickListener(this);
 
         playerView.setVisibility(View.VISIBLE);
-        extractorsFactory = new a.i.b.a.m0.e_2();
-        dataSourceFactory = new a.i.b.a.t0.p(getActivity(),
-                d0.D(getActivity(), getActivity().getString(com.wang.avi.R.string.app_name)));
-        bandwidthMeter = new a.i.b.a.t0.n();
+        extractorsFactory = new DefaultExtractorsFactory();
+        dataSourceFactory = new DefaultDataSourceFactory(getActivity(),
+                Util.getUserAgent(getActivity(), getActivity().getString(com.elmeVio.iPlusLikezFollowz.R.string.app_name)));
+        bandwidthMeter = new DefaultBandwidthMeter();
         try {
-            mediaSource = new a.i.b.a.p0.o(Uri.parse(video.prefix),
+            mediaSource = new ExtractorMediaSource(Uri.parse(video.prefix),
                     dataSourceFactory, extractorsFactory, null, null);
 
-            trackSelectionFactory = new a.i.b.a.r0.a_2.a_3(bandwidthMeter);
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-            trackSelector = new a.i.b.a.r0.c_2((a.i.b.a.r0.a_2.a_3) trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-            player = u.a0(getActivity(), trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
 
             playerView.setPlayer(player);
 
-            player.C(mediaSource);
+            player.prepare(mediaSource);
             playerView.setResizeMode(3);
-            player.F(2);
-            player.m(true);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
+            player.setPlayWhenReady(true);
             // register the playback state listener on the player
             PlayerStateListener listener = new PlayerStateListener();
-            player.L();
-            player.c_4.h.add(listener);
+            player.addListener(listener);
             playButton = rootView.findViewById(R.id.play);
-            videoLayout.setOnClickListener(view -> {
-
-            });
+            videoLayout.setOnClickListener(new PlayToggleListener(this));
         } catch (Exception e) {
-            // The hashtag row is set up only on this path, when building the player threw. An
-            // empty aliases array hides the row.
+        }
+        {
+            // An empty aliases array hides the hashtag row.
             hashtagView = rootView.findViewById(R.id.hashtag);
             try {
                 if (video.aliases.length == 0) {
@@ -231,12 +235,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                 } else {
                     hashtagView.setVisibility(View.VISIBLE);
                     hashtagView.setTags(video.aliases);
-                    hashtagView.setOnTagClickListener(new TagView.OnTagClickListener() {
-                        @Override
-                        public void onTagClick(int position, String text) {
-
-                        }
-                    });
+                    hashtagView.setOnTagClickListener(new TagClickListener2(this));
                 }
             } catch (Exception ex) {
 
@@ -249,7 +248,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         try {
-            player.D();
+            player.release();
 
         } catch (Exception e) {
         }
@@ -269,13 +268,12 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
             // flag, and it reuses the track selector and media source built in onCreateView.
             if (playerView != null &&Kamalapataye_UserVideoActivity_KK.restartOnResume) {
                 playerView.setVisibility(View.VISIBLE);
-                player = u.a0(getActivity(), trackSelector);
+                player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
                 playerView.setPlayer(player);
-                player.C(mediaSource);
-                player.m(true);
+                player.prepare(mediaSource);
+                player.setPlayWhenReady(true);
                 PlayerStateListener listener = new PlayerStateListener();
-                player.L();
-                player.c_4.h.add(listener);
+                player.addListener(listener);
                 // The flag is cleared here, so only the first fragment resumed after it was set
                 // rebuilds its player.
                 Kamalapataye_UserVideoActivity_KK.restartOnResume = false;
@@ -288,20 +286,20 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
     public void onStop() {
         super.onStop();
         try {
-            player.D();
+            player.release();
         } catch (Exception e) {
         }
     }
 
-    public class PlayerStateListener extends z.a_2 {
+    public class PlayerStateListener extends Player.DefaultEventListener {
 
         @Override
-        public void D(y trackGroups, a.i.b.a.r0.g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void s(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback has ended, move on to the next video
             if (playbackState != 4) {
                 return;
@@ -359,7 +357,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
 
                 filePath = Environment
                         .getExternalStorageDirectory()
-                        + "/" + getResources().getString(com.wang.avi.R.string.app_name) + "/";
+                        + "/" + getResources().getString(com.elmeVio.iPlusLikezFollowz.R.string.app_name) + "/";
 
                 File file = new File(filePath);
                 if (!file.exists()) {
@@ -445,9 +443,9 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                         // grant.
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
-                        Uri photoURI = FileProvider.a(activity,
-                                activity.getApplicationContext().getPackageName() + ".provider")
-                                .b(downloadedFile);
+                        Uri photoURI = FileProvider.getUriForFile(activity,
+                                activity.getApplicationContext().getPackageName() + ".provider",
+                                downloadedFile);
                         share.putExtra(Intent.EXTRA_STREAM, photoURI);
 
                         startActivity(Intent.createChooser(share, "Select"));

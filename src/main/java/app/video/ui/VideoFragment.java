@@ -1,9 +1,20 @@
 package app.video.ui;
 
-import a.i.b.a.g0;
-import a.i.b.a.p0.y;
-import a.i.b.a.u0.d0;
-import a.i.b.a.z;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -29,8 +40,6 @@ import androidx.fragment.app.Fragment;
 
 import app.model.tag.VideoItem;
 
-import c.y.u;
-
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserProfileActivity_KK;
@@ -38,7 +47,8 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Utils_K
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.wang.avi.R;
+import com.squareup.picasso.Picasso;
+import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -55,14 +65,14 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
     public static boolean isActive;
     public int position = 0;
     public File videoFile;
-    public g0 player;
+    public SimpleExoPlayer player;
     public Activity fallbackActivity;
-    public a.i.b.a.r0.c_2 trackSelector;
-    public a.i.b.a.t0.j_2.a_2 dataSourceFactory;
-    public a.i.b.a.m0.e_2 extractors;
-    public a.i.b.a.r0.f_2.a_2 trackFactory;
-    public a.i.b.a.t0.n bandwidthMeter;
-    public a.i.b.a.p0.q mediaSource;
+    public DefaultTrackSelector trackSelector;
+    public DataSource.Factory dataSourceFactory;
+    public DefaultExtractorsFactory extractors;
+    public TrackSelection.Factory trackFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public MediaSource mediaSource;
     public RelativeLayout container;
     public ImageView playButton;
     public PlayerView playerView;
@@ -123,8 +133,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         share.setType("Video/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
-        share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider")
-                .b(videoFile));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider",
+                videoFile));
         startActivity(Intent.createChooser(share, "Select"));
     }
 
@@ -135,20 +145,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         // building a second player.
         if (requestCode == 101) {
             try {
-                Kamalapataye_MainActivity_KK.userProfileOpened = false;
+                Kamalapataye_MainActivity_KK.wasFocusLost = false;
                 if (playerView != null) {
                     playButton.setVisibility(View.GONE);
-                    extractors = new a.i.b.a.m0.e_2();
-                    dataSourceFactory = new a.i.b.a.t0.p(getActivity(), d0.D(getActivity(), getActivity().getString(R.string.app_name)));
-                    bandwidthMeter = new a.i.b.a.t0.n();
-                    mediaSource = new a.i.b.a.p0.o(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
-                    player = u.a0(getActivity(), trackSelector);
+                    extractors = new DefaultExtractorsFactory();
+                    dataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), getActivity().getString(R.string.app_name)));
+                    bandwidthMeter = new DefaultBandwidthMeter();
+                    mediaSource = new ExtractorMediaSource(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
+                    player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
                     playerView.setPlayer(player);
-                    player.C(mediaSource);
-                    player.m(true);
-                    player.L();
-                    player.c_4.h.add(new PlayerStateListener());
-                    Kamalapataye_MainActivity_KK.reloadPlayer = false;
+                    player.prepare(mediaSource);
+                    player.setPlayWhenReady(true);
+                    player.addListener(new PlayerStateListener());
+                    Kamalapataye_MainActivity_KK.needsReload = false;
                 }
 
             } catch (Exception e) {
@@ -189,7 +198,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case com.elmeVio.iPlusLikezFollowz.R.id.user_profile:
-                Kamalapataye_MainActivity_KK.userProfileOpened = true;
+                Kamalapataye_MainActivity_KK.wasFocusLost = true;
                 Intent kamalapataye_intent_two_KK = new Intent(getActivity(), Kamalapataye_UserProfileActivity_KK.class);
                 kamalapataye_intent_two_KK.putExtra("list", video);
                 // The same request code, 101, is matched in onActivityResult.
@@ -212,7 +221,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         progressBar = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.progress_bar);
         coverImage = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.image);
 
-        a.f.a.c_2.f(getActivity()).k(video.coverUrl).a(new a.f.a.q.e_2().d(a.f.a.m.m.k.a_5).g(400, 400)).u(coverImage);
+        Picasso.get().load(video.coverUrl).resize(400, 400).centerCrop().into(coverImage);
 
 
         playerView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.video_player_1);
@@ -225,29 +234,28 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             // The name view is hidden for a null item or an empty display name.
             if (video == null) {
                 userNameView.setVisibility(View.GONE);
-            } else if (video.displayName.equalsIgnoreCase("")) {
+            } else if (video.ownerNickname.equalsIgnoreCase("")) {
                 userNameView.setVisibility(View.GONE);
             } else {
                 userNameView.setVisibility(View.VISIBLE);
-                userNameView.setText(video.displayName);
+                userNameView.setText(video.ownerNickname);
             }
 
-            extractors = new a.i.b.a.m0.e_2();
-            dataSourceFactory = new a.i.b.a.t0.p(getActivity(), d0.D(getActivity(), getActivity().getString(R.string.app_name)));
-            bandwidthMeter = new a.i.b.a.t0.n();
-            mediaSource = new a.i.b.a.p0.o(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
-            trackFactory = new a.i.b.a.r0.a_2.a_3(bandwidthMeter);
-            trackSelector = new a.i.b.a.r0.c_2(trackFactory);
-            player = u.a0(getActivity(), trackSelector);
+            extractors = new DefaultExtractorsFactory();
+            dataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), getActivity().getString(R.string.app_name)));
+            bandwidthMeter = new DefaultBandwidthMeter();
+            mediaSource = new ExtractorMediaSource(Uri.parse(video.videoUrl), dataSourceFactory, extractors, null, null);
+            trackFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(trackFactory);
+            player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
             playerView.setPlayer(player);
-            player.C(mediaSource);
+            player.prepare(mediaSource);
             // resize mode 3: fill the view
             playerView.setResizeMode(3);
-            // repeat mode 2: loop the whole video
-            player.F(2);
-            player.m(true);
-            player.L();
-            player.c_4.h.add(new PlayerStateListener());
+            // no repeat: the end of a video moves the pager on to the next one
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
+            player.setPlayWhenReady(true);
+            player.addListener(new PlayerStateListener());
             playButton = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.play);
             this.container.setOnClickListener(new ToggleClickListener(this));
 
@@ -256,7 +264,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
             avatarView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.user_profile);
             if (video.avatarUrl != null)
-                a.f.a.c_2.f(getActivity()).k(video.avatarUrl).u(avatarView);
+                Picasso.get().load(video.avatarUrl).into(avatarView);
             else
                 avatarView.setImageResource(com.elmeVio.iPlusLikezFollowz.R.drawable.kamalapataye_ic_default);
 
@@ -277,18 +285,18 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             songNameView.setSelected(true);
             usernameView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.username);
             // The username is always shown with a leading "@".
-            usernameView.setText("@" + video.username);
+            usernameView.setText("@" + video.uniqueId);
 
             loadingView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.spin_kit);
 
             hashtagView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.hashtag);
 
             // An item with no hashtags hides the tag view instead of showing it empty.
-            if (video.hashtags.length == 0) {
+            if (video.tags.length == 0) {
                 hashtagView.setVisibility(View.GONE);
             } else {
                 hashtagView.setVisibility(View.VISIBLE);
-                hashtagView.setTags(video.hashtags);
+                hashtagView.setTags(video.tags);
                 hashtagView.setOnTagClickListener(new TagClickListener(this));
             }
 
@@ -303,7 +311,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         try {
-            player.D();
+            player.release();
         } catch (Exception e) {
 
         }
@@ -321,21 +329,20 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             if (playerView != null) {
                 // A player is rebuilt only when the activity flag asks for it; it reuses the
                 // mediaSource and trackSelector made in onCreateView.
-                if (Kamalapataye_MainActivity_KK.reloadPlayer) {
+                if (Kamalapataye_MainActivity_KK.needsReload) {
                     playButton.setVisibility(View.GONE);
                     playerView.setVisibility(View.VISIBLE);
-                    player = u.a0(getActivity(), trackSelector);
+                    player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
                     playerView.setPlayer(player);
 
-                    player.C(mediaSource);
+                    player.prepare(mediaSource);
 
-                    player.m(true);
-                    player.L();
-                    player.c_4.h.add(new PlayerStateListener());
-                    Kamalapataye_MainActivity_KK.reloadPlayer = false;
+                    player.setPlayWhenReady(true);
+                    player.addListener(new PlayerStateListener());
+                    Kamalapataye_MainActivity_KK.needsReload = false;
                 }
             }
-            Log.d("Constraints", "onResume: " + Kamalapataye_MainActivity_KK.reloadPlayer);
+            Log.d("Constraints", "onResume: " + Kamalapataye_MainActivity_KK.needsReload);
         } catch (Exception e) {
 
         }
@@ -348,7 +355,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         try {
             // The same call runs again in onDestroy; any exception, including one from a null
             // player, is ignored.
-            player.D();
+            player.release();
         } catch (Exception e) {
 
         }
@@ -362,11 +369,11 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public class PlayerStateListener extends z.a_2 {
+    public class PlayerStateListener extends Player.DefaultEventListener {
 
         // playback state: 1 idle, 2 buffering, 3 ready, 4 ended
         @Override
-        public void s(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
                 case 1:
                     Log.d("Constraints", "onPlayerStateChanged: ");
@@ -384,13 +391,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
                     Log.d("Constraints", "onPlayerStateChanged3: ");
                     // When playback ends, this moves on to the next entry using the position given
                     // at construction.
-                    Kamalapataye_MainActivity_KK.moveToPosition(position + 1);
+                    Kamalapataye_MainActivity_KK.scrollToPosition(position + 1);
                     break;
             }
         }
 
         @Override
-        public void D(y trackGroups, a.i.b.a.r0.g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -474,7 +481,6 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
                 videoFile = new File(directoryPath + fileName);
                 Log.d("Constraints", "doInBackground: " + videoFile);
-                progressBar.setVisibility(View.GONE);
                 // Inserting a row into MediaStore lets the gallery list the file; the DATA column
                 // holds its absolute path.
                 ContentValues k = new ContentValues(3);
@@ -495,7 +501,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         public void onPostExecute(Object o) {
             String message = (String) o;
             // This flag is set whether the download succeeded or failed.
-            Kamalapataye_HomeActivity_KK.downloadCompleted = true;
+            Kamalapataye_HomeActivity_KK.refreshPending = true;
 
             progressBar.setVisibility(View.GONE);
             try {

@@ -1,10 +1,21 @@
 package app.video.ui;
 
-import a.i.b.a.g0;
-import a.i.b.a.p0.y;
-import a.i.b.a.r0.g_2;
-import a.i.b.a.u0.d0;
-import a.i.b.a.z;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.squareup.picasso.Picasso;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -23,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import app.model.tag.Info;
 import app.model.tag.Placeholder;
 
-import c.y.u;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -34,7 +44,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * buttons stay hidden.
  */
 public class VideoPlayerFragment extends Fragment implements View.OnClickListener {
-    public g0 player;
+    public SimpleExoPlayer player;
     public RelativeLayout mainLayout;
     public LinearLayout likeLayout;
     public boolean autoPlay;
@@ -87,7 +97,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         try {
-            player.D();
+            player.release();
         } catch (Exception e) {
         }
     }
@@ -98,7 +108,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             // Runs for the same reason as in onPause and onDestroy, since the three may run in
             // sequence.
-            player.D();
+            player.release();
         } catch (Exception e) {
         }
     }
@@ -108,7 +118,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         super.onPause();
         try {
             // Called again by onStop and onDestroy, relying on the catch to absorb repeats.
-            player.D();
+            player.release();
         } catch (Exception e) {
         }
     }
@@ -163,32 +173,30 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             if (this.autoPlay) {
 
-                a.i.b.a.m0.e_2 extractorsFactory = new a.i.b.a.m0.e_2();
-                a.i.b.a.t0.p defaultDataSourceFactory = new a.i.b.a.t0.p(this.getActivity(), d0
-                        .D(this.getActivity(), this.getActivity().getString(com.wang.avi.R.string.app_name)));
-                a.i.b.a.t0.n defaultBandwidthMeter = new a.i.b.a.t0.n();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this.getActivity(), Util.getUserAgent(this.getActivity(), this.getActivity().getString(com.elmeVio.iPlusLikezFollowz.R.string.app_name)));
+                DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
 
                 // videoInfo.value must be non-null for Uri.parse.
-                a.i.b.a.p0.o videoSource = new a.i.b.a.p0.o(
+                ExtractorMediaSource videoSource = new ExtractorMediaSource(
                         Uri.parse(this.videoInfo.value),
                         defaultDataSourceFactory, extractorsFactory, null, null);
 
-                a.i.b.a.r0.c_2 trackSelector = new a.i.b.a.r0.c_2(new a.i.b.a.r0.a_2.a_3(defaultBandwidthMeter));
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(defaultBandwidthMeter));
 
-                player = u.a0(
+                player = ExoPlayerFactory.newSimpleInstance(
                         this.getActivity(),
                         trackSelector);
 
                 this.playerView.setPlayer(this.player);
-                this.player.C(videoSource);
+                this.player.prepare(videoSource);
                 this.playerView.setResizeMode(3);
-                this.player.F(2);
-                this.player.m(true);
+                this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                this.player.setPlayWhenReady(true);
                 PlayerEventListener listener = new PlayerEventListener();
-                this.player.L();
                 // The listener is registered after setup so it can restart playback when the video
                 // ends.
-                this.player.c_4.h.add(listener);
+                this.player.addListener(listener);
             }
 
         } catch (Exception exception) {
@@ -198,24 +206,24 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         return view;
     }
 
-    public class PlayerEventListener extends z.a_2 {
+    public class PlayerEventListener extends Player.DefaultEventListener {
         PlayerEventListener() {
         }
 
-        public void s(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback reached the end, start again from the beginning
             if (playbackState == 4) {
                 // Errors are ignored, so a failed restart simply leaves playback stopped.
                 try {
-                    player.e(player.l(), 0L);
-                    player.m(true);
+                    player.seekTo(player.getCurrentWindowIndex(), 0L);
+                    player.setPlayWhenReady(true);
                 } catch (Exception e) {
                 }
             }
 
         }
 
-        public void D(y trackGroups, g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK;
 
+import app.ui.tag.FormatUtils;
+
 import app.ads.AdConfig;
 import app.video.adapter.HashVideoAdapter;
 import app.main.core.videos.listeners.BackClickListener;
@@ -9,8 +11,7 @@ import app.main.core.videos.listeners.InterstitialListener;
 import app.main.core.videos.listeners.ScrollListener;
 import app.main.core.videos.listeners.SpanSizeListener;
 import app.model.tag.TagData;
-import app.tools.strings.helper.AdHelper;
-import base.compat.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -44,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
+public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
 
     public TagData currentVideo;
     public ImageView backButton;
@@ -65,7 +66,7 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
 
     public void fetchVideos(String nextCursor, String hashtagText) {
         String encodedHashTag = hashtagText.replace("#", "");
-        String url = "https://api2-19-h2.musical.ly/aweme/v1/challenge/aweme/?hashtag_name=" + encodedHashTag + "&query_type=1&cursor=" + nextCursor + "&count=20&type=5&retry_type=no_retry&mcc_mnc=&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&resolution=480*854&dpi=240&ts=1555668310";
+        String url = FormatUtils.tiktokUrl("https://api2-19-h2.musical.ly/aweme/v1/challenge/aweme/?hashtag_name=") + encodedHashTag + "&query_type=1&cursor=" + nextCursor + "&count=20&type=5&retry_type=no_retry&mcc_mnc=&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&resolution=480*854&dpi=240&ts=1555668310";
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding", "gzip");
         client.addHeader("sdk-version", "1");
@@ -74,7 +75,7 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
         client.setTimeout(60000);
         client.get(url, new HashtagResponseHandler());
         Kamalapataye_HashClickActivity_KK.this.lottieAnimationView.setVisibility(View.VISIBLE);
-        AdHelper.log(new StringBuilder().append("Kamalapataye_intializeAdData: ").append(nextCursor).append("///"),encodedHashTag,"");
+        Log.d("", "Kamalapataye_intializeAdData: " + nextCursor + "///" + encodedHashTag);
     }
 
     public void hideProgress() {
@@ -173,7 +174,7 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
         @Override
         public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody){
             Kamalapataye_HashClickActivity_KK.this.responseBody = new String(responseBody);
-            AdHelper.log(AdHelper.builder("onSuccess:HASH "), Kamalapataye_HashClickActivity_KK.this.responseBody,"Constraints");
+            Log.d("Constraints", "onSuccess:HASH " + Kamalapataye_HashClickActivity_KK.this.responseBody);
             Kamalapataye_HashClickActivity_KK activity = Kamalapataye_HashClickActivity_KK.this;
             if (!activity.responseBody.equalsIgnoreCase("")) {
                 try {
@@ -198,12 +199,12 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
                         }
                         if (video.has("play_addr") && playAddr.has("url_list")) {
                             for (int j2 = 0; j2 < playUrls.length(); j2++) {
-                                Kamalapataye_HashClickActivity_KK.this.currentVideo.videoUrl = playUrls.getString(0);
+                                Kamalapataye_HashClickActivity_KK.this.currentVideo.prefix = playUrls.getString(0);
                             }
                         }
                         JSONArray coverUrls = video.getJSONObject("origin_cover").getJSONArray("url_list");
                         for (int j3 = 0; j3 < coverUrls.length(); j3++) {
-                            Kamalapataye_HashClickActivity_KK.this.currentVideo.coverUrl = coverUrls.getString(j3);
+                            Kamalapataye_HashClickActivity_KK.this.currentVideo.description = coverUrls.getString(j3);
                         }
                         try {
                             if (item.has("desc")) {
@@ -231,7 +232,7 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
 
                                         Log.d("Constraints", "length:1234 "+mentions.length);
 
-                                        Kamalapataye_HashClickActivity_KK.this.currentVideo.tags = (String[]) list.toArray(new String[list.size()]);
+                                        Kamalapataye_HashClickActivity_KK.this.currentVideo.aliases = (String[]) list.toArray(new String[list.size()]);
 
                                     }
                                 }
@@ -241,12 +242,12 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
                         }
 
                         JSONObject music = item.getJSONObject("music");
-                        Kamalapataye_HashClickActivity_KK.this.currentVideo.musicTitle = music.getString("title");
+                        Kamalapataye_HashClickActivity_KK.this.currentVideo.type = music.getString("title");
                         JSONObject author = item.getJSONObject("author");
-                        Kamalapataye_HashClickActivity_KK.this.currentVideo.authorId = author.getString("uid");
+                        Kamalapataye_HashClickActivity_KK.this.currentVideo.icon = author.getString("uid");
                         JSONArray avatarUrls = author.getJSONObject("avatar_medium").getJSONArray("url_list");
                         for (int i3 = 0; i3 < avatarUrls.length(); i3++) {
-                            Kamalapataye_HashClickActivity_KK.this.currentVideo.avatarUrl = avatarUrls.getString(i3);
+                            Kamalapataye_HashClickActivity_KK.this.currentVideo.extra = avatarUrls.getString(i3);
                         }
                         Kamalapataye_HashClickActivity_KK.this.videos.add(Kamalapataye_HashClickActivity_KK.this.currentVideo);
 
@@ -270,14 +271,14 @@ public class Kamalapataye_HashClickActivity_KK extends BaseActivity {
                     while (iterator.hasNext()) {
                         TagData loadedVideo = iterator.next();
                         adapter.items.add(loadedVideo);
-                        adapter.d(adapter.items.size() - 1);
+                        adapter.notifyItemInserted(adapter.items.size() - 1);
                     }
-                    Kamalapataye_HashClickActivity_KK.this.gridLayoutManager.M = new SpanSizeListener(Kamalapataye_HashClickActivity_KK.this);
-                    Kamalapataye_HashClickActivity_KK.this.albumRecycler.i(new ScrollListener(Kamalapataye_HashClickActivity_KK.this));
+                    Kamalapataye_HashClickActivity_KK.this.gridLayoutManager.setSpanSizeLookup(new SpanSizeListener(Kamalapataye_HashClickActivity_KK.this));
+                    Kamalapataye_HashClickActivity_KK.this.albumRecycler.addOnScrollListener(new ScrollListener(Kamalapataye_HashClickActivity_KK.this));
 
                 } catch (JSONException e) {
                     JSONException e2 = e;
-                    Log.d("", AdHelper.builder("excep: ").append(e2.getMessage()).toString());
+                    Log.d("", "excep: " + e2.getMessage());
                     e2.printStackTrace();
                     return;
                 }

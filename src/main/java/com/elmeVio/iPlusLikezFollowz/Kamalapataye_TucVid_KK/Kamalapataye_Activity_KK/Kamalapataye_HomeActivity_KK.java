@@ -8,7 +8,6 @@ import app.ui.listeners.SearchClickListener;
 import app.video.ui.HomeFeedFragment;
 import app.video.ui.ProfileFragment;
 import app.ui.tag.WelcomePrefs;
-import app.callbacks.CallbackRegistry;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,22 +27,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.j_2;
-import c.n.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.internal.d_2;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Home screen with a tabbed ViewPager of feeds, a search bar, a banner ad and an occasional
  * interstitial. Static fields are shared, so each new instance's onCreate replaces them.
  */
-public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickListener {
+public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements View.OnClickListener {
 
     public static RelativeLayout adContainer;
 
@@ -64,7 +64,7 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
      * When true, onResume rebuilds the pages and the Home tab. This class never clears it.
      */
     public static boolean refreshPending = false;
-    public CallbackRegistry callbackManager;
+    public CallbackManager callbackManager;
     public ImageView downloadButton;
     public HomePagerAdapter pagerAdapter;
     public LinearLayout searchLayout;
@@ -78,7 +78,7 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
      * Keeps the custom Home tab view's icon and text colour in step with selection. Only index 0
      * changes its look.
      */
-    class HomeTabSelectedListener implements TabLayout.c_2 {
+    class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
         private final TextView homeTab;
 
         HomeTabSelectedListener(TextView homeTab) {
@@ -88,14 +88,14 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
         /**
          * Moves the pager to the tab's index. The search bar is visible only on index 0.
          */
-        public void c(TabLayout.f_2 tab) {
-            viewPager.setCurrentItem(tab.d);
-            if (tab.d == 0) {
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
+            if (tab.getPosition() == 0) {
                 searchLayout.setVisibility(View.VISIBLE);
             } else {
                 searchLayout.setVisibility(View.GONE);
             }
-            if (tab.d == 0) {
+            if (tab.getPosition() == 0) {
                 tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.black));
                 homeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kamalapataye_bg1, 0, 0);
                 homeTab.setTextColor(getResources().getColor(R.color.black));
@@ -106,21 +106,21 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
         /**
          * Gives index 0 its dark-grey, unselected drawable and text colour.
          */
-        public void g(TabLayout.f_2 tab) {
-            if (tab.d == 0) {
+        public void onTabUnselected(TabLayout.Tab tab) {
+            if (tab.getPosition() == 0) {
                 homeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kamalapataye_bg, 0, 0);
                 homeTab.setTextColor(getResources().getColor(R.color.dark_grey));
                 return;
             }
         }
 
-        public void b(TabLayout.f_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
-     public class HomePagerAdapter extends r {
+     public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
-        public HomePagerAdapter(Context context, c.n.a.i_2 fm) {
+        public HomePagerAdapter(Context context, androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -182,9 +182,8 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
                 ((TextView) tabOne).setTextColor(-16777216);
                 ((TextView) tabOne).setCompoundDrawablePadding(5);
                 ((TextView) tabOne).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kamalapataye_bg1, 0, 0);
-                TabLayout.f_2 tb = this.tabLayout.h(0);
-                tb.e = tabOne;
-                tb.d();
+                TabLayout.Tab tb = this.tabLayout.getTabAt(0);
+                tb.setCustomView(tabOne);
                 this.tabLayout.setOnTabSelectedListener(new HomeTabSelectedListener((TextView) tabOne));
 
             }
@@ -198,23 +197,9 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 7 is never forwarded. Every other code goes first to this instance's map,
-        // then to the static d_2.b map, read under the d_2 class lock.
+        // Request code 7 is never forwarded. Every other code goes to the callback registered for it.
         if (requestCode != 7) {
-            // Forward the result to the callback registered for this request code
-            d_2.a_2 androidCallback = (d_2.a_2) ((d_2) this.callbackManager).a.get(requestCode);
-            if (androidCallback != null) {
-                androidCallback.a(resultCode, data);
-            } else {
-                Integer requestKey = Integer.valueOf(requestCode);
-                d_2.a_2 globalCallback;
-                synchronized (d_2.class) {
-                    globalCallback = (d_2.a_2) d_2.b.get(requestKey);
-                }
-                if (globalCallback != null) {
-                    globalCallback.a(resultCode, data);
-                }
-            }
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
             Log.d("msg", "onActivityResult: " + resultCode);
         }
         // Codes 3 and 2 rebuild every page (getItemPosition returns POSITION_NONE). They then
@@ -248,7 +233,7 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
                 // Opens the video chooser only when online and uploadHelper.c() is true; otherwise
                 // it falls through to return. Result code 5 is not 7, so it reaches the callback
                 // forwarding in onActivityResult.
-                if (isNetworkConnected(this) && this.uploadHelper.c()) {
+                if (isNetworkConnected(this) && this.uploadHelper.isFirstTimeLaunch()) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
@@ -284,7 +269,7 @@ public class Kamalapataye_HomeActivity_KK extends j_2 implements View.OnClickLis
         likeIcon = (LottieAnimationView) findViewById(R.id.icon_like);
         likeIcon.setVisibility(View.VISIBLE);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        callbackManager = new d_2();
+        callbackManager = new CallbackManagerImpl();
         pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
         // The adapter and tabs are set only if online at creation. Offline, the pager has no
         // adapter, the like animation stays visible and the no-internet text is shown.

@@ -1,5 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK;
 
+import app.ui.tag.FormatUtils;
+
 import app.model.tag.VideoItem;
 import app.ui.listeners.FeedLayoutListener;
 import app.ui.listeners.MainBackClickListener;
@@ -8,7 +10,7 @@ import app.ui.listeners.MainInfiniteScrollListenerAlt;
 import app.ui.listeners.MainLayoutListener;
 import app.ui.listeners.MainPagerAdapter;
 import app.ui.listeners.MainSafePagerAdapter;
-import app.ui.pager.PagerAdapterBase;
+import pager.PagerAdapterBase;
 import app.ui.tag.WelcomePrefs;
 import app.video.ui.ProfileFragment;
 import app.video.ui.SearchFragment;
@@ -41,7 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_View_KK.Kamalapataye_VerticalViewPager_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -90,6 +92,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
     public static boolean wasFocusLost = false;
     public static boolean needsReload = false;
     public static boolean hasWindowFocus = false;
+    public static boolean shouldRefresh, returnedFromHashtag, returnedFromSearch, returnedFromProfile;
     public List<Refreshable> refreshables;
     public String result;
 
@@ -165,15 +168,15 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
         searchButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
         profileButton.setOnClickListener(this);
-        new com.facebook.internal.d_2();
+        new com.facebook.internal.CallbackManagerImpl();
         this.recyclerPager = (RecyclerViewPager) findViewById(R.id.viewpager1);
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerPager.setTriggerOffset(0.15f);
         this.recyclerPager.setFlingFactor(0.25f);
         this.recyclerPager.setLayoutManager(this.layoutManager);
         this.pagerAdapter = new MainSafePagerAdapter(this, getSupportFragmentManager());
         this.recyclerPager.setAdapter(this.pagerAdapter);
-        this.recyclerPager.m0(this.startIndex);
+        this.recyclerPager.scrollToPosition(this.startIndex);
         this.recyclerPager.setOnScrollListener(new MainInfiniteScrollListenerAlt(this));
         this.recyclerPager.addOnLayoutChangeListener(new MainLayoutListener(this));
         backButton.setOnClickListener(new MainBackClickListener(this));
@@ -253,7 +256,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
 
         if (simCountryIso.equalsIgnoreCase("")) {
 
-            request_url = "https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0" +
+            request_url = FormatUtils.tiktokUrl("https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0") +
                     "&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+" +
                     "%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1" +
                     "&ts="+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531" +
@@ -264,7 +267,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
 
         } else {
 
-            request_url = "https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0" +
+            request_url = FormatUtils.tiktokUrl("https://api2-t2.musical.ly/aweme/v1/feed/?type=0&max_cursor=0&min_cursor=0") +
                     "&count=6&volume=0.0&pull_type=0&req_from=enter_auto&ad_user_agent=Dalvik%2F2.1.0+" +
                     "%28Linux%3B+U%3B+Android+5.1%3B+1201+Build%2FLMY47I%29&filter_warn=0&ad_personality_mode=1" +
                     "&ts="+timestamp+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531" +
@@ -388,10 +391,10 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                         video.getJSONObject("cover").getJSONArray("url_list").getString(0);
                     }
                     kamalapataye_mainActivity_kk_yc.currentVideo.uniqueId = author.getString("unique_id");
-                    kamalapataye_mainActivity_kk_yc.currentVideo.musicTitle = soundUrl;
+                    kamalapataye_mainActivity_kk_yc.currentVideo.songName = soundUrl;
                     kamalapataye_mainActivity_kk_yc.currentVideo.signature = signature;
                     if (music.has("owner_nickname")) {
-                        kamalapataye_mainActivity_kk_yc.currentVideo.musicOwner = music.getString("owner_nickname");
+                        kamalapataye_mainActivity_kk_yc.currentVideo.ownerNickname = music.getString("owner_nickname");
 
                     }
                     videoList.add(kamalapataye_mainActivity_kk_yc.currentVideo);
@@ -401,7 +404,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                     kamalapataye_mainActivity_kk_yc.homeIcon.setImageResource(R.drawable.kamalapataye_ic_home);
                 }
                 if (kamalapataye_mainActivity_kk_yc.adapterReady) {
-                    kamalapataye_mainActivity_kk_yc.pagerAdapter.observable.notifyChanged();
+                    kamalapataye_mainActivity_kk_yc.pagerAdapter.notifyDataSetChanged();
                 } else {
                     kamalapataye_mainActivity_kk_yc.pagerAdapter = new MainPagerAdapter(kamalapataye_mainActivity_kk_yc, kamalapataye_mainActivity_kk_yc.getSupportFragmentManager());
                     recyclerPager.setAdapter(kamalapataye_mainActivity_kk_yc.pagerAdapter);
@@ -419,7 +422,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Kamalapataye_MainActivity_KK.recyclerPager.v0(position);
+                Kamalapataye_MainActivity_KK.recyclerPager.smoothScrollToPosition(position);
             }
         }, 150);
     }
@@ -440,10 +443,9 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
         Bundle bundle = new Bundle();
         bundle.putString("name", type);
         fragment.setArguments(bundle);
-        c.n.a.j_2 transaction = (c.n.a.j_2) getSupportFragmentManager();
-        s fragmentTransaction = new c.n.a.a_2(transaction);
-        fragmentTransaction.g(R.id.framlayout, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.framlayout, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -470,8 +472,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                     loadFeed();
                     isBusy = true;
                 }
-
-                throw new NullPointerException();
+                break;
             }
                 case R.id.search: {
                 isHomeTab = false;

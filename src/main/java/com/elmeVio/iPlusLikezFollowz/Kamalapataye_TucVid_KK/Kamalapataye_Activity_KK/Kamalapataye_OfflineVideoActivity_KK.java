@@ -2,7 +2,7 @@ package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activi
 
 import app.model.tag.Info;
 import app.model.tag.Placeholder;
-import app.pager.PagerAdapterBase;
+import pager.PagerAdapterBase;
 import app.ui.listeners.OfflineVideoBackClickListener;
 import app.ui.listeners.OfflineVideoPagerAdapter;
 
@@ -13,14 +13,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import support.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;
 
-public class Kamalapataye_OfflineVideoActivity_KK extends CompatActivity {
+public class Kamalapataye_OfflineVideoActivity_KK extends AppCompatActivity {
     public ImageView backButton;
     public LinearLayoutManager layoutManager;
     public PagerAdapterBase pagerAdapter;
@@ -51,7 +51,7 @@ public class Kamalapataye_OfflineVideoActivity_KK extends CompatActivity {
         backButton = (ImageView) this.findViewById(R.id.back);
         viewPager = (RecyclerViewPager) findViewById(R.id.viewpager1);
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         viewPager.setTriggerOffset(0.0F);
         viewPager.setFlingFactor(0.0F);
         viewPager.setLayoutManager(layoutManager);
@@ -59,7 +59,7 @@ public class Kamalapataye_OfflineVideoActivity_KK extends CompatActivity {
         viewPager.setLongClickable(true);
         pagerAdapter = new OfflineVideoPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter((OfflineVideoPagerAdapter) pagerAdapter);
-        viewPager.m0(startPosition);
+        viewPager.scrollToPosition(startPosition);
         backButton.setOnClickListener(new OfflineVideoBackClickListener(this));
     }
 

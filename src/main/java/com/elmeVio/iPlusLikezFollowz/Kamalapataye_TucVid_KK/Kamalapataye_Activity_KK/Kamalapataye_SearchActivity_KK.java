@@ -1,5 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK;
 
+import app.ui.tag.FormatUtils;
+
 import app.ads.AdConfig;
 import app.model.tag.VideoItem;
 import app.ui.listeners.SearchBackClickListener;
@@ -26,7 +28,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -44,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Kamalapataye_SearchActivity_KK extends CompatActivity {
+public class Kamalapataye_SearchActivity_KK extends AppCompatActivity {
 
     public static AdView bannerAdView;
     public static RelativeLayout adContainer;
@@ -57,7 +59,7 @@ public class Kamalapataye_SearchActivity_KK extends CompatActivity {
     public String responseBody,requestTime;
     public ArrayList<VideoItem> challenges = new ArrayList<>();
     public VideoItem challenge;
-    public RecyclerView.m resultLayoutManager;
+    public RecyclerView.LayoutManager resultLayoutManager;
     public com.google.android.gms.ads.AdView adView;
     public static RelativeLayout adContainerAlt;
 
@@ -75,9 +77,9 @@ public class Kamalapataye_SearchActivity_KK extends CompatActivity {
             deviceId = 0L;
         }
         if (countryCodeValue.equalsIgnoreCase("")) {
-            url = "https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword="+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
+            url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword=")+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
         }else{
-            url = "https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword="+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+ok+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
+            url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword=")+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+ok+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
         }
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding","gzip");
@@ -109,12 +111,12 @@ public class Kamalapataye_SearchActivity_KK extends CompatActivity {
                         challenge = new VideoItem();
                         JSONObject jSONObject = jSONArray.getJSONObject(i2).getJSONObject("challenge_info");
                         for (int i3 = 0; i3 < jSONObject.length(); i3++) {
-                            challenge.cid = jSONObject.getString("cid");
+                            challenge.id = jSONObject.getString("cid");
                         }
 
                         for (int i4 = 0; i4 < jSONObject.length(); i4++) {
                             if (jSONObject.has("cha_name"))
-                                challenge.challengeName = jSONObject.getString("cha_name");
+                                challenge.hashtag = jSONObject.getString("cha_name");
                         }
                         challenges.add(challenge);
                     }
@@ -122,7 +124,7 @@ public class Kamalapataye_SearchActivity_KK extends CompatActivity {
                     resultList.setVisibility(View.VISIBLE);
                     resultAdapter = new HashtagCategoryAdapter(Kamalapataye_SearchActivity_KK.this,challenges, Kamalapataye_SearchActivity_KK.this);
                     resultList.setAdapter(resultAdapter);
-                    resultAdapter.a_5.b();
+                    resultAdapter.notifyDataSetChanged();
                     if(null== challenges || challenges.size() == 0){
                     }else {
                         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -173,7 +175,7 @@ public class Kamalapataye_SearchActivity_KK extends CompatActivity {
         backButton = (ImageView) this.findViewById(R.id.back);
         loadingView = (LottieAnimationView) findViewById(R.id.icon_like);
         resultList = (RecyclerView) this.findViewById(R.id.listview);
-        resultLayoutManager = new LinearLayoutManager(1, false);
+        resultLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(resultLayoutManager);
         searchInput = (EditText) this.findViewById(R.id.editTextSearch);
         resultAdapter = new HashtagCategoryAdapter(this,this, true);

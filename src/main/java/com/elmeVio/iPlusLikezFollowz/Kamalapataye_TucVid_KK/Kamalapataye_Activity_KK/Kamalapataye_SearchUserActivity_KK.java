@@ -1,6 +1,6 @@
 package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.model.tag.TagData;
 import app.ui.listeners.SearchUserBackClickListener;
 import app.ui.tag.FormatUtils;
@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import support.compat.CompatActivity;
-import support.compat.CompatAlertDialog;
-import support.fragment.FragmentPagerAdapterBase;
-import support.fragment.SupportFragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.google.android.material.tabs.TabLayout;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implements View.OnClickListener{
+public class Kamalapataye_SearchUserActivity_KK extends AppCompatActivity implements View.OnClickListener{
     
     
     public static String userId;
@@ -64,11 +64,11 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
 
     public final void bindUserInfo() {
         if (userInfo.extra != null) {
-            ImageLoader.with(this).load(userInfo.extra).into(avatarView);
+            Picasso.get().load(userInfo.extra).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.kamalapataye_ic_default);
         }
-        ImageLoader.with(this).load(userInfo.extra).into(avatarView);
+        Picasso.get().load(userInfo.extra).into(avatarView);
         userNameText.setText(userInfo.icon);
         if (userInfo.label.equalsIgnoreCase("")){
             bioText.setText("- No bio -");
@@ -96,11 +96,10 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.more:
-                CompatAlertDialog.Builder builder1 = new CompatAlertDialog.Builder(this);
-                builder1.params.h = "Share profile?";
-                builder1.params.o = false;
-                builder1.params.i = "Yes";
-                builder1.params.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                builder1.setMessage("Share profile?");
+                builder1.setCancelable(false);
+                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -116,17 +115,16 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
                         } catch (Exception e) {
                         }
                     }
-                };
-                builder1.params.k = "No";
-                builder1.params.l = new DialogInterface.OnClickListener() {
+                });
+                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
 
                     }
-                };
+                });
 
-                CompatAlertDialog alert11 = builder1.create();
+                AlertDialog alert11 = builder1.create();
                 alert11.show();
                 break;
             case R.id.follow_btn:
@@ -197,8 +195,8 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
                     adapter.fragments.add(favoriteVideos);
                     viewPager.setAdapter(adapter);
                     bindUserInfo();
-                    viewPager.addOnPageChangeListener(new TabLayout.g_2(tabLayout));
-                    tabLayout.setOnTabSelectedListener(new TabLayout.i_2(viewPager));
+                    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                    tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,10 +225,10 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
         moreButton = (ImageView) findViewById(R.id.more);
         moreButton.setOnClickListener(this);
         backArrow.setOnClickListener(new SearchUserBackClickListener(this));
-        tabLayout.a(tabLayout.i(), tabLayout.a_5.isEmpty());
+        tabLayout.addTab(tabLayout.newTab());
         followButton.setOnClickListener(this);
 
-        String url2 = "https://api2-16-h2.musical.ly/aweme/v1/user/?user_id="+userId+"&retry_type=no_retry&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=404&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&fp=YOUR_FP&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&resolution=480*854&dpi=240&update_version_code=2019011531";
+        String url2 = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/user/?user_id=")+userId+"&retry_type=no_retry&app_language=en&language=en&region=US&sys_region=US&carrier_region=IN&carrier_region_v2=404&build_number=9.9.0&timezone_offset=19800&timezone_name=Asia%2FCalcutta&is_my_cn=0&fp=YOUR_FP&pass-region=1&pass-route=1&device_id=YOUR_DEVICE_ID&ac=wifi&channel=googleplay&aid=1233&app_name=musical_ly&version_code=990&version_name=9.9.0&device_platform=android&ab_version=9.9.0&ssmix=a&device_type=1201&device_brand=OPPO&os_api=22&os_version=5.1&resolution=480*854&dpi=240&update_version_code=2019011531";
         AsyncHttpClient client2 = new AsyncHttpClient();
         client2.addHeader("Accept-Encoding","gzip");
         client2.addHeader("sdk-version","1");
@@ -242,10 +240,10 @@ public class Kamalapataye_SearchUserActivity_KK extends CompatActivity implement
 
 
 
-    public class ProfilePagerAdapter extends FragmentPagerAdapterBase {
+    public class ProfilePagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
 
-        public ProfilePagerAdapter(SupportFragmentManager fragmentManager) {
+        public ProfilePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

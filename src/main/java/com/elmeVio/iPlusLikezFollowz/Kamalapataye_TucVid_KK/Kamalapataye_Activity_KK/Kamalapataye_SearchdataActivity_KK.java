@@ -1,5 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK;
 
+import app.ui.tag.FormatUtils;
+
 import app.ads.AdConfig;
 import app.video.core.tucvid.listener.SearchBannerAdListener;
 import app.video.core.tucvid.listener.SearchInterstitialAdListener;
@@ -23,7 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -41,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Kamalapataye_SearchdataActivity_KK extends j_2 {
+public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
     public String cursor;
 
     public RelativeLayout progressOverlay;
@@ -76,7 +78,7 @@ public class Kamalapataye_SearchdataActivity_KK extends j_2 {
 
     public void loadChallengeVideos(String challengeId, String cursorText) {
 
-        String load="https://api2-16-h2.musical.ly/aweme/v1/challenge/aweme/?cursor=" + cursorText + "&count=20&type=5&ts=1552384841&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id=YOUR_DEVICE_ID&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233&ch_id=" + challengeId + "&query_type=0&retry_type=no_retry";
+        String load=FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/aweme/?cursor=") + cursorText + "&count=20&type=5&ts=1552384841&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id=YOUR_DEVICE_ID&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233&ch_id=" + challengeId + "&query_type=0&retry_type=no_retry";
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding", "gzip");
@@ -179,9 +181,9 @@ public class Kamalapataye_SearchdataActivity_KK extends j_2 {
 
                     Kamalapataye_SearchdataActivity_KK.this.videoAdapter.addItems(Kamalapataye_SearchdataActivity_KK.this.videoList);
 
-                    Kamalapataye_SearchdataActivity_KK.this.layoutManager.M=new SearchDataSpanSizeLookup(Kamalapataye_SearchdataActivity_KK.this);
+                    Kamalapataye_SearchdataActivity_KK.this.layoutManager.setSpanSizeLookup(new SearchDataSpanSizeLookup(Kamalapataye_SearchdataActivity_KK.this));
 
-                    Kamalapataye_SearchdataActivity_KK.this.recyclerView.i(new SearchScrollListener(Kamalapataye_SearchdataActivity_KK.this));
+                    Kamalapataye_SearchdataActivity_KK.this.recyclerView.addOnScrollListener(new SearchScrollListener(Kamalapataye_SearchdataActivity_KK.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -11,15 +11,16 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Kamalapataye_SplshScreenActivity_KK extends j_2 {
+public class Kamalapataye_SplshScreenActivity_KK extends AppCompatActivity {
 
     @TargetApi(23)
     public final boolean addPermission(List<String> permissionsList, String permission) {
@@ -41,7 +42,7 @@ public class Kamalapataye_SplshScreenActivity_KK extends j_2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kamalapataye_activitysplsh_screen);
 
-        if(Build.VERSION.SDK_INT >= 23 && (c.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || c.i.f.a_2.a(this, "android.permission.CAMERA") != 0))
+        if(Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0))
         {
             List<String> permissionsNeeded = new ArrayList();
             final List<String> permissionsList = new ArrayList();
