@@ -69,6 +69,7 @@ public class StubServer {
     public final Store store;
     public final HttpServer http;
     public final String base;
+    public KkApi kk;
     /** Longest prefix wins; a key ending in "/" matches everything below it. */
     public final TreeMap<String, Route> routes = new TreeMap<>();
 
@@ -78,6 +79,7 @@ public class StubServer {
         store = new Store(this);
         Images.register(this);
         TtApi.register(this);
+        kk = KkApi.register(this);
         http.createContext("/", this::serve);
     }
 

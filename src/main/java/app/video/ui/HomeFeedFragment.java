@@ -217,6 +217,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                         String title = music.getString("title");
                         String signature = author.getString("signature");
                         currentVideo.userId = author.getString("uid");
+                        currentVideo.videoId = awemeItem.optString("aweme_id");
 
                         JSONArray text_extra = awemeItem.getJSONArray("text_extra");
                         for (int j = 0; j < text_extra.length(); ++j) {

@@ -1,0 +1,92 @@
+package com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SplshScreenActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.R;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.video.ui.HomeFeedFragment;
+import app.video.ui.VideoFragment;
+import testsupport.ServerTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class KamalapatayeTest extends ServerTest {
+
+    @Before
+    public void setUp() {
+        // Robolectric does not create the manifest's providers; Picasso needs its own for a context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Starts the screen of the intent the given activity started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static HomeFeedFragment homeFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Kamalapataye_SplshScreenActivity_KK splash = Robolectric.buildActivity(Kamalapataye_SplshScreenActivity_KK.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Kamalapataye_HomeActivity_KK home = follow(splash, Kamalapataye_HomeActivity_KK.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeFeedFragment feed = (HomeFeedFragment) home.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> feed.adapter != null);
+        return feed;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeFeedLoadsRefreshesPagesAndLikes() throws Exception {
+        HomeFeedFragment feed = homeFeed();
+        RecyclerView grid = feed.recyclerView;
+        assertEquals(6, feed.adapter.getItemCount());
+        layout(grid);
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        assertEquals("@dance.mila", ((TextView) first.itemView.findViewById(R.id.name)).getText().toString());
+        // like toggles locally: the button hides and the animation shows for this row only
+        first.itemView.findViewById(R.id.like_btn).performClick();
+        layout(grid);
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_btn).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_btn).getVisibility());
+        // scrolling to the end loads the next page into the same grid
+        grid.scrollBy(0, 5000);
+        waitFor(() -> feed.adapter.getItemCount() == 12);
+        // pull-to-refresh after paging shows a fresh first page
+        feed.onRefresh();
+        waitFor(() -> feed.adapter.getItemCount() == 6);
+        assertEquals("7200013", feed.adapter.feed.get(0).videoId);
+    }
+}
