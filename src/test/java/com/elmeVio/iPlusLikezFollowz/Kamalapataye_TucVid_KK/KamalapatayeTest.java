@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.video.ui.HomeFeedFragment;
+import app.video.ui.UserVideoFragment;
 import app.video.ui.VideoFragment;
 import testsupport.ServerTest;
 
@@ -88,5 +89,51 @@ public class KamalapatayeTest extends ServerTest {
         feed.onRefresh();
         waitFor(() -> feed.adapter.getItemCount() == 6);
         assertEquals("7200013", feed.adapter.feed.get(0).videoId);
+    }
+
+    static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, int position) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && positionOf(fragment) == position) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static int positionOf(Fragment fragment) {
+        return fragment instanceof VideoFragment ? ((VideoFragment) fragment).position : ((UserVideoFragment) fragment).index;
+    }
+
+    static Kamalapataye_MainActivity_KK openPlayer(int row) throws Exception {
+        HomeFeedFragment feed = homeFeed();
+        layout(feed.recyclerView);
+        feed.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Kamalapataye_MainActivity_KK main = follow(feed.getActivity(), Kamalapataye_MainActivity_KK.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void playerOpensAtRowPlaysPausesAdvancesAndLoadsMore() throws Exception {
+        Kamalapataye_MainActivity_KK main = openPlayer(2);
+        VideoFragment video = page(main, VideoFragment.class, 2);
+        assertNotNull(video);
+        assertEquals("@bike.raj", ((TextView) video.getView().findViewById(R.id.username)).getText().toString());
+        assertTrue(video.player.isPlaying());
+        video.getView().findViewById(R.id.layout).performClick();
+        assertEquals(false, video.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, video.playButton.getVisibility());
+        video.getView().findViewById(R.id.layout).performClick();
+        // the end of a video moves the pager on to the next one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(page(main, VideoFragment.class, 3));
+        // reaching the last video loads the next page
+        Kamalapataye_MainActivity_KK.recyclerPager.scrollToPosition(5);
+        waitFor(() -> Kamalapataye_MainActivity_KK.videoList.size() == 12);
+        // Home reloads the feed
+        main.findViewById(R.id.home).performClick();
+        assertEquals(0, Kamalapataye_MainActivity_KK.videoList.size());
+        waitFor(() -> Kamalapataye_MainActivity_KK.videoList.size() == 6);
     }
 }
