@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchdataActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SplshScreenActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.squareup.picasso.PicassoProvider;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.video.ui.HomeFeedFragment;
+import app.video.ui.SearchFragment;
 import app.video.ui.UserVideoFragment;
 import app.video.ui.VideoFragment;
 import testsupport.ServerTest;
@@ -135,5 +140,46 @@ public class KamalapatayeTest extends ServerTest {
         main.findViewById(R.id.home).performClick();
         assertEquals(0, Kamalapataye_MainActivity_KK.videoList.size());
         waitFor(() -> Kamalapataye_MainActivity_KK.videoList.size() == 6);
+    }
+
+    static void search(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void hashtagSearchListsChallengesAndPagesTheirVideos() throws Exception {
+        Kamalapataye_HomeActivity_KK home = (Kamalapataye_HomeActivity_KK) homeFeed().getActivity();
+        home.findViewById(R.id.serachview).performClick();
+        Kamalapataye_SearchActivity_KK search = follow(home, Kamalapataye_SearchActivity_KK.class);
+        assertEquals(12, search.resultList.getAdapter().getItemCount());
+        search(search.searchInput, "zzz");
+        waitFor(() -> search.resultList.getAdapter().getItemCount() == 0 && search.loadingView.getVisibility() == View.GONE);
+        search(search.searchInput, "dance");
+        waitFor(() -> search.resultList.getAdapter().getItemCount() == 2);
+        TextView first = (TextView) row(search.resultList, 0).itemView;
+        assertEquals("#  dance", first.getText().toString());
+        first.performClick();
+        Kamalapataye_SearchdataActivity_KK grid = follow(search, Kamalapataye_SearchdataActivity_KK.class);
+        assertEquals("#dance", grid.tagText.getText().toString());
+        waitFor(() -> grid.videoAdapter.getItemCount() == 20);
+        row(grid.recyclerView, 0);
+        grid.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> grid.videoAdapter.getItemCount() == 22);
+
+        // the same search from the player's search tab
+        Kamalapataye_MainActivity_KK main = Robolectric.buildActivity(Kamalapataye_MainActivity_KK.class).setup().get();
+        main.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchFragment fragment = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.framlayout);
+        search(fragment.searchInput, "bike");
+        waitFor(() -> fragment.list.getAdapter() != null && fragment.list.getAdapter().getItemCount() == 1);
+        row(fragment.list, 0).itemView.performClick();
+        assertEquals("7300003", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
     }
 }
