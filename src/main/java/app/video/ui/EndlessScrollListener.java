@@ -24,12 +24,12 @@ public class EndlessScrollListener implements NestedScrollView.OnScrollChangeLis
                 this.fragment.hasMore = false;
                 // posts must be non-empty here, or remove throws.
                 this.fragment.posts.remove(this.fragment.posts.size() - 1);
-                this.fragment.userPostsAdapter.notifyItemRemoved(this.fragment.posts.size());
+                this.fragment.feedAdapter.notifyItemRemoved(this.fragment.posts.size());
                 this.fragment.currentPost = new TagData();
                 // PostSpanSizeLookup gives viewType 2 the full row width.
                 this.fragment.currentPost.version = 2;
                 this.fragment.posts.add(this.fragment.currentPost);
-                this.fragment.userPostsAdapter.notifyItemInserted(this.fragment.posts.size() - 1);
+                this.fragment.feedAdapter.notifyItemInserted(this.fragment.posts.size() - 1);
                 if (this.fragment.userId != null) {
                     this.fragment.fetchPosts(this.fragment.userId, this.fragment.maxCursor);
                 }

@@ -290,9 +290,8 @@ public class UserPostsFragment extends Fragment {
                                 hasMore = true;
                             userPostsAdapter.addItems(posts);
                             Log.d("Constraints", "size: " + posts.size());
-                            // The loading animation is hidden only when the page had items.
-                            animationView.setVisibility(View.GONE);
                         }
+                        animationView.setVisibility(View.GONE);
                     }
                     // The span lookup and scroll listener are reinstalled on every response,
                     // replacing the earlier ones.

@@ -16,11 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchdataActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchUserActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SplshScreenActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserProfileActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.video.ui.HomeFeedFragment;
 import app.video.ui.SearchFragment;
+import app.video.ui.UserPostsFragment;
 import app.video.ui.UserVideoFragment;
 import app.video.ui.VideoFragment;
 import testsupport.ServerTest;
@@ -148,6 +153,7 @@ public class KamalapatayeTest extends ServerTest {
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         layout(list);
         return list.findViewHolderForAdapterPosition(position);
     }
@@ -181,5 +187,94 @@ public class KamalapatayeTest extends ServerTest {
         waitFor(() -> fragment.list.getAdapter() != null && fragment.list.getAdapter().getItemCount() == 1);
         row(fragment.list, 0).itemView.performClick();
         assertEquals("7300003", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** Player at feed row 0 (#dance #fitness), caption tag "#dance" tapped: the hashtag grid, paged to its end. */
+    static Kamalapataye_HashClickActivity_KK hashtagGrid() throws Exception {
+        Kamalapataye_MainActivity_KK main = openPlayer(0);
+        VideoFragment video = page(main, VideoFragment.class, 0);
+        TextView tag = (TextView) video.hashtagView.getChildAt(0);
+        assertEquals("#dance", tag.getText().toString());
+        tag.performClick();
+        Kamalapataye_HashClickActivity_KK grid = follow(main, Kamalapataye_HashClickActivity_KK.class);
+        waitFor(() -> grid.albumAdapter.items.size() == 20);
+        row(grid.albumRecycler, 0);
+        grid.albumRecycler.scrollBy(0, 100000);
+        waitFor(() -> grid.albumAdapter.items.size() == 22);
+        return grid;
+    }
+
+    @Test
+    public void captionHashtagOpensItsPagedGridAndPlayer() throws Exception {
+        Kamalapataye_HashClickActivity_KK grid = hashtagGrid();
+        assertEquals("#dance", grid.tag.getText().toString());
+        row(grid.albumRecycler, 4).itemView.performClick();
+        Kamalapataye_UserVideoActivity_KK player = follow(grid, Kamalapataye_UserVideoActivity_KK.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserVideoFragment video = page(player, UserVideoFragment.class, 4);
+        assertEquals("Crew Mix 1", video.songNameView.getText().toString());
+        assertTrue(video.player.isPlaying());
+    }
+
+    @Test
+    public void searchUserShowsCountsPagesPostsAndHandlesNoPosts() throws Exception {
+        Kamalapataye_HashClickActivity_KK grid = hashtagGrid();
+        row(grid.albumRecycler, 4).itemView.performClick();
+        Kamalapataye_UserVideoActivity_KK player = follow(grid, Kamalapataye_UserVideoActivity_KK.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        page(player, UserVideoFragment.class, 4).getView().findViewById(R.id.user_profile).performClick();
+        Kamalapataye_SearchUserActivity_KK user = follow(player, Kamalapataye_SearchUserActivity_KK.class);
+        waitFor(() -> user.likesText.getText().length() > 0);
+        assertEquals("1m", user.likesText.getText().toString());
+        assertEquals("crew.nova", user.usernameText.getText().toString());
+        UserPostsFragment posts = posts(user);
+        waitFor(() -> posts.userPostsAdapter.items.size() == 20);
+        layout(posts.scrollView);
+        posts.scrollView.scrollTo(0, 100000);
+        waitFor(() -> posts.userPostsAdapter.items.size() == 22);
+
+        Kamalapataye_SearchUserActivity_KK.userId = "7100005";
+        Kamalapataye_SearchUserActivity_KK quiet = Robolectric.buildActivity(Kamalapataye_SearchUserActivity_KK.class).setup().get();
+        waitFor(() -> quiet.likesText.getText().length() > 0);
+        UserPostsFragment none = posts(quiet);
+        waitFor(() -> none.animationView.getVisibility() == View.GONE);
+        assertEquals(0, none.userPostsAdapter.getItemCount());
+    }
+
+    static UserPostsFragment posts(androidx.fragment.app.FragmentActivity activity) throws Exception {
+        waitFor(() -> page(activity, UserPostsFragment.class) != null && page(activity, UserPostsFragment.class).userPostsAdapter != null);
+        return page(activity, UserPostsFragment.class);
+    }
+
+    static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileFromPlayerShowsCountsPostsFollowAndShare() throws Exception {
+        Kamalapataye_MainActivity_KK main = openPlayer(0);
+        page(main, VideoFragment.class, 0).getView().findViewById(R.id.user_profile).performClick();
+        Kamalapataye_UserProfileActivity_KK profile = follow(main, Kamalapataye_UserProfileActivity_KK.class);
+        assertEquals("dance.mila", profile.usernameText.getText().toString());
+        waitFor(() -> profile.likesText.getText().length() > 0);
+        assertEquals("482k", profile.likesText.getText().toString());
+        assertEquals("15.2k", profile.fansText.getText().toString());
+        UserPostsFragment posts = posts(profile);
+        waitFor(() -> posts.userPostsAdapter.items.size() == 5);
+        profile.followButtonLayout.performClick();
+        assertEquals("Following", profile.followButtonText.getText().toString());
+        profile.followButtonLayout.performClick();
+        assertEquals("Follow", profile.followButtonText.getText().toString());
+        profile.moreButton.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.elmeVio.iPlusLikezFollowz"));
     }
 }
