@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activit
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -276,5 +278,31 @@ public class KamalapatayeTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.elmeVio.iPlusLikezFollowz"));
+    }
+
+    @Test
+    public void downloadWritesTheFileAndShareSendsIt() throws Exception {
+        Kamalapataye_MainActivity_KK main = openPlayer(1);
+        VideoFragment video = page(main, VideoFragment.class, 1);
+        File file = new File(Environment.getExternalStorageDirectory(), "iPlus Likez Followz/original sound - Chef Tomo.mp4");
+        // a video whose file is gone: nothing is written or listed
+        server.kk.removedFiles.add("7200002");
+        video.getView().findViewById(R.id.download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!file.exists());
+        assertEquals(View.GONE, video.progressBar.getVisibility());
+        assertEquals(0, shadowOf(main.getContentResolver()).getInsertStatements().size());
+        server.kk.removedFiles.clear();
+
+        video.getView().findViewById(R.id.share).performClick();
+        assertEquals(View.VISIBLE, video.progressBar.getVisibility());
+        waitFor(() -> Kamalapataye_HomeActivity_KK.refreshPending);
+        assertEquals(stubserver.KkApi.VIDEO_BYTES, file.length());
+        assertEquals(100, video.progressBar.getProgress());
+        assertEquals(View.GONE, video.progressBar.getVisibility());
+        assertEquals(file.getAbsolutePath(), shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }
