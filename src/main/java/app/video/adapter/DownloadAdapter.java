@@ -130,7 +130,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(downloads.size() != 0) {
                 Placeholder videoDownload = downloads.get(position);
 
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(null, MediaStore.Video.Thumbnails.MINI_KIND);
+                // a saved entry names no file, so there is no video to take a thumbnail from
+                Bitmap bitmap = null;
                 Log.d("Constraints", "ViewHolder: "+bitmap);
                 if (null != bitmap) {
                     // use the bitmap itself as the request model

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HomeActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
+import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_OfflineVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchdataActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchUserActivity_KK;
@@ -40,11 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.video.ui.DownloadedFragment;
 import app.video.ui.HomeFeedFragment;
+import app.video.ui.ProfileFragment;
 import app.video.ui.SearchFragment;
 import app.video.ui.UserPostsFragment;
 import app.video.ui.UserVideoFragment;
 import app.video.ui.VideoFragment;
+import app.video.ui.VideoPlayerFragment;
 import testsupport.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -304,5 +308,31 @@ public class KamalapatayeTest extends ServerTest {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void ownProfileListsSavedAndDownloadedVideosAndPlaysThemOffline() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "iPlus Likez Followz");
+        folder.mkdirs();
+        java.nio.file.Files.write(new File(folder, "Morning Beat.mp4").toPath(), new byte[64]);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("welcome", 0).edit().putBoolean("IsFirstTimeLaunch", true).putString("name", "Kim").commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("welcome", "[{},{}]").commit();
+        Kamalapataye_MainActivity_KK main = Robolectric.buildActivity(Kamalapataye_MainActivity_KK.class).setup().get();
+        main.findViewById(R.id.profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.framlayout);
+        assertEquals("Kim", profile.username.getText().toString());
+        assertEquals(2, ((UserPostsFragment) profile.pagerAdapter.fragments.get(0)).feedAdapter.getItemCount());
+        profile.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadedFragment downloaded = (DownloadedFragment) profile.pagerAdapter.fragments.get(1);
+        assertEquals(1, downloaded.adapter.getItemCount());
+        row(downloaded.recyclerView, 0).itemView.performClick();
+        Kamalapataye_OfflineVideoActivity_KK offline = follow(main, Kamalapataye_OfflineVideoActivity_KK.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoPlayerFragment player = page(offline, VideoPlayerFragment.class);
+        assertEquals(new File(folder, "Morning Beat.mp4").getPath(), player.videoInfo.value);
+        assertTrue(player.player.isPlaying());
     }
 }
