@@ -72,6 +72,7 @@ public class StubServer {
     public GgApi gg;
     public final HttpServer http;
     public final String base;
+    public KkApi kk;
     /** Longest prefix wins; a key ending in "/" matches everything below it. */
     public final TreeMap<String, Route> routes = new TreeMap<>();
 
@@ -84,6 +85,7 @@ public class StubServer {
         cc = CcApi.register(this);
         DdApi.register(this);
         GgApi.register(this);
+        kk = KkApi.register(this);
         http.createContext("/", this::serve);
     }
 
