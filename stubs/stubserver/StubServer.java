@@ -77,6 +77,7 @@ public class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(this);
         Images.register(this);
+        LauncherApi.register(this);
         TtApi.register(this);
         http.createContext("/", this::serve);
     }

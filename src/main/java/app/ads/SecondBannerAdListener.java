@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.helper.AdHelper;
+import a.d.b.a.a_2;
 
 import android.widget.RelativeLayout;
 
@@ -38,7 +38,7 @@ public class SecondBannerAdListener implements com.facebook.ads.AdListener {
 		activity.googleBannerAd = new AdView(activity.getApplicationContext());
 		activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
 		activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		AdRequest adRequest = AdHelper.createAdRequest(Chandamshave_Second_CC.nativeAdContainer, activity.googleBannerAd,
+		AdRequest adRequest = a_2.L(Chandamshave_Second_CC.nativeAdContainer, activity.googleBannerAd,
 				"B3EEABB8EE11C2BE770B684D95219ECB");
 		activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -51,7 +51,7 @@ public class SecondBannerAdListener implements com.facebook.ads.AdListener {
 			public void onAdFailedToLoad(int errorCode) {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
 				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
-				AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
 			}
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.helper.AdHelper;
+import a.d.b.a.a_2;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,7 +59,7 @@ public class SecondNativeAdListener implements com.facebook.ads.NativeAdListener
 					public void onAdFailedToLoad(int errorCode) {
 						Banner startAppAd = new Banner(activity.getApplicationContext());
 						RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.starApp);
-						AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+						a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
 					}
 

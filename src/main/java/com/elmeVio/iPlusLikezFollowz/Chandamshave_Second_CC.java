@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_AppSplashActivity_CC;
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_AppSplashActivity_DD;
@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAdListener;
  * buttons. Each button's visibility depends on a string flag in AdConfig, and for four of them
  * also on an installed package.
  */
-public class Chandamshave_Second_CC extends j_2{
+public class Chandamshave_Second_CC extends AppCompatActivity{
 
     public com.google.android.gms.ads.AdView googleBannerAd;
 
