@@ -1,5 +1,11 @@
 package app.video.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -118,7 +124,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Log.d("Constraints", "ViewHolder: "+bitmap);
             if (null != bitmap) {
                 // use the bitmap itself as the request model
-                downloadHolder.thumb.setImageBitmap(bitmap);
+                RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                request = request.load(bitmap);
+                request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                        downloadHolder.thumb.setImageBitmap((Bitmap) resource);
+                    }
+                });
             } else {
                 // Resetting the image keeps a recycled row from showing another item's thumbnail.
                 downloadHolder.thumb.setImageResource(R.drawable.kamalapataye_backgroundsearch);
@@ -135,7 +148,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Log.d("Constraints", "ViewHolder: "+bitmap);
                 if (null != bitmap) {
                     // use the bitmap itself as the request model
-                    downloadHolder.thumb.setImageBitmap(bitmap);
+                    RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                    request = request.load(bitmap);
+                    request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                            downloadHolder.thumb.setImageBitmap((Bitmap) resource);
+                        }
+                    });
                 } else {
                     downloadHolder.thumb.setImageResource(R.drawable.kamalapataye_backgroundsearch);
                 }

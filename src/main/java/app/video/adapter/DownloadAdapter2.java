@@ -1,5 +1,7 @@
 package app.video.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import app.video.ui.UserPostsFragment;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_SearchdataActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
-import com.squareup.picasso.Picasso;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -79,7 +80,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ((VideoHolder) holder).videoView.setVisibility(8);
             ((VideoHolder) holder).thumbnail.setVisibility(0);
-            Picasso.get().load(this.items.get(position).description).resize(250, 250).centerCrop().placeholder(R.drawable.kamalapataye_placeholder_img).into(videoHolder.thumbnail);
+            Glide.with(this.activity).load(this.items.get(position).description).apply(new RequestOptions().override(250, 250).placeholder(R.drawable.kamalapataye_placeholder_img)).into(videoHolder.thumbnail);
 
             // Returning false leaves the touch unconsumed, so the click listener set in
             // VideoHolder still fires.

@@ -14,7 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_MainActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -184,8 +185,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((FeedViewHolder) (viewholder)).username.setText("@" + data.uniqueId);
             }
 
-            Picasso.get()
+            Glide.with(activity)
                     .load(data.coverUrl)
+                    .apply(new RequestOptions())
                         .into(((FeedViewHolder)viewholder).thumbnail);
         }
     }

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -128,8 +129,9 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The item's description is used as the image source, loaded at 250x250 with a
             // placeholder until it arrives.
-            Picasso.get().load(items.get(position).description).resize(250, 250).centerCrop()
-                    .placeholder(R.drawable.kamalapataye_placeholder_img).into(videoViewHolder.thumb);
+            Glide.with(activity).load(items.get(position).description).apply(new RequestOptions()
+                    .override(250, 250)
+                    .placeholder(R.drawable.kamalapataye_placeholder_img)).into(videoViewHolder.thumb);
 
             // Returning false lets the touch go on to the click listener.
             videoViewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {

@@ -22,7 +22,7 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activit
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.facebook.login.widget.ProfilePictureView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 } else {
                     profilePicture.setVisibility (View.GONE);
                     profileImage.setVisibility (View.VISIBLE);
-                    Picasso.get ().load (WelcomePrefs.getPic (getActivity ())).into (profileImage);
+                    Glide.with (getActivity ()).load (WelcomePrefs.getPic (getActivity ())).into (profileImage);
 
                 }
             }

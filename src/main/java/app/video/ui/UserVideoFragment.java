@@ -15,7 +15,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -168,7 +170,10 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         final View rootView = inflater.inflate(R.layout.kamalapataye_fragmentone, container, false);
         loadingView = rootView.findViewById(R.id.spin_kit);
         thumbnail = rootView.findViewById(R.id.image);
-        Picasso.get().load(video.description).resize(400, 400).centerCrop().into(thumbnail);
+        Glide.with(getActivity())
+                .load(video.description)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400))
+                .into(thumbnail);
         thumbnail.setVisibility(View.VISIBLE);
         playerView = rootView.findViewById(R.id.video_player_1);
         videoLayout = rootView.findViewById(R.id.layout);
@@ -183,7 +188,9 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         // default drawable.
         try {
             if (video.extra != null) {
-                Picasso.get().load(video.extra).into(profileImageView);
+                Glide.with(getActivity())
+                        .load(video.extra)
+                        .into(profileImageView);
             } else {
                 profileImageView.setImageResource(R.drawable.kamalapataye_ic_default);
             }

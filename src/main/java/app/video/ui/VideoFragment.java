@@ -47,7 +47,9 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Utils_K
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.io.BufferedInputStream;
@@ -221,7 +223,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         progressBar = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.progress_bar);
         coverImage = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.image);
 
-        Picasso.get().load(video.coverUrl).resize(400, 400).centerCrop().into(coverImage);
+        Glide.with(getActivity()).load(video.coverUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400)).into(coverImage);
 
 
         playerView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.video_player_1);
@@ -264,7 +266,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
             avatarView = view.findViewById(com.elmeVio.iPlusLikezFollowz.R.id.user_profile);
             if (video.avatarUrl != null)
-                Picasso.get().load(video.avatarUrl).into(avatarView);
+                Glide.with(getActivity()).load(video.avatarUrl).into(avatarView);
             else
                 avatarView.setImageResource(com.elmeVio.iPlusLikezFollowz.R.drawable.kamalapataye_ic_default);
 
