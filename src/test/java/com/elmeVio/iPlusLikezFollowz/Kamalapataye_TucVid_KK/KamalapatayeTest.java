@@ -58,6 +58,8 @@ public class KamalapatayeTest extends ServerTest {
     public void setUp() {
         // Robolectric does not create the manifest's providers; Picasso needs its own for a context.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The feed is a stream per device id, and the screen may reuse the previous test's id.
+        server.kk.feedPositions.clear();
     }
 
     /** Starts the screen of the intent the given activity started last. */
