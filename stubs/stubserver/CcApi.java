@@ -2,7 +2,8 @@
  * Stand-in for the TikTok coins backend (CC, paths at /): users with coins, like/follow campaigns,
  * the actions that earn coins, coin packages and pre-follower orders; plus the TikTok media pages
  * (/tiktok/@user, /tiktok/@user/video/<id>) whose counts the app reads, and the linked web pages.
- * State starts from stubs/data/cc.json and the catalogue's tiktok_users / tiktok_videos.
+ * State starts from stubs/data/cc.json and the catalogue's tiktok_users / tiktok_videos. The media
+ * pages show the stored counts; a test raises a count to play the part of the user's like or follow.
  */
 package stubserver;
 

@@ -2,6 +2,7 @@
  * Stand-in for the DD (Instagram coins) backend under /InstaWebApi/ and for the Instagram post and
  * profile pages its patterns read (/p/<code>/ and /<username>/, one route per stored profile).
  * Users, coins, campaigns and the media counts live in this instance, seeded from stubs/data/dd.json.
+ * The pages show the stored counts; a test raises a count to play the part of the user's like or follow.
  */
 package stubserver;
 
@@ -257,6 +258,9 @@ public class DdApi {
         for (int i = 0; i < list.length(); i++) {
             JSONObject p = list.getJSONObject(i);
             if (p.getString("transaction_id").equals(in.optString("transaction_id"))) {
+                if (!in.optString("payment_data").contains("\"" + p.getString("transaction_id") + "\"")) {
+                    return error("Payment could not be verified");
+                }
                 purchases.add(in);
                 int credits = Integer.parseInt(p.getString("credits"));
                 if (type.equals("1")) {

@@ -37,6 +37,8 @@ public class GgApi {
     public final Map<String, JSONObject> devices = new HashMap<>();
     public final List<Map<String, String>> orders = new ArrayList<>();
     public final Set<String> usedPayments = new HashSet<>();
+    /** PayPal payment ids that PayPal confirmed: none on the host; only a test adds one. */
+    public final Set<String> paypalPayments = new HashSet<>();
 
     GgApi() {
         try {
@@ -200,7 +202,9 @@ public class GgApi {
         });
         server.route("/gg/setUsrPrchsPP", request -> {
             Map<String, String> p = params(request);
-            return api.credit(api.devices.get(p.get("user_device")), p.getOrDefault("transaction_id", ""), p.getOrDefault("pp_pay_id", ""));
+            String payId = p.getOrDefault("pp_pay_id", "");
+            return api.credit(api.devices.get(p.get("user_device")), p.getOrDefault("transaction_id", ""),
+                    api.paypalPayments.contains(payId) ? payId : "");
         });
         server.route("/gg/dating", request -> {
             JSONObject loc = new JSONObject(request.form.getOrDefault("loc", "{}"));

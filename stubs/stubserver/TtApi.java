@@ -12,8 +12,8 @@ public class TtApi {
         Store store = server.store;
         server.route("/getMediaInfo", request -> {
             JSONObject data = request.sendData();
-            // CC asks for videos too (type "0"); a link to this server's pages is answered with one.
-            String host = data.optString("media_url").startsWith(server.base) ? store.url("/tiktok") : "https://www.tiktok.com";
+            // CC asks for videos too (type "0"). The canonical URL is this server's media page.
+            String host = store.url("/tiktok");
             JSONObject video = data.optString("type").equals("0") ? server.cc.video(data.optString("media_url")) : null;
             if (video != null) {
                 return StubServer.Response.json(new JSONObject()

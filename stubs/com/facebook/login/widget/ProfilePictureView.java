@@ -18,7 +18,4 @@ public class ProfilePictureView extends FrameLayout {
         this.profileId = profileId;
     }
 
-    public String getProfileId() {
-        return profileId;
-    }
 }

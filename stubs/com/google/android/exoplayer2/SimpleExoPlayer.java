@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry here serves: keeps the player state, no decoding.
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), a renderer that is not rebuilt here: keeps the player state, no decoding.
 // Each source counts as a clip of DEFAULT_DURATION_MS; the position runs on the main looper's clock while playing.
 package com.google.android.exoplayer2;
 
@@ -43,10 +43,6 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
-    public MediaSource getMediaSource() {
-        return mediaSource;
-    }
-
     public void addListener(EventListener listener) {
         listeners.add(listener);
     }
@@ -73,14 +69,6 @@ public class SimpleExoPlayer implements Player {
         this.repeatMode = repeatMode;
     }
 
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void seekTo(int windowIndex, long positionMs) {
         position = Math.max(0, Math.min(positionMs, DEFAULT_DURATION_MS));
         if (state == STATE_ENDED) {
@@ -92,10 +80,6 @@ public class SimpleExoPlayer implements Player {
 
     public int getCurrentWindowIndex() {
         return 0;
-    }
-
-    public long getDuration() {
-        return DEFAULT_DURATION_MS;
     }
 
     public long getCurrentPosition() {

@@ -143,7 +143,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 101 is the one used when opening the profile screen in onClick. Fragment
-        // results arrive before onResume, so clearing reloadPlayer here keeps onResume from
+        // results arrive before onResume, so clearing needsReload here keeps onResume from
         // building a second player.
         if (requestCode == 101) {
             try {

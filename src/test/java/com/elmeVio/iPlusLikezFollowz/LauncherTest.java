@@ -75,11 +75,15 @@ public class LauncherTest extends ServerTest {
     public void flagOrMissingAppHidesItsButton() throws Exception {
         install("com.zhiliaoapp.musically");
         server.store.catalogue.getJSONObject("app_config").put("showTikTokBomb", "false");
-        Chandamshave_Second_CC hub = launch();
-        assertEquals(View.GONE, hub.findViewById(R.id.tbombid).getVisibility());
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.editdata).getVisibility());
-        assertEquals(View.GONE, hub.findViewById(R.id.editdatainsta).getVisibility());
-        assertEquals(View.GONE, hub.findViewById(R.id.autoinsta).getVisibility());
+        try {
+            Chandamshave_Second_CC hub = launch();
+            assertEquals(View.GONE, hub.findViewById(R.id.tbombid).getVisibility());
+            assertEquals(View.VISIBLE, hub.findViewById(R.id.editdata).getVisibility());
+            assertEquals(View.GONE, hub.findViewById(R.id.editdatainsta).getVisibility());
+            assertEquals(View.GONE, hub.findViewById(R.id.autoinsta).getVisibility());
+        } finally {
+            server.store.catalogue.getJSONObject("app_config").put("showTikTokBomb", "true");
+        }
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry here serves: keeps the player state, no decoding.
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), a renderer that is not rebuilt here: keeps the player state, no decoding.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -24,16 +24,8 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public SimpleExoPlayer getPlayer() {
-        return player;
-    }
-
     public void setResizeMode(int resizeMode) {
         this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 
     public void onPause() {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry here serves: keeps the player state, no decoding.
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), a renderer that is not rebuilt here: keeps the player state, no decoding.
 package com.google.android.exoplayer2.upstream;
 
 public interface BandwidthMeter {

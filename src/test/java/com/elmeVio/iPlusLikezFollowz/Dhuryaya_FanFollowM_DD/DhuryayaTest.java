@@ -229,12 +229,15 @@ public class DhuryayaTest extends ServerTest {
             server.dd.campaigns.add(0, new JSONObject().put("username", "sunny.trails").put("type", "1")
                     .put("media_id", "5502").put("media_url", "http://127.0.0.1:1/lina.bakes/").put("wanted", 5).put("done", 0));
         }
-        Dhuryaya_MainActivity_DD main = main("lea.dd", 0);
-        ((SingleSelectToggleGroup) main.findViewById(R.id.earnSelectionMode)).check(R.id.radioFlw);
-        main.findViewById(R.id.earn_activity).performClick();
-        waitForToast("Network Failure");  // no HTTP answer at all: Volley gives no networkResponse
-        assertEquals(View.VISIBLE, main.findViewById(R.id.earn_activity).getVisibility());
-        server.dd.campaigns.remove(0);
+        try {
+            Dhuryaya_MainActivity_DD main = main("lea.dd", 0);
+            ((SingleSelectToggleGroup) main.findViewById(R.id.earnSelectionMode)).check(R.id.radioFlw);
+            main.findViewById(R.id.earn_activity).performClick();
+            waitForToast("Network Failure");  // no HTTP answer at all: Volley gives no networkResponse
+            assertEquals(View.VISIBLE, main.findViewById(R.id.earn_activity).getVisibility());
+        } finally {
+            server.dd.campaigns.remove(0);
+        }
     }
 
     @Test

@@ -290,7 +290,7 @@ public class KamalapatayeTest extends ServerTest {
     public void downloadWritesTheFileAndShareSendsIt() throws Exception {
         Kamalapataye_MainActivity_KK main = openPlayer(1);
         VideoFragment video = page(main, VideoFragment.class, 1);
-        File file = new File(Environment.getExternalStorageDirectory(), "iPlus Likez Followz/original sound - Chef Tomo.mp4");
+        File file = new File(Environment.getExternalStorageDirectory(), "Likes and Followers/original sound - Chef Tomo.mp4");
         // a video whose file is gone: nothing is written or listed
         server.kk.removedFiles.add("7200002");
         video.getView().findViewById(R.id.download).performClick();
@@ -314,7 +314,7 @@ public class KamalapatayeTest extends ServerTest {
 
     @Test
     public void ownProfileListsSavedAndDownloadedVideosAndPlaysThemOffline() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "iPlus Likez Followz");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Likes and Followers");
         folder.mkdirs();
         java.nio.file.Files.write(new File(folder, "Morning Beat.mp4").toPath(), new byte[64]);
         android.content.Context context = RuntimeEnvironment.getApplication();

@@ -127,7 +127,7 @@ public class TatakantakayaTest extends ServerTest {
         assertEquals("Follow request for @dance.mila placed", ShadowToast.getTextOfLatestToast());
         JSONObject request = server.store.followRequests.get(0);
         assertEquals("6811001", request.getString("media_id"));
-        assertEquals("https://www.tiktok.com/@dance.mila", request.getString("media_url"));
+        assertEquals(server.base + "/tiktok/@dance.mila", request.getString("media_url"));
         assertEquals("device-7", request.getString("device_id"));
 
         AlertDialog finished = latestDialog();
