@@ -1,61 +1,16 @@
 package app.core.main.features.callbacks;
 
 import app.ads.AdConfig;
+import app.ads.FallbackInterstitialListener;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppFavOrActivity_GG;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.AdRequest;
 
 /** Facebook interstitial of Gramanye_AppFavOrActivity_GG, with a Google one after it; the overlay goes once either ends. */
-public class FavInterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
-    public final Gramanye_AppFavOrActivity_GG activity;
-    public final InterstitialAd interstitialAd;
+public class FavInterstitialAdListener extends FallbackInterstitialListener {
 
     public FavInterstitialAdListener(Gramanye_AppFavOrActivity_GG activity, InterstitialAd interstitialAd) {
-        this.activity = activity;
-        this.interstitialAd = interstitialAd;
+        super(activity, interstitialAd, AdConfig.googleInterstitialAdUnitId, activity::hideOverlay);
     }
 
-    @Override
-    public void onError(Ad ad, AdError adError) {
-        final com.google.android.gms.ads.InterstitialAd googleAd = new com.google.android.gms.ads.InterstitialAd(activity.getApplicationContext());
-        googleAd.setAdUnitId(AdConfig.googleInterstitialAdUnitId);
-        googleAd.setAdListener(new com.google.android.gms.ads.AdListener() {
-            @Override
-            public void onAdLoaded() {
-                googleAd.show();
-                activity.hideOverlay();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                activity.hideOverlay();
-            }
-        });
-        googleAd.loadAd(new AdRequest.Builder().build());
-    }
-
-    @Override
-    public void onAdLoaded(Ad ad) {
-        interstitialAd.show();
-        activity.hideOverlay();
-    }
-
-    @Override
-    public void onInterstitialDisplayed(Ad ad) {
-    }
-
-    @Override
-    public void onInterstitialDismissed(Ad ad) {
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
-    }
 }
