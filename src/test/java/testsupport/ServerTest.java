@@ -6,8 +6,12 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -19,6 +23,12 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start(8088);
+    }
+
+    /** A device starts the manifest's providers with the app; Robolectric does not (Picasso needs its own). */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @AfterClass

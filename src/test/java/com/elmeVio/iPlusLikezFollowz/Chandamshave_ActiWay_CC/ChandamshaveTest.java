@@ -69,7 +69,6 @@ public class ChandamshaveTest extends ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-cc");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // A new process: no screen of an earlier test is attached.
         EarnFragment.attached = false;
         SlideshowFragment.attached = false;

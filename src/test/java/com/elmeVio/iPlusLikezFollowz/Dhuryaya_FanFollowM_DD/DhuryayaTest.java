@@ -65,8 +65,6 @@ public class DhuryayaTest extends ServerTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         u.g = PreferenceManager.getDefaultSharedPreferences(app);
         u.f = u.g.edit();
-        // A device starts the manifest's providers with the app; Robolectric starts them on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // Activities of earlier tests are never destroyed, so their fragments never detached.
         OrderHostFragment.isAttached = false;
     }

@@ -64,7 +64,6 @@ public class GramanyeTest extends ServerTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-" + UUID.randomUUID());
     }
 

@@ -28,7 +28,6 @@ import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activit
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserProfileActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_UserVideoActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.R;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,8 +55,6 @@ public class KamalapatayeTest extends ServerTest {
 
     @Before
     public void setUp() {
-        // Robolectric does not create the manifest's providers; Picasso needs its own for a context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // The feed is a stream per device id, and the screen may reuse the previous test's id.
         server.kk.feedPositions.clear();
     }
