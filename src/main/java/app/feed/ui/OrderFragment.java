@@ -49,6 +49,7 @@ public class OrderFragment extends Fragment {
                     try {
                         JSONArray edges = new JSONObject(responseString).getJSONObject("data").getJSONObject("user")
                                 .getJSONObject("edge_owner_to_timeline_media").getJSONArray("edges");
+                        media = new JSONArray();
                         for (int i = 0; i < edges.length(); i++) {
                             media.put(edges.getJSONObject(i).getJSONObject("node"));
                         }

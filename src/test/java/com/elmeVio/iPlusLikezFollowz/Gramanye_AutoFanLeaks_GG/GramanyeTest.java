@@ -36,6 +36,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.*;
 import com.elmeVio.iPlusLikezFollowz.Jyeshthaya_HTG_JJ.Jyeshthaya_MainActivity_JJ;
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.google.android.material.tabs.TabLayout;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
 import java.time.Duration;
@@ -267,6 +268,27 @@ public class GramanyeTest extends ServerTest {
         waitForToast("Order placed: 10 Likes");
         assertEquals("3002", server.gg.orders.get(server.gg.orders.size() - 1).get("media_id"));
         assertEquals("90", u.J("points", ""));
+    }
+
+    @Test
+    public void mediaTabListsThePostsOnceOnEachVisit() throws Exception {
+        Gramanye_MainActivity_GG main = openMain("mediaTab");
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.media_list)).getChildCount() == 2);
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(0).select();
+        idle();
+        tabs.getTabAt(1).select();
+        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView.Adapter<?> media = ((RecyclerView) main.findViewById(R.id.media_list)).getAdapter();
+        boolean[] loaded = {false};
+        media.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        waitFor(() -> loaded[0]);
+        assertEquals(2, media.getItemCount());
     }
 
     @Test
