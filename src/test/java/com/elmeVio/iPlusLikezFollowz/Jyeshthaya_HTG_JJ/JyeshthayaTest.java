@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdConfig;
@@ -63,7 +64,12 @@ public class JyeshthayaTest {
         assertEquals(List.of("Travel", "Beach", "Mountains"), texts(list, R.id.title));
         assertEquals("#beach #sea #summer #sunset #waves",
                 ((TextView) list.getChildAt(1).findViewById(R.id.tags_text)).getText().toString());
+    }
 
+    @Test
+    public void tagsScreenShowsUpThatReturnsToTheCategories() {
+        Jyeshthaya_TagsActivity_JJ tags = Robolectric.buildActivity(Jyeshthaya_TagsActivity_JJ.class).setup().get();
+        assertTrue((tags.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         tags.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(tags.isFinishing());
     }
