@@ -66,7 +66,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!liked) {
+                    if (likedIds.contains(feed.get(getAdapterPosition()).videoId)) {
                         likedIds.remove(feed.get(getAdapterPosition()).videoId);
                         liked = true;
                     } else {
@@ -85,7 +85,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             likeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(liked) {
+                    if(likedIds.contains(feed.get(getAdapterPosition()).videoId)) {
                         likedIds.remove(feed.get(getAdapterPosition()).videoId);
                         liked = false;
                     } else {

@@ -31,6 +31,7 @@ import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.IntFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,25 @@ public class KamalapatayeTest extends ServerTest {
         feed.onRefresh();
         waitFor(() -> feed.adapter.getItemCount() == 6);
         assertEquals("7200013", feed.adapter.feed.get(0).videoId);
+    }
+
+    @Test
+    public void feedRowLikeAndUnlikeTakeOneTapEach() throws Exception {
+        RecyclerView grid = homeFeed().recyclerView;
+        // two rows on screen: the recycled pool keeps every row's holder, so the first row gets its own back
+        Runnable layOut = () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 300);
+        };
+        layOut.run();
+        IntFunction<View> firstRow = id -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+        // like, unlike, like, unlike: each tap on what the row shows flips it
+        for (int tap = 0; tap < 4; tap++) {
+            boolean liked = tap % 2 == 1;
+            firstRow.apply(liked ? R.id.icon_like : R.id.like_btn).performClick();
+            layOut.run();
+            assertEquals(liked ? View.VISIBLE : View.GONE, firstRow.apply(R.id.like_btn).getVisibility());
+        }
     }
 
     static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, int position) {
