@@ -20,14 +20,13 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-
+        owner.swipeRefresh.setEnabled(owner.layoutManager.findFirstVisibleItemPosition() == 0);
         if (dy > 0) { //check for scroll down
             int visibleItemCount = owner.layoutManager.getChildCount();
             int totalItemCount = owner.layoutManager.getItemCount();
             int pastVisibleItems = owner.layoutManager.findFirstVisibleItemPosition();
 
             Log.d("Constraints", "onScrolled: "+pastVisibleItems);
-            owner.swipeRefresh.setEnabled(pastVisibleItems == 0);
 
             if (((visibleItemCount + pastVisibleItems) >= totalItemCount)) {
                 // load the next page unless a request is already pending

@@ -108,6 +108,16 @@ public class KamalapatayeTest extends ServerTest {
     }
 
     @Test
+    public void pullToRefreshComesBackAtTheTopOfTheFeed() throws Exception {
+        HomeFeedFragment feed = homeFeed();
+        feed.recyclerView.scrollBy(0, 5000);
+        waitFor(() -> feed.adapter.getItemCount() == 12);
+        assertTrue(!feed.swipeRefresh.isEnabled());
+        feed.recyclerView.scrollBy(0, -100000);
+        assertTrue(feed.swipeRefresh.isEnabled());
+    }
+
+    @Test
     public void feedRowLikeAndUnlikeTakeOneTapEach() throws Exception {
         RecyclerView grid = homeFeed().recyclerView;
         // two rows on screen: the recycled pool keeps every row's holder, so the first row gets its own back
