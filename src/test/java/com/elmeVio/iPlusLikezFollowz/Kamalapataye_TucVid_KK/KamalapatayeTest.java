@@ -182,6 +182,15 @@ public class KamalapatayeTest extends ServerTest {
         waitFor(() -> Kamalapataye_MainActivity_KK.videoList.size() == 6);
     }
 
+    @Test
+    public void homeInThePlayersBarBringsTheVideosBackAfterSearch() {
+        Kamalapataye_MainActivity_KK main = Robolectric.buildActivity(Kamalapataye_MainActivity_KK.class).setup().get();
+        main.findViewById(R.id.search).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.framlayout).getVisibility());
+        main.findViewById(R.id.home).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.framlayout).getVisibility());
+    }
+
     static void search(EditText field, String text) {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

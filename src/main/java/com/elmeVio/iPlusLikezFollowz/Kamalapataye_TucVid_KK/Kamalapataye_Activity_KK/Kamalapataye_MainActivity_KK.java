@@ -463,6 +463,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                 isHomeTab = true;
                 if (isBusy){
                     isBusy = false;
+                    resetBottomBar();
                 }  else {
                     homeIcon.setImageResource(R.drawable.kamalapataye_ic_reset);
                     homeIcon.setColorFilter(0xffffffff);
