@@ -285,6 +285,14 @@ public class KamalapatayeTest extends ServerTest {
         assertEquals(0, none.userPostsAdapter.getItemCount());
     }
 
+    @Test
+    public void searchedUsersProfileShowsTheirName() throws Exception {
+        Kamalapataye_SearchUserActivity_KK.userId = "7100005";
+        Kamalapataye_SearchUserActivity_KK user = Robolectric.buildActivity(Kamalapataye_SearchUserActivity_KK.class).setup().get();
+        waitFor(() -> user.likesText.getText().length() > 0);
+        assertEquals("Sam", user.userNameText.getText().toString());
+    }
+
     static UserPostsFragment posts(androidx.fragment.app.FragmentActivity activity) throws Exception {
         waitFor(() -> page(activity, UserPostsFragment.class) != null && page(activity, UserPostsFragment.class).userPostsAdapter != null);
         return page(activity, UserPostsFragment.class);

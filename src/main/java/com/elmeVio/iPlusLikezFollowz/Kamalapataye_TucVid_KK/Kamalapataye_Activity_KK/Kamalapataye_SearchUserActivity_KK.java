@@ -187,6 +187,7 @@ public class Kamalapataye_SearchUserActivity_KK extends AppCompatActivity implem
                         if (jSONObject.has("signature")) {
                             userInfo.label = jSONObject.getString("signature");
                         }
+                        userInfo.icon = jSONObject.optString("nickname");
 
                     }
 
