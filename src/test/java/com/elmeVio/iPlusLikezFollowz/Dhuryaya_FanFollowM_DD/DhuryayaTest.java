@@ -303,11 +303,22 @@ public class DhuryayaTest extends ServerTest {
         Dhuryaya_MainActivity_DD main = newOrderScreen("ida.dd");
         addMedia(main, server.base + "/p/Bowl0003/");
         assertEquals("Your Post is Private Please Make It Public", toast());
-        ApiConfig.apiMode = "1";
-        addMedia(main, server.base + "/p/Bowl0003/");
-        assertEquals("Your Post is Private Please Make It Public", toast());
-        addMedia(main, server.base + "/p/Bsunny01/");
-        assertEquals("Post by sunny.trails", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_order_media_info)).getText().toString());
+        // the server's setting: its login answer puts new orders on the server path
+        synchronized (server.dd) {
+            server.dd.settings.put("api_mode", "1");
+        }
+        try {
+            started(Robolectric.buildActivity(Dhuryaya_AppSplashActivity_DD.class).setup().get());
+            assertEquals("1", ApiConfig.apiMode);
+            addMedia(main, server.base + "/p/Bowl0003/");
+            assertEquals("Your Post is Private Please Make It Public", toast());
+            addMedia(main, server.base + "/p/Bsunny01/");
+            assertEquals("Post by sunny.trails", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_order_media_info)).getText().toString());
+        } finally {
+            synchronized (server.dd) {
+                server.dd.settings.put("api_mode", "0");
+            }
+        }
     }
 
     private RecyclerView orderList(Dhuryaya_MainActivity_DD main) throws Exception {
