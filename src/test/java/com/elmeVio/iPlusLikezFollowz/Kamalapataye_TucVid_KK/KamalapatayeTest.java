@@ -56,8 +56,11 @@ public class KamalapatayeTest extends ServerTest {
 
     @Before
     public void setUp() {
-        // The feed is a stream per device id, and the screen may reuse the previous test's id.
+        // The feed is a stream per device id. Each test stores a fresh one: the screen's own random
+        // id overflows a long about one time in twelve, and the screen then reuses the previous test's id.
         server.kk.feedPositions.clear();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("devicid", String.valueOf(1000000000000000000L + new java.util.Random().nextInt(Integer.MAX_VALUE))).commit();
     }
 
     /** Starts the screen of the intent the given activity started last. */
