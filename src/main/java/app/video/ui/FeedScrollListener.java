@@ -20,6 +20,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
+
         owner.swipeRefresh.setEnabled(owner.layoutManager.findFirstVisibleItemPosition() == 0);
         if (dy > 0) { //check for scroll down
             int visibleItemCount = owner.layoutManager.getChildCount();
