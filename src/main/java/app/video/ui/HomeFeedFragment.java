@@ -84,7 +84,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                 int n = 19;
                 char[] digits = new char[n];
 
-                digits[0] = (char) (rand.nextInt(9) + '1');
+                digits[0] = (char) (rand.nextInt(8) + '1');
                 for (int i = 1; i < n; i++) {
                     digits[i] = (char) (rand.nextInt(10) + '0');
                 }

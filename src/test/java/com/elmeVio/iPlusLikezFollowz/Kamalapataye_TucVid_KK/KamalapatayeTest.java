@@ -56,11 +56,7 @@ public class KamalapatayeTest extends ServerTest {
 
     @Before
     public void setUp() {
-        // The feed is a stream per device id. Each test stores a fresh one: the screen's own random
-        // id overflows a long about one time in twelve, and the screen then reuses the previous test's id.
         server.kk.feedPositions.clear();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("devicid", String.valueOf(1000000000000000000L + new java.util.Random().nextInt(Integer.MAX_VALUE))).commit();
     }
 
     /** Starts the screen of the intent the given activity started last. */
@@ -108,6 +104,18 @@ public class KamalapatayeTest extends ServerTest {
         feed.onRefresh();
         waitFor(() -> feed.adapter.getItemCount() == 6);
         assertEquals("7200013", feed.adapter.feed.get(0).videoId);
+    }
+
+    @Test
+    public void deviceIdIsStoredOnItsFirstDrawAndFitsALong() throws Exception {
+        HomeFeedFragment feed = homeFeed();
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        for (int draw = 0; draw < 100; draw++) {
+            prefs.edit().remove("devicid").commit();
+            long id = feed.getDeviceId();
+            assertTrue(id != 0);
+            assertEquals(String.valueOf(id), prefs.getString("devicid", null));
+        }
     }
 
     @Test
