@@ -220,7 +220,7 @@ public class CcApi {
         return null;
     }
 
-    /** A TikTok media page: a video shows its likes, a profile its followers. */
+    /** A TikTok media page: a video shows its likes, a profile its followers (as stored: a number, or text such as 2.3k). */
     StubServer.Response page(StubServer.Request request) throws Exception {
         JSONObject video = video(request.path);
         JSONObject user = store.tiktokUser(request.path);
@@ -229,7 +229,7 @@ public class CcApi {
             state = "{\"id\":\"" + video.getString("id") + "\",\"diggCount\":" + video.getInt("likes") + "}";
         } else if (user != null) {
             state = "{\"id\":\"" + user.getString("id") + "\",\"nickname\":\"" + user.getString("nickname")
-                    + "\",\"followerCount\":" + user.getInt("followers") + "}";
+                    + "\",\"followerCount\":" + user.get("followers") + "}";
         } else {
             return StubServer.Response.text(404, "text/html", "<html><body>Not found</body></html>");
         }

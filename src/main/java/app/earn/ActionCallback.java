@@ -24,6 +24,9 @@ public class ActionCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (!fragment.isAdded()) {
+                return;
+            }
             if (response.isSuccessful()) {
                 try {
 
@@ -71,6 +74,9 @@ public class ActionCallback implements Callback<ResponseBody> {
 
         @Override
         public void onFailure (Call < ResponseBody > call, Throwable t){
+            if (!fragment.isAdded()) {
+                return;
+            }
 
             fragment.progressDialog.dismiss();
             fragment.earnButton.setVisibility(View.VISIBLE);

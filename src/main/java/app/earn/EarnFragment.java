@@ -256,6 +256,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                        @Override
                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                           if (!isAdded()) {
+                               return;
+                           }
                            progressDialog.dismiss();
                            Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                        }
@@ -311,6 +314,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                     }
@@ -331,6 +337,10 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s1) {
+                queue.stop();
+                if (!isAdded()) {
+                    return;
+                }
 
                 String response = (String)s1;
 
@@ -356,7 +366,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                         String double_cnt = count.substring(0, count.length() - 1);
 
-                        currCount= (int)Double.parseDouble(double_cnt);
+                        currCount= (int)(Double.parseDouble(double_cnt) * (count.contains("k") ? 1000 : 1000000));
                         isFull = true;
 
                     }else {
@@ -390,6 +400,10 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    queue.stop();
+                    return;
+                }
                 NetworkResponse networkResponse = error.networkResponse;
                 if(networkResponse != null && networkResponse.statusCode == 302){
 
@@ -443,6 +457,10 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s2) {
+                queue.stop();
+                if (!isAdded()) {
+                    return;
+                }
 
                 String response = (String)s2;
 
@@ -467,7 +485,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                         currCount = Integer.parseInt(m.group(1));
                     }else{
                         String double_cnt = countStr.substring(0, countStr.length() - 1);
-                        currCount = (int)Double.parseDouble(double_cnt);
+                        currCount = (int)(Double.parseDouble(double_cnt) * (countStr.contains("k") ? 1000 : 1000000));
                     }
                 }
 
@@ -506,6 +524,10 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    queue.stop();
+                    return;
+                }
                 NetworkResponse networkResponse = error.networkResponse;
 
                 if(networkResponse != null && networkResponse.statusCode == 302){

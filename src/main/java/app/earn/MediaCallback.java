@@ -21,6 +21,9 @@ public class MediaCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (response.isSuccessful()) {
             try {
 
@@ -49,6 +52,9 @@ public class MediaCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), "Network Failure", Toast.LENGTH_LONG).show();
     }

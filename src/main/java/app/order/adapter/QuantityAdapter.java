@@ -133,7 +133,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                             pattern = AppConfig.likeCountRegex;
                         Pattern MY_PATTERN = Pattern.compile(pattern);
                         Matcher mat = MY_PATTERN.matcher(response);
-                        int number = 0;
+                        int number = -1;
 
                         if (mat.find() && AppConfig.isValidCount(mat.group(1))) {
 
@@ -143,7 +143,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                                 String noK = numberString.substring(0, numberString.length() - 1);
 
                                 double dbNumber = Double.parseDouble(noK);
-                                number = (int) dbNumber;
+                                number = (int) (dbNumber * (numberString.contains("k") ? 1000 : 1000000));
                             } else {
                                 number = Integer.parseInt(mat.group(1));
                             }
@@ -202,6 +202,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                                 Toast.makeText(host.getActivity(), "Something went to wrong with your order item", Toast.LENGTH_LONG).show();
                             }
                         }
+                        queue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -70,8 +70,12 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
                 if (retrieveDeviceImei(Chandamshave_AppSplashActivity_CC.this) == true) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
-                        deviceImei = telephonyManager.getDeviceId();
-                        AppConfig.deviceImei = telephonyManager.getDeviceId();
+                        try {
+                            deviceImei = telephonyManager.getDeviceId();
+                            AppConfig.deviceImei = telephonyManager.getDeviceId();
+                        } catch (SecurityException e) {
+                            // Android 10 and later refuse the IMEI; the ANDROID_ID below takes its place.
+                        }
                     }
 
                     if (deviceImei == null || deviceImei.length() == 0) {
@@ -96,8 +100,14 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    deviceImei = telephonyManager.getDeviceId();
-                    AppConfig.deviceImei = telephonyManager.getDeviceId();
+                    try {
+                        deviceImei = telephonyManager.getDeviceId();
+                        AppConfig.deviceImei = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        // Android 10 and later refuse the IMEI even with the permission granted.
+                        deviceImei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                        AppConfig.deviceImei = deviceImei;
+                    }
 
                     loginUser();
                 } else {

@@ -414,6 +414,10 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
         if (billingProcessor != null) {
             billingProcessor.release();
         }
+
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

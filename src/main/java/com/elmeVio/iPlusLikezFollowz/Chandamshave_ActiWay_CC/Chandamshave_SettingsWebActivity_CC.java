@@ -32,8 +32,8 @@ public class Chandamshave_SettingsWebActivity_CC extends AppCompatActivity {
     public WebView webView;
     public TextView titleView;
     public com.google.android.gms.ads.AdView adView;
-    public static RelativeLayout adContainer, secondAdContainer;
-    public static AdView bannerAd;
+    public RelativeLayout adContainer, secondAdContainer;
+    public AdView bannerAd;
     public RelativeLayout progressOverlay;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class Chandamshave_SettingsWebActivity_CC extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.store_wb_close) {
+        if (item.getItemId() == R.id.store_wb_close && webView != null) {
             webView.destroy();
             webView = null;
             finish();
@@ -138,6 +138,10 @@ public class Chandamshave_SettingsWebActivity_CC extends AppCompatActivity {
 
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+
+        if (webView != null) {
+            webView.destroy();
         }
         super.onDestroy();
     }

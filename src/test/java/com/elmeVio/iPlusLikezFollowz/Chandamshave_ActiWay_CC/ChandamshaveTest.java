@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -46,6 +48,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,11 +57,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import testsupport.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +152,26 @@ public class ChandamshaveTest extends ServerTest {
         Activity splash = Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get();
         toast("Please check your network connection");
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashUsesTheAndroidIdWhereTheSystemRefusesTheImei() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Android 10 and later refuse the IMEI to ordinary apps even with the permission granted.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        savedUser("mila", "salsa1");
+        Chandamshave_AppSplashActivity_CC splash = Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(splash).getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        splash.onRequestPermissionsResult(112, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(Chandamshave_MainActivity_CC.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals("device-cc", AppConfig.deviceImei);
+
+        // The next start finds the permission granted and reads the id in the background.
+        Activity again = Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get();
+        assertEquals(Chandamshave_MainActivity_CC.class.getName(), next(again).getComponent().getClassName());
     }
 
     private Chandamshave_UserLoginActivity_CC loginScreen() throws Exception {
@@ -383,6 +408,92 @@ public class ChandamshaveTest extends ServerTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(new LinkDbHelper(main).getReadableDatabase(), "realttDBTable"));
     }
 
+
+    @Test
+    public void orderReadsAbbreviatedCountsAndRefusesAPageWithoutACount() throws Exception {
+        JSONObject likes = server.cc.settings.getJSONObject("exp").getJSONObject("vdlk");
+        String likePattern = likes.getString("pattern");
+        JSONObject lu = server.store.tiktokUser("skate.lu");
+        // The like pattern no longer matches the pages; the profile page abbreviates its count.
+        likes.put("pattern", "\"likeCount\":([0-9.]+[km]?)");
+        lu.put("followers", "2.3k");
+        try {
+            Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
+            server.cc.users.get("mila").put("tt_credits", 200);
+            int campaigns = server.cc.campaigns.size();
+            drawer(main, R.id.nav_slideshow);
+            ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(R.id.order_mode_video);
+            ((EditText) main.findViewById(R.id.order_link)).setText(server.base + "/tiktok/@chef_tomo/video/7002");
+            main.findViewById(R.id.order_link_add).performClick();
+            toast("Successfully added in Media List");
+            RecyclerView saved = main.findViewById(R.id.order_list);
+            row(saved, 0).findViewById(R.id.button_order_item).performClick();
+            row(main.findViewById(R.id.order_quantity_list), 0).findViewById(R.id.order_qty_submit).performClick();
+            toast("Something went to wrong with your order item");
+            assertEquals(campaigns, server.cc.campaigns.size());
+
+            ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(R.id.order_mode_user);
+            ((EditText) main.findViewById(R.id.order_link)).setText(server.base + "/tiktok/@skate.lu");
+            main.findViewById(R.id.order_link_add).performClick();
+            toast("Successfully added in Media List");
+            row(saved, 0).findViewById(R.id.button_order_item).performClick();
+            row(main.findViewById(R.id.order_quantity_list), 0).findViewById(R.id.order_qty_submit).performClick();
+            toast("Order successfully placed");
+            assertEquals(2300, server.cc.campaigns.get(campaigns).getInt("s_cnt"));
+        } finally {
+            likes.put("pattern", likePattern);
+            lu.put("followers", 2300);
+        }
+    }
+
+    /** Counts the requests to a path of the stand-in server, so that a test can act while the answer is on its way. */
+    static AtomicInteger count(String path) {
+        StubServer.Route route = server.find(path);
+        AtomicInteger hits = new AtomicInteger();
+        server.route(path, request -> {
+            hits.incrementAndGet();
+            return route.handle(request);
+        });
+        return hits;
+    }
+
+    @Test
+    public void leavingTheEarnScreenBeforeAnAnswerArrives() throws Exception {
+        installTikTok();
+        server.cc.users.put("nadia", new JSONObject("{\"username\":\"nadia\",\"password\":\"tango3\",\"tt_credits\":0,\"diamond_credits\":0,\"is_premium\":0}"));
+        StubServer.Route pages = server.find("/tiktok/");
+        StubServer.Route actions = server.find("/afterAction");
+        try {
+            // The video page is on its way when the screen goes.
+            savedUser("nadia", "tango3");
+            Intent intent = next(Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get());
+            ActivityController<Chandamshave_MainActivity_CC> main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
+            AtomicInteger pageHits = count("/tiktok/");
+            main.get().findViewById(R.id.earn_activity).performClick();
+            waitFor(() -> pageHits.get() > 0);
+            main.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+
+            // The credit for the like is on its way when the screen goes.
+            server.route("/tiktok/", pages);
+            main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
+            main.get().findViewById(R.id.earn_activity).performClick();
+            next(main.get());
+            AtomicInteger actionHits = count("/afterAction");
+            main.get().findViewById(R.id.check_activity).performClick();
+            waitFor(() -> actionHits.get() > 0);
+            main.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.route("/tiktok/", pages);
+            server.route("/afterAction", actions);
+        }
+    }
 
     @Test
     public void linksOpenInTheWebScreenWhichCloses() throws Exception {
