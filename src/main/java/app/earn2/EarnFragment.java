@@ -110,7 +110,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             progressDialog.dismiss();
-                            Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
+                            Toast.makeText(v.getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -123,11 +123,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                         int api_data = result.getJSONObject("api_data").getInt("tt_credits");
                                         ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
                                         Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
-                                        Toast.makeText(getContext(), result.getString("error"), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(v.getContext(), result.getString("error"), Toast.LENGTH_LONG).show();
                                     } else {
                                         progressDialog.dismiss();
                                         String error_msg = result.getString("error");
-                                        Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(v.getContext(), error_msg, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
                                     progressDialog.dismiss();
@@ -150,7 +150,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), "Network Failure", Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), "Network Failure", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -163,11 +163,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                     int api_data = result.getJSONObject("api_data").getInt("tt_credits");
                                     ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
                                     Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
-                                    Toast.makeText(getContext(), "Credit Successfully Added if payment successful ", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(v.getContext(), "Credit Successfully Added if payment successful ", Toast.LENGTH_LONG).show();
                                 } else {
                                     progressDialog.dismiss();
                                     String error_msg = result.getString("error");
-                                    Toast.makeText(getContext(), error_msg, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(v.getContext(), error_msg, Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
                                 progressDialog.dismiss();

@@ -98,6 +98,7 @@ public class OrderListFragment extends Fragment {
             }
             cursor.close();
         }
+        db.close();
 
         // With no rows the empty-state view is shown and no adapter is set, so the list stays
         // blank.

@@ -112,6 +112,9 @@ public class PageResponseListener implements Response.Listener<String> {
                 confirmButton.setOnClickListener(new ConfirmClickListener(this));
                 cancelButton.setOnClickListener(new CancelClickListener(this));
                 resolveTask.fragment.confirmDialog.show();
+            } else {
+                resolveTask.fragment.loadingDialog.dismiss();
+                Toast.makeText(resolveTask.fragment.getActivity(), "Something went to wrong", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -136,6 +136,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
                     int itemId = orders.get(getAdapterPosition()).id;
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     db.delete("realttDBTable", "id = ?", new String[]{String.valueOf(itemId)});
+                    db.close();
                     orders.remove(getAdapterPosition());
                     OrderAdapter.this.notifyItemRemoved(getAdapterPosition());
                     OrderAdapter.this.notifyItemRangeChanged(getAdapterPosition(), orders.size());

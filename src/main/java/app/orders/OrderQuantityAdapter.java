@@ -156,18 +156,18 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                         Pattern pattern = Pattern.compile(Integer.parseInt(String.valueOf(order.mode)) == 1 ?
                                 ApiConfig.followerCountPattern : ApiConfig.likeCountPattern);
                         Matcher matcher = pattern.matcher(response);
-                        int count = 0;
+                        int count = -1;
 
                         // Group 1 must hold the count. If nothing matches or isValidCount rejects
-                        // the text, count stays 0, and 0 still passes the count >= 0 check below.
+                        // the text, count stays -1 and the order is refused below.
                         if (matcher.find() && ApiConfig.isValidCount(matcher.group(1))) {
                             if (matcher.group(1).contains("k") || matcher.group(1).contains("m")) {
-                                // Drop the trailing suffix letter
+                                // Apply the trailing suffix letter
                                 String str = matcher.group(1);
-                                // The suffix is dropped, not applied as a multiplier. For example,
-                                // "1.2k" becomes "1.2", which truncates to 1, and "15m" becomes
-                                // 15.
-                                count = (int) Double.parseDouble(str.substring(0, str.length() - 1));
+                                // The suffix is applied as a multiplier. For example, "1.2k"
+                                // becomes 1200, and "15m" becomes 15000000.
+                                count = (int) (Double.parseDouble(str.substring(0, str.length() - 1))
+                                        * (str.endsWith("k") ? 1000 : 1000000));
 
                             } else {
                                 count = Integer.parseInt(matcher.group(1));

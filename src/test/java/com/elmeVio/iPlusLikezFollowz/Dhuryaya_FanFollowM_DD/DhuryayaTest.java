@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ServerTest;
@@ -252,6 +254,19 @@ public class DhuryayaTest extends ServerTest {
         assertEquals("You should have official Instagram app in your device", toast());
     }
 
+    @Test
+    public void watchAdCoinsAnswerArrivingAfterTheScreenTurnedIsShown() throws Exception {
+        account("ned.dd", 0);
+        Intent next = started(Robolectric.buildActivity(Dhuryaya_AppSplashActivity_DD.class).setup().get());
+        ActivityController<Dhuryaya_MainActivity_DD> controller = Robolectric.buildActivity(Dhuryaya_MainActivity_DD.class, next).setup();
+        synchronized (server.dd) {  // the answer waits until the device has turned
+            controller.get().findViewById(R.id.earncoins).performClick();
+            controller.recreate();
+        }
+        waitForToast("Credit Successfully Added if payment successful ");
+        assertEquals("3", text(controller.get(), R.id.current_user_credit));
+    }
+
     private Dhuryaya_MainActivity_DD newOrderScreen(String name) throws Exception {
         Dhuryaya_MainActivity_DD main = main(name, 0);
         main.findViewById(R.id.nav_order).performClick();
@@ -321,6 +336,13 @@ public class DhuryayaTest extends ServerTest {
         }
     }
 
+    @Test
+    public void newOrderSaysSoWhenAPostPageShowsNoPicture() throws Exception {
+        Dhuryaya_MainActivity_DD main = newOrderScreen("ivy.dd");
+        addMedia(main, server.base + "/page/PostPage");
+        assertEquals("Something went to wrong", toast());
+    }
+
     private RecyclerView orderList(Dhuryaya_MainActivity_DD main) throws Exception {
         View old = main.findViewById(R.id.order_list_view);
         main.findViewById(R.id.order_list).performClick();
@@ -363,6 +385,39 @@ public class DhuryayaTest extends ServerTest {
         list.getChildAt(0).findViewById(R.id.button_order_item_del).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, new LinkDatabase(main).getReadableDatabase().rawQuery("SELECT * FROM realttDBTable", null).getCount());
+    }
+
+    @Test
+    public void orderTakesAnAbbreviatedStartCountAndRefusesAPageWithoutACount() throws Exception {
+        Dhuryaya_MainActivity_DD main = newOrderScreen("kay.dd");
+        synchronized (server.dd) {
+            server.dd.users.get("kay.dd").put("coins", 100);
+        }
+        OrderItem bare = new OrderItem();
+        bare.link_id = "880001";
+        bare.url = server.base + "/page/Bbare001";  // a page that shows no like count
+        new LinkDatabase(main).saveLink(bare);
+        OrderItem busy = new OrderItem();
+        busy.link_id = "880002";
+        busy.url = server.base + "/page/" + Uri.encode("\"edge_media_preview_like\":{\"count\":1.2k}");  // likes shown as 1.2k
+        new LinkDatabase(main).saveLink(busy);
+        RecyclerView list = orderList(main);
+        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView tiers = main.findViewById(R.id.recyclerView);
+
+        list.getChildAt(0).findViewById(R.id.button_order_item).performClick();
+        waitFor(() -> !tiers.isLayoutRequested() && tiers.getChildCount() > 0);
+        tiers.getChildAt(0).findViewById(R.id.order_qty_submit).performClick();
+        waitForToast("Order successfully placed");
+        JSONObject campaign = server.dd.campaigns.get(server.dd.campaigns.size() - 1);
+        assertEquals("880002 1200", campaign.getString("media_id") + " " + campaign.getString("s_cnt"));
+
+        list.getChildAt(1).findViewById(R.id.button_order_item).performClick();
+        waitFor(() -> !tiers.isLayoutRequested() && tiers.getChildCount() > 0);
+        tiers.getChildAt(0).findViewById(R.id.order_qty_submit).performClick();
+        waitForToast("Something went to wrong with your order item");
+        assertEquals(campaign, server.dd.campaigns.get(server.dd.campaigns.size() - 1));
+        assertEquals(60, server.dd.users.get("kay.dd").getInt("coins"));
     }
 
     @Test

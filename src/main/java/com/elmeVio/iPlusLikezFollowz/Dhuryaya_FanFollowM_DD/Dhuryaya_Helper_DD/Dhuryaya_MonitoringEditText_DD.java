@@ -1,5 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_Helper_DD;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -29,7 +31,8 @@ public class Dhuryaya_MonitoringEditText_DD extends EditText {
                 break;
             case android.R.id.paste:
                 // Keep only the first URL found in the pasted text
-                String pasteData = getText().toString();
+                ClipData clip = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+                String pasteData = clip == null ? "" : clip.getItemAt(0).coerceToText(context).toString();
                 ArrayList<String> urls = new ArrayList<>();
                 String regex = "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)";
                 Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
