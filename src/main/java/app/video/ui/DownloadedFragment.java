@@ -53,6 +53,8 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText("No Video Downloaded Yet.. ");
         } else {
+            // a view made again (e.g. back from the back stack) lists the folder afresh
+            videos.clear();
             for (File file : files) {
 
                 // Directories are skipped, and only plain files become entries.

@@ -338,6 +338,7 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                     }
                 } catch (Exception e) {
                     Log.d("Constraints", "setData: " + e.getMessage());
+                    likeIcon.setVisibility(View.GONE);
                 }
 
 

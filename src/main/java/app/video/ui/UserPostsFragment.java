@@ -291,6 +291,9 @@ public class UserPostsFragment extends Fragment {
                             userPostsAdapter.addItems(posts);
                             Log.d("Constraints", "size: " + posts.size());
                         }
+                        // a user with no posts gets the "no video" text instead of a blank grid
+                        if (userPostsAdapter.getItemCount() == 0)
+                            noVideoText.setVisibility(View.VISIBLE);
                         animationView.setVisibility(View.GONE);
                     }
                     // The span lookup and scroll listener are reinstalled on every response,

@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -91,6 +92,13 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
       public File downloadedFile;
       public boolean shareRequested = false;
       public boolean autoPlay = true;
+
+     /**
+      * The system uses this one when it recreates the fragment (rotation, process restore).
+      */
+     public UserVideoFragment() {
+        super();
+     }
 
      /**
       * Holds the video shown by this page and its position in the list; the position decides which
@@ -342,6 +350,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
             int count;
             String[] str = (String[]) params;
             Log.e("Constraints", "doInBackground: "+str[0] );
+            downloadedFile = null;
             try {
                 URL url = new URL(str[0]);
 
@@ -361,6 +370,8 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                 // The output is always named after str[1] with ".mp4" added, so a second download
                 // of the same title writes to the same file.
                 fileName = str[1] + ".mp4";
+                // a title such as "Step/Up" names no sub-folder
+                fileName = fileName.replace("/", "_");
 
                 filePath = Environment
                         .getExternalStorageDirectory()
@@ -374,8 +385,8 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
 
                 File target = new File(filePath + fileName);
                 String basePath = file.getCanonicalPath() + File.separator;
-                // The title from the data becomes the file name, so a value such as "../x" could
-                // point outside the app folder; any target whose canonical path leaves that folder
+                // The title from the data becomes the file name, its slashes replaced above; any
+                // target whose canonical path still leaves the app folder
                 // is refused with an IOException, which the catch turns into "Something went
                 // wrong".
                 if (!target.getCanonicalPath().startsWith(basePath)) {
@@ -421,11 +432,11 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                 activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
                 return "Downloaded at: " + filePath + fileName;
             } catch (final Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
 
-            // Any failure in the copy ends here; the caller shows no error, and downloadedFile
-            // stays as it was.
+            // Any failure in the copy ends here with downloadedFile still null, so no earlier file
+            // is shared, and onPostExecute shows this message.
             return "Something went wrong";
         }
 
@@ -434,6 +445,8 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
             String message = (String) result;
 
             progressBar.setVisibility(View.GONE);
+            if (downloadedFile == null)
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // Asks the media scanner to scan the whole external storage root, not only the saved
@@ -442,6 +455,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
             activity.sendBroadcast(intent);
 
             if (shareRequested) {
+                shareRequested = false;
                 try {
                     if (downloadedFile != null) {
                         Intent share = new Intent(android.content.Intent.ACTION_SEND);

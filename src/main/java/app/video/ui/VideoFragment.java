@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -94,6 +95,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
     public boolean playWhenReady = true;
 
     /**
+     * The system uses this one when it recreates the fragment (rotation, process restore).
+     */
+    public VideoFragment() {
+    }
+
+    /**
      * Stores the item and its place in the list; position + 1 is used to advance when playback
      * ends.
      */
@@ -132,7 +139,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
      */
     public void shareVideo() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("Video/*");
+        share.setType("video/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider",
@@ -418,6 +425,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             Log.d("Constraints", "doInBackground: " + params[0]);
 
             int count;
+            // no earlier file is shared for a download that fails before its file is written
+            videoFile = null;
             try {
 
                 URL url = new URL(params[0]);
@@ -507,6 +516,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
             progressBar.setVisibility(View.GONE);
             try {
+                if (videoFile == null)
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 Intent k = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // Asks the media scanner to scan the external storage root.
                 k.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
@@ -514,6 +525,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
                 // Sharing happens only for downloads started from the share button, and uses the
                 // videoFile set in doInBackground.
                 if (shareRequested) {
+                    shareRequested = false;
                     shareVideo();
                 }
             } catch (Exception e) {

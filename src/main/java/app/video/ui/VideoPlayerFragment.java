@@ -61,6 +61,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public Placeholder post;
 
     /**
+     * The system uses this one when it recreates the fragment (rotation, process restore); like
+     * the Placeholder one, it plays nothing.
+     */
+    public VideoPlayerFragment() {
+        this(new Placeholder());
+    }
+
+    /**
      * autoPlay stays false, so onCreateView creates no player for this constructor.
      */
     public VideoPlayerFragment(Placeholder post) {
@@ -88,6 +96,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     public void onResume() {
         super.onResume();
+        try {
+            // playback paused in onPause or onStop goes on where it stopped
+            player.setPlayWhenReady(true);
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -106,9 +119,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void onStop() {
         super.onStop();
         try {
-            // Runs for the same reason as in onPause and onDestroy, since the three may run in
-            // sequence.
-            player.release();
+            // Pauses like onPause; the player is released only in onDestroy.
+            player.setPlayWhenReady(false);
         } catch (Exception e) {
         }
     }
@@ -117,8 +129,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         try {
-            // Called again by onStop and onDestroy, relying on the catch to absorb repeats.
-            player.release();
+            // Paused, not released, so onResume can play on; onDestroy releases it.
+            player.setPlayWhenReady(false);
         } catch (Exception e) {
         }
     }

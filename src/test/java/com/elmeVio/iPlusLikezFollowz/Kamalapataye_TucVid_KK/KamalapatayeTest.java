@@ -294,6 +294,7 @@ public class KamalapatayeTest extends ServerTest {
         UserPostsFragment none = posts(quiet);
         waitFor(() -> none.animationView.getVisibility() == View.GONE);
         assertEquals(0, none.userPostsAdapter.getItemCount());
+        assertEquals(View.VISIBLE, none.noVideoText.getVisibility());
     }
 
     @Test
@@ -364,6 +365,7 @@ public class KamalapatayeTest extends ServerTest {
         assertEquals(file.getAbsolutePath(), shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new android.content.IntentFilter(Intent.ACTION_SEND, "video/*").match(main.getContentResolver(), share, false, "share") > 0);
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
@@ -391,5 +393,87 @@ public class KamalapatayeTest extends ServerTest {
         VideoPlayerFragment player = page(offline, VideoPlayerFragment.class);
         assertEquals(new File(folder, "Morning Beat.mp4").getPath(), player.videoInfo.value);
         assertTrue(player.player.isPlaying());
+    }
+
+    /** Whether a page of the activity (a VideoPlayerFragment or VideoFragment) is playing. */
+    static boolean playing(androidx.fragment.app.FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            com.google.android.exoplayer2.SimpleExoPlayer player = fragment instanceof VideoPlayerFragment ? ((VideoPlayerFragment) fragment).player
+                    : fragment instanceof VideoFragment ? ((VideoFragment) fragment).player : null;
+            if (player != null && player.isPlaying()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void downloadedVideosAreListedOnceAndPlayOnAfterPauseAndRotation() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Likes and Followers");
+        folder.mkdirs();
+        java.nio.file.Files.write(new File(folder, "Road Song.mp4").toPath(), new byte[64]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("welcome", 0).edit().putBoolean("IsFirstTimeLaunch", true).commit();
+        Kamalapataye_MainActivity_KK main = Robolectric.buildActivity(Kamalapataye_MainActivity_KK.class).setup().get();
+        main.findViewById(R.id.profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.framlayout);
+        profile.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadedFragment downloaded = (DownloadedFragment) profile.pagerAdapter.fragments.get(1);
+        // its view made again, as on coming back from the back stack
+        profile.getChildFragmentManager().beginTransaction().detach(downloaded).commitNow();
+        profile.getChildFragmentManager().beginTransaction().attach(downloaded).commitNow();
+        assertEquals(1, downloaded.adapter.getItemCount());
+        row(downloaded.recyclerView, 0).itemView.performClick();
+        ActivityController<Kamalapataye_OfflineVideoActivity_KK> offline = Robolectric.buildActivity(Kamalapataye_OfflineVideoActivity_KK.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(offline.get()));
+        // another app in front, then back
+        offline.pause().stop().restart().resume();
+        assertTrue(playing(offline.get()));
+        // rotation: the system makes the fragments again
+        offline.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(offline.get()));
+    }
+
+    @Test
+    public void userVideoDownloadsSlashTitlesShowsAFailureAndSurvivesRotation() throws Exception {
+        Kamalapataye_HashClickActivity_KK grid = hashtagGrid();
+        row(grid.albumRecycler, 1).itemView.performClick();
+        ActivityController<Kamalapataye_UserVideoActivity_KK> player = Robolectric.buildActivity(Kamalapataye_UserVideoActivity_KK.class, shadowOf(grid).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserVideoFragment video = page(player.get(), UserVideoFragment.class, 1);
+        assertEquals("Step/Up", video.video.type);
+        File file = new File(Environment.getExternalStorageDirectory(), "Likes and Followers/Step_Up.mp4");
+        video.downloadButton.performClick();
+        waitFor(() -> video.progressBar.getVisibility() == View.GONE && video.downloadedFile != null);
+        assertEquals(stubserver.KkApi.VIDEO_BYTES, file.length());
+        // a share whose download fails after the link was resolved: the failure is shown and the earlier file is not sent
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        video.shareButton.performClick();
+        server.kk.removedFiles.add(video.video.prefix.replaceAll(".*video_id=", ""));
+        held.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.kk.removedFiles.clear();
+        assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(player.get()).getNextStartedActivity());
+        // rotation: the system makes the fragments again
+        player.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(player.get(), UserVideoFragment.class, 1).player.isPlaying());
+    }
+
+    @Test
+    public void feedPlayerSurvivesRotation() throws Exception {
+        HomeFeedFragment feed = homeFeed();
+        layout(feed.recyclerView);
+        feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<Kamalapataye_MainActivity_KK> main = Robolectric.buildActivity(Kamalapataye_MainActivity_KK.class, shadowOf(feed.getActivity()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing(main.get()));
     }
 }
