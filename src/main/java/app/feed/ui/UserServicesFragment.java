@@ -83,7 +83,7 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
                 });
                 dialog.show();
             } catch (JSONException e) {
-
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
 
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.db.AccountDatabase;
+import app.feed.crypto.InstagramApi;
 
 import c.y.u;
 
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,7 @@ import testsupport.ServerTest;
 public class GramanyeTest extends ServerTest {
 
     private Application app;
+    private ActivityController<Gramanye_MainActivity_GG> mainController;
 
     @Before
     public void device() {
@@ -101,9 +104,9 @@ public class GramanyeTest extends ServerTest {
         if (prevFrag != null) {
             next.putExtra("prev_frag", prevFrag);
         }
-        Gramanye_MainActivity_GG main = Robolectric.buildActivity(Gramanye_MainActivity_GG.class, next).setup().get();
+        mainController = Robolectric.buildActivity(Gramanye_MainActivity_GG.class, next).setup();
         idle();
-        return main;
+        return mainController.get();
     }
 
     @Test
@@ -195,6 +198,18 @@ public class GramanyeTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.wt_lg_acc).performClick();
         assertEquals("Max 8 accounts allowed, to add remove old", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggingInAnotherAccountKeepsThePreviousSessionCookies() throws Exception {
+        Gramanye_MainActivity_GG main = openMain(null);
+        main.loginUser("sunny.trails", "trail-pass", main, "tab1", InstagramApi.resetClient(), "2");
+        nextStarted(main);
+        String session = main.cookieStore.getCookies().get(0).getValue();
+        main.loginUser("city.bakes", "bake-pass", main, "tab1", InstagramApi.resetClient(), "2");
+        assertEquals(1, main.cookieStoreBackup.getCookies().size());
+        assertEquals(session, main.cookieStoreBackup.getCookies().get(0).getValue());
+        nextStarted(main);
     }
 
     @Test
@@ -341,5 +356,16 @@ public class GramanyeTest extends ServerTest {
         Gramanye_AppWebActivity_GG page = Robolectric.buildActivity(Gramanye_AppWebActivity_GG.class, web).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.base + "/gg/dating?loc=") && url.contains("Paris"));
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsItsLocationUpdates() throws Exception {
+        Gramanye_MainActivity_GG main = openMain("tab4");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(main.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        main.findViewById(R.id.set_dating).performClick();
+        assertEquals(1, shadowOf(main.locationManager).getLocationUpdateListeners().size());
+        mainController.pause().stop().destroy();
+        assertTrue(shadowOf(main.locationManager).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -51,8 +51,8 @@ import retrofit2.Response;
 public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnClickListener {
     public CommentAdapter commentAdapter;
     public String username, userId, mediaId, mediaImageUrl, mediaCode;
-    public static AdView fbBannerAd;
-    public static RelativeLayout bannerAdContainer, spareContainer;
+    public AdView fbBannerAd;
+    public RelativeLayout bannerAdContainer, spareContainer;
     public com.google.android.gms.ads.AdView googleBannerAd;
     public RecyclerView storedCommentsView;
     public KProgressHUD progressDialog;

@@ -31,8 +31,8 @@ import com.google.android.material.tabs.TabLayout;
 public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements View.OnClickListener {
     public String username, userId, mediaId, mediaImageUrl, mediaLikeCount, mediaCode;
     public com.google.android.gms.ads.AdView googleBannerAd;
-    public static AdView fbBannerAd;
-    public static RelativeLayout bannerAdContainer, spareContainer;
+    public AdView fbBannerAd;
+    public RelativeLayout bannerAdContainer, spareContainer;
     public ViewPager viewPager;
     public ItemsHolder pagerAdapter;
     public KProgressHUD progressDialog;
@@ -143,8 +143,8 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
             this.googleBannerAd.destroy();
         }
 
-        if (Gramanye_AppFavOrActivity_GG.fbBannerAd != null) {
-            Gramanye_AppFavOrActivity_GG.fbBannerAd.destroy();
+        if (this.fbBannerAd != null) {
+            this.fbBannerAd.destroy();
         }
 
         super.onDestroy();

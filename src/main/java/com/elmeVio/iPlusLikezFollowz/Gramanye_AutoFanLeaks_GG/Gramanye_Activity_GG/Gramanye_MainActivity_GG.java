@@ -94,8 +94,8 @@ import retrofit2.Response;
 public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.OnClickListener, LocationListener,TabLayout.OnTabSelectedListener, BillingProcessor.IBillingHandler {
     public static Gramanye_MainActivity_GG instance;
     //Ads Integration
-    public static RelativeLayout bannerAdLayout;
-    public static com.facebook.ads.AdView adView;
+    public RelativeLayout bannerAdLayout;
+    public com.facebook.ads.AdView adView;
     public static RelativeLayout overlayLayout;
 
 
@@ -340,7 +340,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
     public void loginUser(String p_username, String p_pass,Context context,String type,AsyncHttpClient asyncHttpClient,String signupType) {
         try {
             progressDialog.show();
-            cookieStoreBackup = cookieStore;
+            cookieStoreBackup = new PersistentCookieStore(this);
             cookieStore.clear();
             asyncHttpClient.setCookieStore(cookieStore);
             InstagramApi.login(p_username, p_pass, asyncHttpClient, new LoginResponseHandler(this,type,p_username,context,p_pass,asyncHttpClient,signupType));
@@ -559,6 +559,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                         }
 
                     }
+                    c.close();
                     layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     LayoutInflater layoutInflater = getLayoutInflater();
@@ -769,6 +770,8 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
 
         if (billingProcessor != null)
             billingProcessor.release();
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
 
         stopService(new Intent(this, PayPalService.class));
         super.onDestroy();
