@@ -59,6 +59,32 @@ public class KamalapatayeTest extends ServerTest {
         server.kk.feedPositions.clear();
     }
 
+    @Test
+    public void splashThatIsDeniedAPermissionClosesWithoutHome() throws Exception {
+        Kamalapataye_SplshScreenActivity_KK splash = Robolectric.buildActivity(Kamalapataye_SplshScreenActivity_KK.class).setup().get();
+        shadowOf(splash).getNextStartedActivity(); // the permission dialog
+        // storage granted, camera denied
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(1, asked, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+        // a dismissed dialog answers with no results
+        Kamalapataye_SplshScreenActivity_KK dismissed = Robolectric.buildActivity(Kamalapataye_SplshScreenActivity_KK.class).setup().get();
+        dismissed.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dismissed.isFinishing());
+    }
+
+    @Test
+    public void homeOpenedOfflineTakesTheFeedsResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(false);
+        Kamalapataye_HomeActivity_KK home = Robolectric.buildActivity(Kamalapataye_HomeActivity_KK.class).setup().get();
+        assertEquals(View.VISIBLE, home.noInternetText.getVisibility());
+        shadowOf(home).callOnActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, home.noInternetText.getVisibility());
+    }
+
     /** Starts the screen of the intent the given activity started last. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> type) {

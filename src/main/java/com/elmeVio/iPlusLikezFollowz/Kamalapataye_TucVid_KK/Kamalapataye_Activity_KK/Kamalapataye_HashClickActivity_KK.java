@@ -280,6 +280,7 @@ public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
                     JSONException e2 = e;
                     Log.d("", "excep: " + e2.getMessage());
                     e2.printStackTrace();
+                    Kamalapataye_HashClickActivity_KK.this.lottieAnimationView.setVisibility(View.GONE);
                     return;
                 }
 

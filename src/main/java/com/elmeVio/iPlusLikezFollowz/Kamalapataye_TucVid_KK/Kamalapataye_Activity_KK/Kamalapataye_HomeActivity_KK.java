@@ -213,7 +213,7 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
                 setupHomeTab();
             }
         } else if (requestCode == 2) {
-            if (this.viewPager != null) {
+            if (!(this.viewPager == null || this.viewPager.getAdapter() == null)) {
                 this.viewPager.getAdapter().notifyDataSetChanged();
             }
             if (this.tabLayout != null) {

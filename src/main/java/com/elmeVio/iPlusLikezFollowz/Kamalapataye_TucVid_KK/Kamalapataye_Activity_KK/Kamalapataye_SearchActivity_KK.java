@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 public class Kamalapataye_SearchActivity_KK extends AppCompatActivity {
 
-    public static AdView bannerAdView;
-    public static RelativeLayout adContainer;
+    public AdView bannerAdView;
+    public RelativeLayout adContainer;
     public LottieAnimationView loadingView;
     public RecyclerView resultList;
     public EditText searchInput;

@@ -186,6 +186,7 @@ public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
                     Kamalapataye_SearchdataActivity_KK.this.recyclerView.addOnScrollListener(new SearchScrollListener(Kamalapataye_SearchdataActivity_KK.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Kamalapataye_SearchdataActivity_KK.this.likeAnimation.setVisibility(View.GONE);
                 }
             }
         }

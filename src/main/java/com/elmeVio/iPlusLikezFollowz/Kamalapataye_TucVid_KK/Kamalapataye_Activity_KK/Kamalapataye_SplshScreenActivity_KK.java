@@ -74,11 +74,19 @@ public class Kamalapataye_SplshScreenActivity_KK extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        boolean allGranted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if(allGranted){
 
             // permission granted.
             new Handler().postDelayed(new SplashDelayRunnable(this), 1000);
 
+        }
+        else{
+            // denied or dismissed: back to where the splash was opened from
+            finish();
         }
     }
 
