@@ -62,12 +62,16 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -132,12 +136,16 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                             Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -398,6 +398,14 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 			fbBannerAd.destroy();
 		}
 
+		if (progressAdView != null) {
+			progressAdView.destroy();
+		}
+
+		if (progressFbBannerAd != null) {
+			progressFbBannerAd.destroy();
+		}
+
 		super.onDestroy();
 	}
 

@@ -146,8 +146,10 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 						});
 
 						thread.start();
-					} else
+					} else {
+						loadingDialog.dismiss();
 						u.E0(Tatakantakaya_MainActivity_TT.this, "Not Valid Url", "Please Input Valid Profile Url from tiktok app", "OK");
+					}
 				}
 
 			}

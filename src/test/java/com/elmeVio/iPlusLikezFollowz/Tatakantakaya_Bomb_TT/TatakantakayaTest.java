@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import testsupport.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,7 @@ public class TatakantakayaTest extends ServerTest {
         ((EditText) main.findViewById(R.id.userid_text_field)).setText("dance.mila");
         main.findViewById(R.id.get_followers_button).performClick();
         assertEquals("Please Input Valid Profile Url from tiktok app", message(latestDialog()));
+        assertFalse(main.loadingDialog.isShowing());
     }
 
     @Test
@@ -152,6 +154,36 @@ public class TatakantakayaTest extends ServerTest {
         assertEquals(Tatakantakaya_MainActivity_TT.class.getName(),
                 shadowOf(win).getNextStartedActivity().getComponent().getClassName());
         assertFalse(win.getSharedPreferences("prefs", 0).getBoolean("hasAlreadyRate", true));
+    }
+
+    @Test
+    public void failedFollowRequestIsReported() throws Exception {
+        Tatakantakaya_FinalWinActivity_TT win =
+                Robolectric.buildActivity(Tatakantakaya_FinalWinActivity_TT.class, confirmProfile()).setup().get();
+        win.findViewById(R.id.get_followers_button2).performClick();
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Button go = win.findViewById(R.id.progress_continue_button);
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+
+        // The server answers with an error status, then is unreachable.
+        StubServer.Route follow = server.routes.get("/TiktoUserFollowReq");
+        server.route("/TiktoUserFollowReq", request -> StubServer.Response.text(500, "text/plain", "down"));
+        try {
+            go.performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            server.route("/TiktoUserFollowReq", follow);
+        }
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        try {
+            go.performClick();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            server = StubServer.start(8088);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     @Test
