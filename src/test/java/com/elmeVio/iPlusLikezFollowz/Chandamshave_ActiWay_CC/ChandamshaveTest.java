@@ -48,7 +48,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -446,53 +446,42 @@ public class ChandamshaveTest extends ServerTest {
         }
     }
 
-    /** Counts the requests to a path of the stand-in server, so that a test can act while the answer is on its way. */
-    static AtomicInteger count(String path) {
+    /** Taps the button, then closes the main screen once the stand-in server has the request to the path, before its answer is handled. */
+    static void leaveWhileAnswering(ActivityController<Chandamshave_MainActivity_CC> main, String path, int button) throws Exception {
         StubServer.Route route = server.find(path);
-        AtomicInteger hits = new AtomicInteger();
+        AtomicBoolean asked = new AtomicBoolean();
         server.route(path, request -> {
-            hits.incrementAndGet();
+            asked.set(true);
             return route.handle(request);
         });
-        return hits;
+        try {
+            main.get().findViewById(button).performClick();
+            waitFor(asked::get);
+            main.pause().stop().destroy();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.route(path, route);
+        }
     }
 
     @Test
     public void leavingTheEarnScreenBeforeAnAnswerArrives() throws Exception {
         installTikTok();
         server.cc.users.put("nadia", new JSONObject("{\"username\":\"nadia\",\"password\":\"tango3\",\"tt_credits\":0,\"diamond_credits\":0,\"is_premium\":0}"));
-        StubServer.Route pages = server.find("/tiktok/");
-        StubServer.Route actions = server.find("/afterAction");
-        try {
-            // The video page is on its way when the screen goes.
-            savedUser("nadia", "tango3");
-            Intent intent = next(Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get());
-            ActivityController<Chandamshave_MainActivity_CC> main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
-            AtomicInteger pageHits = count("/tiktok/");
-            main.get().findViewById(R.id.earn_activity).performClick();
-            waitFor(() -> pageHits.get() > 0);
-            main.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+        savedUser("nadia", "tango3");
+        Intent intent = next(Robolectric.buildActivity(Chandamshave_AppSplashActivity_CC.class).setup().get());
 
-            // The credit for the like is on its way when the screen goes.
-            server.route("/tiktok/", pages);
-            main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
-            main.get().findViewById(R.id.earn_activity).performClick();
-            next(main.get());
-            AtomicInteger actionHits = count("/afterAction");
-            main.get().findViewById(R.id.check_activity).performClick();
-            waitFor(() -> actionHits.get() > 0);
-            main.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            server.route("/tiktok/", pages);
-            server.route("/afterAction", actions);
-        }
+        // The video page is on its way when the screen goes.
+        ActivityController<Chandamshave_MainActivity_CC> main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
+        leaveWhileAnswering(main, "/tiktok/", R.id.earn_activity);
+        assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+
+        // The credit for the like is on its way when the screen goes.
+        main = Robolectric.buildActivity(Chandamshave_MainActivity_CC.class, intent).setup();
+        main.get().findViewById(R.id.earn_activity).performClick();
+        next(main.get());
+        leaveWhileAnswering(main, "/afterAction", R.id.check_activity);
     }
 
     @Test
