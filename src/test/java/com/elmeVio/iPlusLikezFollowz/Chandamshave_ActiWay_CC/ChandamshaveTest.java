@@ -409,6 +409,16 @@ public class ChandamshaveTest extends ServerTest {
     }
 
 
+    /** Saves a link in the given mode on the order screen and orders the smallest quantity for it. */
+    static void orderSmallest(Chandamshave_MainActivity_CC main, int mode, String link) throws Exception {
+        ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(mode);
+        ((EditText) main.findViewById(R.id.order_link)).setText(link);
+        main.findViewById(R.id.order_link_add).performClick();
+        toast("Successfully added in Media List");
+        row(main.findViewById(R.id.order_list), 0).findViewById(R.id.button_order_item).performClick();
+        row(main.findViewById(R.id.order_quantity_list), 0).findViewById(R.id.order_qty_submit).performClick();
+    }
+
     @Test
     public void orderReadsAbbreviatedCountsAndRefusesAPageWithoutACount() throws Exception {
         JSONObject likes = server.cc.settings.getJSONObject("exp").getJSONObject("vdlk");
@@ -422,22 +432,11 @@ public class ChandamshaveTest extends ServerTest {
             server.cc.users.get("mila").put("tt_credits", 200);
             int campaigns = server.cc.campaigns.size();
             drawer(main, R.id.nav_slideshow);
-            ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(R.id.order_mode_video);
-            ((EditText) main.findViewById(R.id.order_link)).setText(server.base + "/tiktok/@chef_tomo/video/7002");
-            main.findViewById(R.id.order_link_add).performClick();
-            toast("Successfully added in Media List");
-            RecyclerView saved = main.findViewById(R.id.order_list);
-            row(saved, 0).findViewById(R.id.button_order_item).performClick();
-            row(main.findViewById(R.id.order_quantity_list), 0).findViewById(R.id.order_qty_submit).performClick();
+            orderSmallest(main, R.id.order_mode_video, server.base + "/tiktok/@chef_tomo/video/7002");
             toast("Something went to wrong with your order item");
             assertEquals(campaigns, server.cc.campaigns.size());
 
-            ((SingleSelectToggleGroup) main.findViewById(R.id.order_mode)).check(R.id.order_mode_user);
-            ((EditText) main.findViewById(R.id.order_link)).setText(server.base + "/tiktok/@skate.lu");
-            main.findViewById(R.id.order_link_add).performClick();
-            toast("Successfully added in Media List");
-            row(saved, 0).findViewById(R.id.button_order_item).performClick();
-            row(main.findViewById(R.id.order_quantity_list), 0).findViewById(R.id.order_qty_submit).performClick();
+            orderSmallest(main, R.id.order_mode_user, server.base + "/tiktok/@skate.lu");
             toast("Order successfully placed");
             assertEquals(2300, server.cc.campaigns.get(campaigns).getInt("s_cnt"));
         } finally {
