@@ -14,7 +14,7 @@ import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.RequestEncryptor;
 import app.feed.crypto.ResponseDecryptor;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppFavOrActivity_GG;
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_MainActivity_GG;
@@ -81,9 +81,9 @@ public class ActionState extends RecyclerView.Adapter<ActionState.Holder> {
     public void placeOrder(long quantity) {
         RequestEncryptor.addParam("type", order);
         RequestEncryptor.addParam("or_type", orType);
-        RequestEncryptor.addParam("user_device", u.J("device", ""));
-        RequestEncryptor.addParam("username", u.J("or_username", ""));
-        RequestEncryptor.addParam("user_id", u.J("or_user_id", ""));
+        RequestEncryptor.addParam("user_device", AppContext.getDefaultPreference("device", ""));
+        RequestEncryptor.addParam("username", AppContext.getDefaultPreference("or_username", ""));
+        RequestEncryptor.addParam("user_id", AppContext.getDefaultPreference("or_user_id", ""));
         if (activity instanceof Gramanye_AppFavOrActivity_GG) {
             Gramanye_AppFavOrActivity_GG fav = (Gramanye_AppFavOrActivity_GG) activity;
             RequestEncryptor.addParam("media_id", fav.mediaId);
@@ -96,7 +96,7 @@ public class ActionState extends RecyclerView.Adapter<ActionState.Holder> {
             Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
             return;
         }
-        u.C().create(Gramanye_SevReqList_GG.class).setUserRequest(request).enqueue(new Callback<ResponseBody>() {
+        AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class).setUserRequest(request).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
@@ -106,8 +106,8 @@ public class ActionState extends RecyclerView.Adapter<ActionState.Holder> {
                 try {
                     JSONObject json = new JSONObject(new String(new ResponseDecryptor().decodeBase64(response.body().string()), StandardCharsets.UTF_8));
                     if (json.getString("success").equals("1")) {
-                        u.j.putString("points", json.getJSONObject("data").getString("coins"));
-                        u.j.commit();
+                        AppContext.defaultEditor.putString("points", json.getJSONObject("data").getString("coins"));
+                        AppContext.defaultEditor.commit();
                         if (Gramanye_MainActivity_GG.instance != null) {
                             Gramanye_MainActivity_GG.instance.updatePoints("coins");
                         }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.d.b.a.a_2;
 
 import android.widget.RelativeLayout;
 
@@ -37,7 +36,7 @@ public class MyVideosBannerAdListener implements com.facebook.ads.AdListener {
 		activity.googleBannerAd = new AdView(activity.getApplicationContext());
 		activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
 		activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		AdRequest adRequest = a_2.L(Chandamshave_MyVideos_CC.bannerContainer, activity.googleBannerAd,
+		AdRequest adRequest = AdPlacement.addGoogleBanner(Chandamshave_MyVideos_CC.bannerContainer, activity.googleBannerAd,
 				"B3EEABB8EE11C2BE770B684D95219ECB");
 		activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -50,7 +49,7 @@ public class MyVideosBannerAdListener implements com.facebook.ads.AdListener {
 			public void onAdFailedToLoad(int errorCode) {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
 				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
-				a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
 			}
 

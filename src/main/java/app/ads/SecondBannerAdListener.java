@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.d.b.a.a_2;
 
 import android.widget.RelativeLayout;
 
@@ -34,11 +33,11 @@ public class SecondBannerAdListener implements com.facebook.ads.AdListener {
 	@Override
 	public void onError(Ad arg0, AdError arg1) {
 
-		Chandamshave_Second_CC.nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+		Chandamshave_Second_CC.nativeAdContainer = activity.findViewById(R.id.adView);
 		activity.googleBannerAd = new AdView(activity.getApplicationContext());
 		activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
 		activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		AdRequest adRequest = a_2.L(Chandamshave_Second_CC.nativeAdContainer, activity.googleBannerAd,
+		AdRequest adRequest = AdPlacement.addGoogleBanner(Chandamshave_Second_CC.nativeAdContainer, activity.googleBannerAd,
 				"B3EEABB8EE11C2BE770B684D95219ECB");
 		activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -50,9 +49,9 @@ public class SecondBannerAdListener implements com.facebook.ads.AdListener {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
-				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
-				a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
-						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
+				RelativeLayout adview = activity.findViewById(R.id.adView);
+				AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, adview, startAppAd);
 			}
 
 			@Override

@@ -1,6 +1,5 @@
 package app.ads;
 
-import a.d.b.a.a_2;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -34,7 +33,7 @@ public class SecondNativeAdListener implements com.facebook.ads.NativeAdListener
 
 	@Override
 	public void onError(Ad arg0, AdError arg1) {
-		Chandamshave_Second_CC.bannerContainer = (RelativeLayout) activity.findViewById(R.id.starApp);
+		Chandamshave_Second_CC.bannerContainer = activity.findViewById(R.id.starApp);
 		Chandamshave_Second_CC.bannerAdView = new com.facebook.ads.AdView(activity.getApplicationContext(), AdConfig.facebookBannerPlacementId,
 				com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		Chandamshave_Second_CC.bannerContainer.addView(Chandamshave_Second_CC.bannerAdView);
@@ -42,7 +41,7 @@ public class SecondNativeAdListener implements com.facebook.ads.NativeAdListener
 		Chandamshave_Second_CC.bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
 			@Override
 			public void onError(Ad arg0, AdError arg1) {
-				RelativeLayout adContainer = (RelativeLayout) activity.findViewById(R.id.starApp);
+				RelativeLayout adContainer = activity.findViewById(R.id.starApp);
 				com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity.getApplicationContext());
 				adView.setAdUnitId(AdConfig.googleBannerAdUnitId);
 				adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
@@ -58,9 +57,9 @@ public class SecondNativeAdListener implements com.facebook.ads.NativeAdListener
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
 						Banner startAppAd = new Banner(activity.getApplicationContext());
-						RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.starApp);
-						a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
-								RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
+						RelativeLayout adview = activity.findViewById(R.id.starApp);
+						AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
+								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, adview, startAppAd);
 					}
 
 					@Override

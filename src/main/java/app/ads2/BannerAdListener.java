@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
 
 import app.ads.AdConfig;
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 
 /**
  * Facebook banner listener whose only work happens in onError. It falls back to an AdMob banner in
@@ -34,7 +34,7 @@ public class BannerAdListener implements AdListener {
             activity.adView = new AdView(activity.getApplicationContext());
             activity.adView.setAdUnitId(AdConfig.bannerAdUnitId);
             activity.adView.setAdSize(AdSize.SMART_BANNER);
-            final AdRequest adRequest = a_2.L(Dhuryaya_UserLoginActivity_DD.adContainer, activity.adView, "B3EEABB8EE11C2BE770B684D95219ECB");
+            final AdRequest adRequest = AdPlacement.addGoogleBanner(Dhuryaya_UserLoginActivity_DD.adContainer, activity.adView, "B3EEABB8EE11C2BE770B684D95219ECB");
             activity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -50,7 +50,7 @@ public class BannerAdListener implements AdListener {
                     int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     int position = 14;
                     RelativeLayout adv1 = activity.findViewById(R.id.adView);
-                    a_2.B(width, height, position, adv1, ba);
+                    AdPlacement.addStartAppBanner(width, height, position, adv1, ba);
                 }
 
                 @Override

@@ -8,7 +8,7 @@ import app.feed.crypto.InstagramApi;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.ResponseDecryptor;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppInitActivity_GG;
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppLgActivity_GG;
@@ -47,11 +47,11 @@ public class LoginCallback implements Callback<ResponseBody> {
                 return;
             }
             JSONObject data = json.getJSONObject("data");
-            u.j.putString("device", data.getString("device"));
-            u.j.putString("points", data.getString("points"));
-            u.j.putString("diamonds_points", data.getString("diamonds_points"));
-            u.j.putString("buy_plans", data.getJSONArray("buy").toString());
-            u.j.commit();
+            AppContext.defaultEditor.putString("device", data.getString("device"));
+            AppContext.defaultEditor.putString("points", data.getString("points"));
+            AppContext.defaultEditor.putString("diamonds_points", data.getString("diamonds_points"));
+            AppContext.defaultEditor.putString("buy_plans", data.getJSONArray("buy").toString());
+            AppContext.defaultEditor.commit();
             InstagramTasks.lastError = data.getString("pp_client_id");
             InstagramTasks.stateFlag = data.getString("pp_extra");
             InstagramTasks.pageSize = data.getInt("cmnt_coins");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.feed.crypto.InstagramApi;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_MainActivity_GG;
 import com.loopj.android.http.AsyncHttpClient;
@@ -36,8 +36,8 @@ public class LoginResponseHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         try {
             if (new JSONObject(responseString).optBoolean("authenticated")) {
-                u.j.putString("username", username);
-                u.j.commit();
+                AppContext.defaultEditor.putString("username", username);
+                AppContext.defaultEditor.commit();
                 InstagramApi.fetchUsernameInfo(username, client, new LoginResponseHandler2(activity, type, context));
                 return;
             }

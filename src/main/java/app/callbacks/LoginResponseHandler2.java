@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.db.AccountDatabase;
 import app.feed.crypto.InstagramTasks;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_MainActivity_GG;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -41,11 +41,11 @@ public class LoginResponseHandler2 extends TextHttpResponseHandler {
             JSONObject user = new JSONObject(responseString).getJSONObject("data").getJSONObject("user");
             String username = user.getString("username");
             String pic = user.getString("profile_pic_url");
-            new AccountDatabase(context).saveAccount(user.getString("id"), username, pic, username.equals(u.J("username", "")) ? "1" : "0");
-            u.j.putString("or_username", username);
-            u.j.putString("or_user_id", user.getString("id"));
-            u.j.putString("or_user_pic", pic);
-            u.j.commit();
+            new AccountDatabase(context).saveAccount(user.getString("id"), username, pic, username.equals(AppContext.getDefaultPreference("username", "")) ? "1" : "0");
+            AppContext.defaultEditor.putString("or_username", username);
+            AppContext.defaultEditor.putString("or_user_id", user.getString("id"));
+            AppContext.defaultEditor.putString("or_user_pic", pic);
+            AppContext.defaultEditor.commit();
             InstagramTasks.proxyHost = String.valueOf(user.getJSONObject("edge_followed_by").getLong("count"));
 
             Intent intent = new Intent(context, Gramanye_MainActivity_GG.class);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 
 import app.ads.AdConfig;
 
@@ -23,7 +23,7 @@ public class MainBannerAdListener implements AdListener {
         activity.googleAdView = new AdView(activity.getApplicationContext());
         activity.googleAdView.setAdUnitId(AdConfig.googleBannerAdUnitId);
         activity.googleAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        activity.googleAdView.loadAd(a_2.L(activity.bannerAdLayout, activity.googleAdView, ""));
+        activity.googleAdView.loadAd(AdPlacement.addGoogleBanner(activity.bannerAdLayout, activity.googleAdView, ""));
     }
 
     @Override

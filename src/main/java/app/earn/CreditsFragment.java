@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.base.request.RequestParams2;
 import app.order.adapter.CreditsAdapter;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -53,8 +53,8 @@ public class CreditsFragment extends Fragment {
         list = view.findViewById(R.id.store_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
-        RequestParams2.put("username", u.H("username", ""));
+        Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+        RequestParams2.put("username", AppContext.getPreference("username", ""));
         api.getCoinsPrice(RequestParams2.build()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

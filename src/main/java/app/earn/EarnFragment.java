@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 import app.config.AppConfig;
 import app.core.base.request.RequestParams2;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
@@ -179,10 +179,10 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                 if(AppConfig.isNetworkAvailable()){
 
-                    Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                    Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
 
                     RequestParams2.put("type",type);
-                    RequestParams2.put("username",u.H("username",""));
+                    RequestParams2.put("username",AppContext.getPreference("username",""));
 
                     Call<ResponseBody> call = api.getCampaignMedia((RequestParams2.build()));
                     call.enqueue(new MediaCallback(this,type));
@@ -214,9 +214,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
                if(AppConfig.isNetworkAvailable()){
 
-                   Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                   Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
 
-                   RequestParams2.put("username",u.H("username",""));
+                   RequestParams2.put("username",AppContext.getPreference("username",""));
 
                    Call<ResponseBody> call = api.BannerClickEarnCoins((RequestParams2.build()));
                    call.enqueue(new Callback<ResponseBody>() {
@@ -274,9 +274,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener
 
             if(AppConfig.isNetworkAvailable()){
 
-                Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
 
-                RequestParams2.put("username",u.H("username",""));
+                RequestParams2.put("username",AppContext.getPreference("username",""));
 
                 Call<ResponseBody> call = api.WatchAdEarnCoins((RequestParams2.build()));
                 call.enqueue(new Callback<ResponseBody>() {
@@ -435,8 +435,8 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     private void afterAction(final String type,final int action_credit,final String id)
     {
         if(AppConfig.isNetworkAvailable()){
-            Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
-            RequestParams2.put("username",u.H("username",""));
+            Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+            RequestParams2.put("username",AppContext.getPreference("username",""));
             RequestParams2.put("media_id",id);
             RequestParams2.put("action_credit",String.valueOf(action_credit));
             RequestParams2.put("type",type);

@@ -19,7 +19,7 @@ import app.model.OrderItem;
 import app.order.adapter.OrderAdapter;
 import app.storage.LinkDbHelper;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -107,7 +107,7 @@ public class OrderFragment extends Fragment {
     /** Looks the link up through /getMediaInfo and saves it: 0 for a post, 1 for a profile. */
     public void addLink() {
         final String mode = modeGroup.getCheckedId() == R.id.order_mode_user ? "1" : "0";
-        Chandamshave_WebApiInterface_CC api = u.A().create(Chandamshave_WebApiInterface_CC.class);
+        Chandamshave_WebApiInterface_CC api = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
         RequestParams2.put("media_url", linkInput.getText().toString().trim());
         RequestParams2.put("type", mode);
         api.getMediaInfo(RequestParams2.build()).enqueue(new Callback<ResponseBody>() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.request.RequestParams2;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -41,8 +41,8 @@ public class CreditsFragment extends Fragment {
         progressDialog.setLabel("Please wait");
         progressDialog.setCancellable(false);
         progressDialog.show();
-        RequestParams2.put("username", u.I("username1", ""));
-        u.B().create(Dhuryaya_WebApiInterface_DD.class).getCoinsPrice(RequestParams2.build())
+        RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
+        AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class).getCoinsPrice(RequestParams2.build())
                 .enqueue(new MediaResponseCallback(this));
     }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.y.u;
+import storage.prefs.AppContext;
 import com.android.volley.toolbox.Volley;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_MainActivity_DD;
@@ -77,9 +77,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 String claim_type = earnButton.getTag().toString();
                 progressDialog.show();
                 if (ApiConfig.isNetworkAvailable()) {
-                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
                     RequestParams2.put("type", claim_type);
-                    RequestParams2.put("username", u.I("username1", ""));
+                    RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
                     Call<ResponseBody> call = apiService.getCampaignMedia(RequestParams2.build());
                     call.enqueue(new MediaUrlCallback(this, claim_type));
                 } else {
@@ -103,8 +103,8 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 i.setData(Uri.parse(ApiConfig.noticeLink));
                 startActivity(i);
                 if (ApiConfig.isNetworkAvailable()) {
-                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
-                    RequestParams2.put("username", u.I("username1", ""));
+                    Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
+                    RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
                     Call<ResponseBody> call = apiService.BannerClickEarnCoins(RequestParams2.build());
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -143,8 +143,8 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
         else if(v.getId() == R.id.earncoins){
             progressDialog.show();
             if (ApiConfig.isNetworkAvailable()) {
-                Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
-                RequestParams2.put("username", u.I("username1", ""));
+                Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
+                RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
                 Call<ResponseBody> call = apiService.WatchAdEarnCoins(RequestParams2.build());
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -441,8 +441,8 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
     private void afterAction(String claim_url_id,String claim_type,boolean action_credit){
         if (ApiConfig.isNetworkAvailable()) {
-            Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
-            RequestParams2.put("username", u.I("username1", ""));
+            Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
+            RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
             RequestParams2.put("media_id", claim_url_id);
             RequestParams2.put("action_credit", String.valueOf(action_credit?1:0));
             RequestParams2.put("type", claim_type);

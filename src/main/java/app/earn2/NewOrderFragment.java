@@ -23,7 +23,7 @@ import app.ads.main.core.config.ApiConfig;
 import app.linkdb.LinkDatabase;
 import app.model.OrderItem;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -106,7 +106,7 @@ public class NewOrderFragment extends Fragment {
                     }
                     new ResolveUrlTask().execute(link);
                 } else {
-                    Dhuryaya_WebApiInterface_DD apiInterface = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    Dhuryaya_WebApiInterface_DD apiInterface = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
                     RequestParams2.put("media_url", linkInput.getText().toString());
                     // type sends the same 0/1 tag that the on-device path reads.
                     RequestParams2.put("type", submitButton.getTag().toString());

@@ -14,7 +14,7 @@ import app.ads.main.core.config.ApiConfig;
 import app.core.base.request.RequestParams2;
 import app.orders.PurchaseAdapter;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -43,8 +43,8 @@ public class PurchaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.credits_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        RequestParams2.put("username", u.I("username1", ""));
-        u.B().create(Dhuryaya_WebApiInterface_DD.class).getCoinsPrice(RequestParams2.build())
+        RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
+        AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class).getCoinsPrice(RequestParams2.build())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

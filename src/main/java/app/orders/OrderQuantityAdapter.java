@@ -26,7 +26,7 @@ import app.ads.main.core.config.ApiConfig;
 import app.earn2.OrderListFragment;
 import app.model.OrderItem;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -186,7 +186,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                             String media_id = order.link_id;
                             String media_url = order.url;
                             String type = String.valueOf(order.mode);
-                            String username = u.I("username1", "");
+                            String username = AppContext.getAppPreference("username1", "");
 
                             // Place Order
                             if (ApiConfig.isValidCount(countText)) {
@@ -285,7 +285,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
         if (ApiConfig.isNetworkAvailable()) {
 
             Dhuryaya_WebApiInterface_DD apiService =
-                    u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
 
             RequestParams2.put("username", username);
             RequestParams2.put("wanted", wanted);

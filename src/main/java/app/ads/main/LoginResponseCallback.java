@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.config.AppConfig;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_AppSplashActivity_CC;
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainActivity_CC;
@@ -57,12 +57,12 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 					int diamond_credits = jsonResponse.getJSONObject("api_data")
 							.getInt("diamond_credits");
 
-					u.d.putString("username", username);
-					u.d.putString("password", password);
-					u.d.putInt("credit", tt_credits);
-					u.d.putInt("diacre", diamond_credits);
-					u.d.putString("uuid", uuid);
-					u.d.commit();
+					AppContext.sharedEditor.putString("username", username);
+					AppContext.sharedEditor.putString("password", password);
+					AppContext.sharedEditor.putInt("credit", tt_credits);
+					AppContext.sharedEditor.putInt("diacre", diamond_credits);
+					AppContext.sharedEditor.putString("uuid", uuid);
+					AppContext.sharedEditor.commit();
 
 					AppConfig.faqUrl = jsonResponse
 							.getJSONObject("api_data").getString("faq_url");

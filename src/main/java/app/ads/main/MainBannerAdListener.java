@@ -1,6 +1,6 @@
 package app.ads.main;
 
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 
 import android.widget.RelativeLayout;
 
@@ -39,7 +39,7 @@ public class MainBannerAdListener implements AdListener {
 		activity.adView = new AdView(activity.getApplicationContext());
 		activity.adView.setAdUnitId(AdConfig.googleBannerAdUnitId);
 		activity.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		AdRequest adRequest = a_2.L(activity.secondAdContainer, activity.adView,
+		AdRequest adRequest = AdPlacement.addGoogleBanner(activity.secondAdContainer, activity.adView,
 				"B3EEABB8EE11C2BE770B684D95219ECB");
 		activity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -52,7 +52,7 @@ public class MainBannerAdListener implements AdListener {
 			public void onAdFailedToLoad(int errorCode) {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
 				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
-				a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
 			}
 

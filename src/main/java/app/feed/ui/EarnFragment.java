@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
@@ -27,7 +27,7 @@ public class EarnFragment extends Fragment {
         refreshCredits();
         Bundle args = new Bundle();
         args.putInt("type", 102);
-        args.putString("buy_values", u.J("buy_plans", "[]"));
+        args.putString("buy_values", AppContext.getDefaultPreference("buy_plans", "[]"));
         OrderListFragment plans = new OrderListFragment();
         plans.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(R.id.earn_plans, plans).commit();
@@ -36,8 +36,8 @@ public class EarnFragment extends Fragment {
 
     public void refreshCredits() {
         if (coinsText != null) {
-            coinsText.setText(u.J("points", ""));
-            diamondsText.setText(u.J("diamonds_points", ""));
+            coinsText.setText(AppContext.getDefaultPreference("points", ""));
+            diamondsText.setText(AppContext.getDefaultPreference("diamonds_points", ""));
         }
     }
 }

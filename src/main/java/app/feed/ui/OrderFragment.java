@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.crypto.InstagramApi;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppCmtOrActivity_GG;
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG.Gramanye_AppFavOrActivity_GG;
@@ -43,7 +43,7 @@ public class OrderFragment extends Fragment {
         mediaList.setLayoutManager(new LinearLayoutManager(getContext()));
         mediaList.setAdapter(new MediaAdapter());
         try {
-            InstagramApi.fetchUsernameInfo(u.J("or_username", ""), InstagramApi.resetClient(), new TextHttpResponseHandler() {
+            InstagramApi.fetchUsernameInfo(AppContext.getDefaultPreference("or_username", ""), InstagramApi.resetClient(), new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
@@ -72,8 +72,8 @@ public class OrderFragment extends Fragment {
 
     public Intent orderIntent(Class<?> screen, JSONObject node) {
         Intent intent = new Intent(getActivity(), screen);
-        intent.putExtra("or_username", u.J("or_username", ""));
-        intent.putExtra("or_user_id", u.J("or_user_id", ""));
+        intent.putExtra("or_username", AppContext.getDefaultPreference("or_username", ""));
+        intent.putExtra("or_user_id", AppContext.getDefaultPreference("or_user_id", ""));
         intent.putExtra("usr_medImg_url", node.optString("display_url"));
         intent.putExtra("usr_med_lk_cnt", node.optJSONObject("edge_liked_by").optString("count"));
         intent.putExtra("med_comm_cnt", node.optJSONObject("edge_media_to_comment").optString("count"));

@@ -26,7 +26,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -124,16 +124,16 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
          * Preparing tabs, viewpager and its adapter
          */
         pagerAdapter = new ItemsHolder(getChildFragmentManager());
-        String usernameStr = u.J("username", "");
-        String orUsernameStr = u.J("or_username", "");
+        String usernameStr = AppContext.getDefaultPreference("username", "");
+        String orUsernameStr = AppContext.getDefaultPreference("or_username", "");
         if (usernameStr.equals(orUsernameStr)) {
             view.findViewById(R.id.s_v_card).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.s_v_card).setVisibility(View.GONE);
         }
         view.findViewById(R.id.s_v_card).setOnClickListener(this);
-        Gramanye_SevReqList_GG connectionService = u.C().create(Gramanye_SevReqList_GG.class);
-        RequestEncryptor.addParam("user_device", u.J("device", ""));
+        Gramanye_SevReqList_GG connectionService = AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
+        RequestEncryptor.addParam("user_device", AppContext.getDefaultPreference("device", ""));
         String requestParams = RequestEncryptor.encryptPending();
         if (!InstagramTasks.isNetworkAvailable()) {
             Toast.makeText(getActivity(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();

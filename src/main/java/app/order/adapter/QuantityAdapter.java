@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -155,12 +155,12 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                             String media_id = item.link_id;
                             String media_url = item.url;
                             String type = String.valueOf(item.mode);
-                            String username = u.H("username", "");
+                            String username = AppContext.getPreference("username", "");
 
 
                             if (AppConfig.isValidCount(start_cnt)) {
                                 if (AppConfig.isNetworkAvailable()) {
-                                    Chandamshave_WebApiInterface_CC webApiInterface = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                                    Chandamshave_WebApiInterface_CC webApiInterface = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
 
                                     RequestParams2.put("username", username);
                                     RequestParams2.put("wanted", quantity);

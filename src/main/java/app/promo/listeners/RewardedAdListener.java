@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.WebService.WebApiInterface;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -42,7 +42,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdClosed() {
         if (activity.adsReady) {
-            Retrofit retrofit = u.z();
+            Retrofit retrofit = AppContext.getServerClient();
             WebApiInterface webApiInterface = retrofit.create(WebApiInterface.class);
             RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             RequestParams2.put("media_url", MediaInfo.mediaUrl);
@@ -116,7 +116,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
         activity.loadingDialog.dismiss();
-        Retrofit retrofit = u.z();
+        Retrofit retrofit = AppContext.getServerClient();
         WebApiInterface webApiInterface = retrofit.create(WebApiInterface.class);
         RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         RequestParams2.put("media_url", MediaInfo.mediaUrl);

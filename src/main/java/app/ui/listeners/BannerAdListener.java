@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 import app.ads.AdConfig;
 
 // Banner listener: when the Facebook banner fails, an AdMob banner is tried, and a StartApp banner after that
@@ -28,12 +28,12 @@ public class BannerAdListener implements AdListener {
         activity.googleBannerAd = new AdView(activity.getApplicationContext());
         activity.googleBannerAd.setAdUnitId(AdConfig.bannerAdUnitId);
         activity.googleBannerAd.setAdSize(AdSize.SMART_BANNER);
-        AdRequest adRequest = a_2.L(Kamalapataye_HomeActivity_KK.bottomAdContainer, activity.googleBannerAd, "B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = AdPlacement.addGoogleBanner(Kamalapataye_HomeActivity_KK.bottomAdContainer, activity.googleBannerAd, "B3EEABB8EE11C2BE770B684D95219ECB");
         activity.googleBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Banner banner = new Banner(activity.getApplicationContext());
-                a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) activity.findViewById(R.id.adViewbh), banner);
+                AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) activity.findViewById(R.id.adViewbh), banner);
             }
         });
         activity.googleBannerAd.loadAd(adRequest);

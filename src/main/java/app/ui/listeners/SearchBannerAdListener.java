@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
 
 import app.ads.AdConfig;
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 
 // Search activity banner ad listener.
 public class SearchBannerAdListener implements AdListener {
@@ -51,7 +51,7 @@ public class SearchBannerAdListener implements AdListener {
         searchActivity.adView.setAdSize(AdSize.SMART_BANNER);
         // The request is built with the container and view first. Loading starts only at the end,
         // after the listener below is attached.
-        AdRequest adRequest = a_2.L(Kamalapataye_SearchActivity_KK.adContainerAlt, searchActivity.adView, "B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = AdPlacement.addGoogleBanner(Kamalapataye_SearchActivity_KK.adContainerAlt, searchActivity.adView, "B3EEABB8EE11C2BE770B684D95219ECB");
         searchActivity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
@@ -63,7 +63,7 @@ public class SearchBannerAdListener implements AdListener {
                 // Last fallback. It is attached to the container directly, with no listener of its
                 // own.
                 Banner banner = new Banner(searchActivity.getApplicationContext());
-                a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, searchActivity.findViewById(R.id.adViewbh), banner);
+                AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, searchActivity.findViewById(R.id.adViewbh), banner);
             }
 
             @Override

@@ -4,13 +4,8 @@ import com.elmeVio.iPlusLikezFollowz.Chandamshave_Appy_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 public class FormatUtils {
-    static {
-        new ArrayList<>();
-    }
-
     public static String formatSize(long size) {
         // Zero and negatives return "0", which also keeps log10 defined below.
         if (size <= 0) return "0";

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.multidex.MultiDex;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.onesignal.OSNotificationAction;
@@ -47,10 +47,10 @@ import org.json.JSONObject;
          // The null checks keep a field that is already set. All three pairs below use the same
          // default SharedPreferences file, and apply() on an editor with no changes writes
          // nothing.
-         if (u.e == null) {
-             u.e = PreferenceManager.getDefaultSharedPreferences(this);
-             u.d = u.e.edit();
-             u.d.apply();
+         if (AppContext.sharedPreferences == null) {
+             AppContext.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+             AppContext.sharedEditor = AppContext.sharedPreferences.edit();
+             AppContext.sharedEditor.apply();
          }
 
          // Holds the application context, which lives as long as the process.
@@ -61,17 +61,17 @@ import org.json.JSONObject;
                  .autoPromptLocation(true)
                  .init();
 
-         if (u.g == null) {
-             u.g = PreferenceManager.getDefaultSharedPreferences(this);
-             u.f = u.g.edit();
-             u.f.apply();
+         if (AppContext.appPreferences == null) {
+             AppContext.appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+             AppContext.appEditor = AppContext.appPreferences.edit();
+             AppContext.appEditor.apply();
          }
 
 
-         if (u.i == null) {
-             u.i = PreferenceManager.getDefaultSharedPreferences(this);
-             u.j = u.i.edit();
-             u.j.apply();
+         if (AppContext.defaultPreferences == null) {
+             AppContext.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+             AppContext.defaultEditor = AppContext.defaultPreferences.edit();
+             AppContext.defaultEditor.apply();
          }
 
      }

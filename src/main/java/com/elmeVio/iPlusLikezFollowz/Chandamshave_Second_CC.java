@@ -57,7 +57,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         progressOverlay = findViewById(R.id.progress_overlay);
         // Same static banner rule as the video list: the newest instance's view is the one
         // onDestroy releases.
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
 
         bannerAd = new AdView(getApplicationContext(), AdConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
@@ -77,9 +77,9 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
 
         AdConfig.interstitialCounter += 1;
         // The native ad is handed the starApp container, and its listener fills that container.
-        RelativeLayout ac = (RelativeLayout) findViewById(R.id.starApp);
+        RelativeLayout nativeAdLayout = findViewById(R.id.starApp);
         NativeAd nativeAd = new NativeAd(getApplicationContext(), AdConfig.nativePlacementId);
-        NativeAdListener nativeAdListener = new SecondNativeAdListener(this, nativeAd, ac);
+        NativeAdListener nativeAdListener = new SecondNativeAdListener(this, nativeAd, nativeAdLayout);
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();
 
@@ -96,8 +96,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tt3 = new Intent(Chandamshave_Second_CC.this, Kamalapataye_SplshScreenActivity_KK.class);
-                startActivity(tt3);
+                startActivity(new Intent(Chandamshave_Second_CC.this, Kamalapataye_SplshScreenActivity_KK.class));
             }
 
         });
@@ -119,8 +118,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         tikTokButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tt = new Intent(Chandamshave_Second_CC.this, Tatakantakaya_MainActivity_TT.class);
-                startActivity(tt);
+                startActivity(new Intent(Chandamshave_Second_CC.this, Tatakantakaya_MainActivity_TT.class));
 
             }
         });
@@ -138,8 +136,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         editDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tt1 = new Intent(Chandamshave_Second_CC.this, Chandamshave_AppSplashActivity_CC.class);
-                startActivity(tt1);
+                startActivity(new Intent(Chandamshave_Second_CC.this, Chandamshave_AppSplashActivity_CC.class));
 
             }
         });
@@ -157,8 +154,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         editInstaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tt2 = new Intent(Chandamshave_Second_CC.this, Dhuryaya_AppSplashActivity_DD.class);
-                startActivity(tt2);
+                startActivity(new Intent(Chandamshave_Second_CC.this, Dhuryaya_AppSplashActivity_DD.class));
 
             }
         });
@@ -175,8 +171,7 @@ public class Chandamshave_Second_CC extends AppCompatActivity{
         autoInstaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tt3 = new Intent(Chandamshave_Second_CC.this, Gramanye_AppInitActivity_GG.class);
-                startActivity(tt3);
+                startActivity(new Intent(Chandamshave_Second_CC.this, Gramanye_AppInitActivity_GG.class));
 
             }
         });

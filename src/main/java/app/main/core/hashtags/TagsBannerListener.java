@@ -1,6 +1,6 @@
 package app.main.core.hashtags;
 
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 import app.ads.AdConfig;
 
 import android.widget.RelativeLayout;
@@ -36,13 +36,13 @@ public class TagsBannerListener implements com.facebook.ads.AdListener {
         activity.adView = new AdView(activity.getApplicationContext());
         activity.adView.setAdUnitId(AdConfig.googleBannerAdUnitId);
         activity.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        AdRequest adRequest = a_2.L(Jyeshthaya_TagsActivity_JJ.interstitialContainer, activity.adView, null);
+        AdRequest adRequest = AdPlacement.addGoogleBanner(Jyeshthaya_TagsActivity_JJ.interstitialContainer, activity.adView, null);
         activity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Banner startAppAd = new Banner(activity.getApplicationContext());
-                a_2.B(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 14,
+                AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 14,
                         Jyeshthaya_TagsActivity_JJ.interstitialContainer, startAppAd);
             }
         });

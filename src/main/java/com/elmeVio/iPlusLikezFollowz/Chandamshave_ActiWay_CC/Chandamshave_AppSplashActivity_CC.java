@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import app.config.AppConfig;
 import app.ads.main.LoginResponseCallback;
@@ -122,19 +122,19 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
     }
 
     public final void loginUser() {
-        String username = u.H("username", "");
+        String username = AppContext.getPreference("username", "");
         if (username.isEmpty()) {
             startActivity(new Intent(Chandamshave_AppSplashActivity_CC.this, Chandamshave_UserLoginActivity_CC.class));
             finish();
         } else {
-            String password = u.H("password", "");
+            String password = AppContext.getPreference("password", "");
             if (AppConfig.isNetworkAvailable()) {
                 String devId = androidId;
                 String finalDeviceImei = deviceImei;
                 progressDialog.show();
 
                 if (AppConfig.isNetworkAvailable()) {
-                    Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
+                    Chandamshave_WebApiInterface_CC apiService = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
                     RequestParams2.put("username", username.trim());
                     RequestParams2.put("password", password);
                     RequestParams2.put("device_id", devId);

@@ -36,7 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -105,7 +105,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
 
         //nav menu header - user name textview
         TextView textView = navigationView.getHeaderView(0).findViewById(R.id.menu_username);
-        textView.setText(u.H("username", ""));
+        textView.setText(AppContext.getPreference("username", ""));
 
 
         FragmentManager manager = getSupportFragmentManager();
@@ -127,7 +127,7 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
 
         //show current credit to the textView
         TextView credits = (TextView) findViewById(R.id.current_user_credit);
-        credits.setText(String.valueOf(u.e.getInt("credit",0)));
+        credits.setText(String.valueOf(AppContext.sharedPreferences.getInt("credit",0)));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -191,8 +191,8 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
             }
         } else if (id == R.id.dailyclaim) {
             if (AppConfig.isNetworkAvailable()) {
-                Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
-                RequestParams2.put("username", u.H("username", ""));
+                Chandamshave_WebApiInterface_CC apiService = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
+                RequestParams2.put("username", AppContext.getPreference("username", ""));
                 Call<ResponseBody> call = apiService.DailyClaimEarnCoins(RequestParams2.build());
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -287,11 +287,11 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
     }
 
     public void updateCredit(int tt_credit) {
-        u.d.putInt("credit",tt_credit);
-        u.d.commit();
+        AppContext.sharedEditor.putInt("credit",tt_credit);
+        AppContext.sharedEditor.commit();
 
         TextView creditTextView = (TextView) findViewById(R.id.current_user_credit);
-        creditTextView.setText(String.valueOf(u.e.getInt("credit",0)));
+        creditTextView.setText(String.valueOf(AppContext.sharedPreferences.getInt("credit",0)));
     }
 
     public void onProductPurchased(String productId, TransactionDetails details) {
@@ -302,9 +302,9 @@ public class Chandamshave_MainActivity_CC extends AppCompatActivity implements N
             String signature = purchaseInfo.signature;
 
             Call<ResponseBody> call;
-            Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
+            Chandamshave_WebApiInterface_CC apiService = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
             RequestParams2.put("type", purchaseType);
-            RequestParams2.put("username", u.H("username", ""));
+            RequestParams2.put("username", AppContext.getPreference("username", ""));
             RequestParams2.put("payment_data", orderData);
             RequestParams2.put("transaction_id", productId);
             RequestParams2.put("signature", signature);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.config.AppConfig;
 import app.core.base.request.RequestParams2;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_WebService_CC.Chandamshave_WebApiInterface_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -65,7 +65,7 @@ public class Chandamshave_UserLoginActivity_CC extends AppCompatActivity impleme
             return;
         }
         progressDialog.show();
-        Chandamshave_WebApiInterface_CC apiService = u.A().create(Chandamshave_WebApiInterface_CC.class);
+        Chandamshave_WebApiInterface_CC apiService = AppContext.getRetrofit().create(Chandamshave_WebApiInterface_CC.class);
         RequestParams2.put("username", username);
         Call<ResponseBody> call;
         if (forgot) {
@@ -89,9 +89,9 @@ public class Chandamshave_UserLoginActivity_CC extends AppCompatActivity impleme
                     } else if (forgot) {
                         Toast.makeText(getApplicationContext(), result.getString("api_data"), Toast.LENGTH_LONG).show();
                     } else {
-                        u.d.putString("username", username);
-                        u.d.putString("password", password);
-                        u.d.commit();
+                        AppContext.sharedEditor.putString("username", username);
+                        AppContext.sharedEditor.putString("password", password);
+                        AppContext.sharedEditor.commit();
                         startActivity(new Intent(Chandamshave_UserLoginActivity_CC.this, Chandamshave_AppSplashActivity_CC.class));
                         finish();
                     }

@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 import com.facebook.ads.AdView;
@@ -96,7 +96,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 		loadAndShowAdActivity.progressAdView.setAdUnitId(AdConfig.bannerAdUnitId);
 		loadAndShowAdActivity.progressAdView.setAdSize(AdSize.SMART_BANNER);
 
-		AdRequest adRequest = a.d.b.a.a_2.L(progressAdContainer, loadAndShowAdActivity.progressAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
+		AdRequest adRequest = app.ads.AdPlacement.addGoogleBanner(progressAdContainer, loadAndShowAdActivity.progressAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
 
 		loadAndShowAdActivity.progressAdView.setAdListener(new ProgressBannerListener(loadAndShowAdActivity));
 
@@ -198,7 +198,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 		} else {
 			getPackageName();
 			getPackageName();
-			u.b0(this);
+			AppContext.openStorePage(this);
 		}
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -223,7 +223,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 
 		adView.setAdSize(AdSize.SMART_BANNER);
 
-		AdRequest adRequest = a.d.b.a.a_2.L(adBannerContainer, adView, "B3EEABB8EE11C2BE770B684D95219ECB");
+		AdRequest adRequest = app.ads.AdPlacement.addGoogleBanner(adBannerContainer, adView, "B3EEABB8EE11C2BE770B684D95219ECB");
 
 		adView.setAdListener(new MainBannerListener(this));
 
@@ -420,7 +420,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 		if (id == R.id.politica_privacidad) {
 			startActivity(new Intent(getApplicationContext(), Tatakantakaya_PresentationActivity_TT.class));
 		} else if (id == R.id.valoranos) {
-			u.b0(this);
+			AppContext.openStorePage(this);
 		}
 
 		return super.onOptionsItemSelected(item);

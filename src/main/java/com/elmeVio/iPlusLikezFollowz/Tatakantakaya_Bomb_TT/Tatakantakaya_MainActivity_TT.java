@@ -28,7 +28,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.WebService.WebApiInterface;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -82,7 +82,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 
 		adView.setAdSize(AdSize.SMART_BANNER);
 
-		AdRequest adRequest = a.d.b.a.a_2.L(adBannerContainer, adView, "B3EEABB8EE11C2BE770B684D95219ECB");
+		AdRequest adRequest = app.ads.AdPlacement.addGoogleBanner(adBannerContainer, adView, "B3EEABB8EE11C2BE770B684D95219ECB");
 
 		adView.setAdListener(new AdBannerListener(this));
 
@@ -122,7 +122,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 		getFollowersButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (userIdField.getText().toString().matches("")) {
-					u.E0(Tatakantakaya_MainActivity_TT.this, "Info", "user name cannot be empty", "OK");
+					AppContext.showAlert(Tatakantakaya_MainActivity_TT.this, "Info", "user name cannot be empty", "OK");
 				} else {
 					loadingDialog = new ProgressDialog(Tatakantakaya_MainActivity_TT.this);
 					loadingDialog.setMax(100);
@@ -148,7 +148,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 						thread.start();
 					} else {
 						loadingDialog.dismiss();
-						u.E0(Tatakantakaya_MainActivity_TT.this, "Not Valid Url", "Please Input Valid Profile Url from tiktok app", "OK");
+						AppContext.showAlert(Tatakantakaya_MainActivity_TT.this, "Not Valid Url", "Please Input Valid Profile Url from tiktok app", "OK");
 					}
 				}
 
@@ -251,7 +251,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 		if (id == R.id.politica_privacidad) {
 			startActivity(new Intent(getApplicationContext(), Tatakantakaya_PresentationActivity_TT.class));
 		} else if (id == R.id.valoranos) {
-			u.b0(this);
+			AppContext.openStorePage(this);
 		}
 
 		return super.onOptionsItemSelected(item);
@@ -276,7 +276,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 	public void fetchMediaInfo(String url) {
 
 		WebApiInterface apiService =
-				u.z().create(WebApiInterface.class);
+				AppContext.getServerClient().create(WebApiInterface.class);
 
 		RequestParams2.put("media_url", url);
 

@@ -37,7 +37,7 @@ import app.earn.EarnFragment;
 import app.earn.PlansFragment;
 import app.storage.LinkDbHelper;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Chandamshave_MyVideos_CC;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -80,7 +80,7 @@ public class ChandamshaveTest extends ServerTest {
     }
 
     static void savedUser(String username, String password) {
-        u.d.putString("username", username).putString("password", password).commit();
+        AppContext.sharedEditor.putString("username", username).putString("password", password).commit();
     }
 
     static void toast(String text) throws Exception {
@@ -122,7 +122,7 @@ public class ChandamshaveTest extends ServerTest {
         assertEquals(settings.getJSONObject("exp").getJSONObject("uflw").getString("pattern"), AppConfig.followerCountRegex);
         assertEquals(settings.getString("view_image_url"), AppConfig.bannerImageUrl);
         assertEquals(settings.getString("share_message"), AppConfig.shareText);
-        assertEquals("device-cc", u.H("uuid", ""));
+        assertEquals("device-cc", AppContext.getPreference("uuid", ""));
         int coins = server.cc.users.get("mila").getInt("tt_credits");
         assertEquals(String.valueOf(coins), ((TextView) main.findViewById(R.id.current_user_credit)).getText().toString());
     }
@@ -197,8 +197,8 @@ public class ChandamshaveTest extends ServerTest {
         type(login, "newbie", "pw123");
         login.findViewById(R.id.signup_button).performClick();
         assertEquals(Chandamshave_AppSplashActivity_CC.class.getName(), next(login).getComponent().getClassName());
-        assertEquals("newbie", u.H("username", ""));
-        assertEquals("pw123", u.H("password", ""));
+        assertEquals("newbie", AppContext.getPreference("username", ""));
+        assertEquals("pw123", AppContext.getPreference("password", ""));
         assertEquals("pw123", server.cc.users.get("newbie").getString("password"));
 
         login = Robolectric.buildActivity(Chandamshave_UserLoginActivity_CC.class).setup().get();
@@ -236,7 +236,7 @@ public class ChandamshaveTest extends ServerTest {
     @Test
     public void dailyClaimAddsCoinsOnceADay() throws Exception {
         Chandamshave_MainActivity_CC main = openMain("mila", "salsa1");
-        int before = u.e.getInt("credit", 0);
+        int before = AppContext.sharedPreferences.getInt("credit", 0);
         drawer(main, R.id.dailyclaim);
         toast("Daily Claim Added ");
         int after = before + server.cc.settings.getInt("daily_claim_credits");

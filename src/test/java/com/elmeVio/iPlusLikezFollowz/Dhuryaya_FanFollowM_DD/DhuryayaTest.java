@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdConfig;
 import app.ads.main.core.config.ApiConfig;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -65,8 +65,8 @@ public class DhuryayaTest extends ServerTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dd-device-1");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        u.g = PreferenceManager.getDefaultSharedPreferences(app);
-        u.f = u.g.edit();
+        AppContext.appPreferences = PreferenceManager.getDefaultSharedPreferences(app);
+        AppContext.appEditor = AppContext.appPreferences.edit();
         // Activities of earlier tests are never destroyed, so their fragments never detached.
         OrderHostFragment.isAttached = false;
     }
@@ -92,7 +92,7 @@ public class DhuryayaTest extends ServerTest {
             server.dd.users.put(name, new JSONObject().put("username", name).put("password", "pw")
                     .put("coins", coins).put("is_premium", 0));
         }
-        u.f.putString("username1", name).putString("password1", "pw").commit();
+        AppContext.appEditor.putString("username1", name).putString("password1", "pw").commit();
     }
 
     /** Logs the saved account in through the splash and opens the main screen it starts. */
@@ -158,7 +158,7 @@ public class DhuryayaTest extends ServerTest {
 
         submit(login, "cy.dd", "secret", R.id.signup_button);
         assertEquals(Dhuryaya_MainActivity_DD.class.getName(), started(login).getComponent().getClassName());
-        assertEquals("cy.dd", u.I("username1", ""));
+        assertEquals("cy.dd", AppContext.getAppPreference("username1", ""));
         assertEquals("secret", server.dd.users.get("cy.dd").getString("password"));
 
         Dhuryaya_UserLoginActivity_DD again = Robolectric.buildActivity(Dhuryaya_UserLoginActivity_DD.class).setup().get();

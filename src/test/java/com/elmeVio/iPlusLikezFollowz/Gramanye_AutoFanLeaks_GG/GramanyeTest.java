@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.db.AccountDatabase;
 import app.feed.crypto.InstagramApi;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -97,7 +97,7 @@ public class GramanyeTest extends ServerTest {
     private Gramanye_MainActivity_GG openMain(String prevFrag) throws Exception {
         installInstagram();
         new AccountDatabase(app).saveAccount("5110001", "sunny.trails", server.base + "/img/ig_sunny.trails.png", "1");
-        u.j.putString("username", "sunny.trails").commit();
+        AppContext.defaultEditor.putString("username", "sunny.trails").commit();
         Gramanye_AppInitActivity_GG init = Robolectric.buildActivity(Gramanye_AppInitActivity_GG.class).setup().get();
         Intent next = nextStarted(init);
         assertEquals(Gramanye_MainActivity_GG.class.getName(), next.getComponent().getClassName());
@@ -127,8 +127,8 @@ public class GramanyeTest extends ServerTest {
         Gramanye_AppInitActivity_GG init = Robolectric.buildActivity(Gramanye_AppInitActivity_GG.class).setup().get();
         Intent login = nextStarted(init);
         assertEquals(Gramanye_AppLgActivity_GG.class.getName(), login.getComponent().getClassName());
-        assertEquals("100", u.J("points", ""));
-        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), u.J("device", ""));
+        assertEquals("100", AppContext.getDefaultPreference("points", ""));
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), AppContext.getDefaultPreference("device", ""));
 
         Gramanye_AppLgActivity_GG lg = Robolectric.buildActivity(Gramanye_AppLgActivity_GG.class, login).setup().get();
         ((EditText) lg.findViewById(R.id.lg_username)).setText("sunny.trails");
@@ -136,7 +136,7 @@ public class GramanyeTest extends ServerTest {
         lg.findViewById(R.id.lg_submit).performClick();
         Intent main = nextStarted(lg);
         assertEquals(Gramanye_MainActivity_GG.class.getName(), main.getComponent().getClassName());
-        assertEquals("sunny.trails", u.J("or_username", ""));
+        assertEquals("sunny.trails", AppContext.getDefaultPreference("or_username", ""));
         android.database.Cursor c = new AccountDatabase(app).getSelectedAccount();
         assertTrue(c.moveToFirst());
         assertEquals("1", c.getString(c.getColumnIndex("is_loggedin")));
@@ -176,7 +176,7 @@ public class GramanyeTest extends ServerTest {
         lg.findViewById(R.id.lg_submit).performClick();
         Intent back = nextStarted(lg);
         assertEquals("tab1", back.getStringExtra("prev_frag"));
-        assertEquals("city.bakes", u.J("or_username", ""));
+        assertEquals("city.bakes", AppContext.getDefaultPreference("or_username", ""));
         assertEquals(2, main.accountDb.getAllAccounts().getCount());
 
         main.findViewById(R.id.name_acc_main).performClick();
@@ -184,7 +184,7 @@ public class GramanyeTest extends ServerTest {
         ((RecyclerView) main.dialog.findViewById(R.id.acc_list_rc)).getChildAt(0).performClick();
         Intent switched = nextStarted(main);
         assertEquals(Gramanye_MainActivity_GG.class.getName(), switched.getComponent().getClassName());
-        assertEquals("sunny.trails", u.J("or_username", ""));
+        assertEquals("sunny.trails", AppContext.getDefaultPreference("or_username", ""));
     }
 
     @Test
@@ -252,7 +252,7 @@ public class GramanyeTest extends ServerTest {
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.cmnt_edit)).setText("Lovely shot");
         add.findViewById(R.id.cmnt_submit_btn).performClick();
-        assertEquals("[\"Great\",\"Good\",\"Nice\",\"Lovely shot\"]", u.J("pre_comm", ""));
+        assertEquals("[\"Great\",\"Good\",\"Nice\",\"Lovely shot\"]", AppContext.getDefaultPreference("pre_comm", ""));
         idle();
         RecyclerView list = cmt.findViewById(R.id.stored_cmnts);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -282,7 +282,7 @@ public class GramanyeTest extends ServerTest {
         plans.getChildAt(0).performClick();
         waitForToast("Order placed: 10 Likes");
         assertEquals("3002", server.gg.orders.get(server.gg.orders.size() - 1).get("media_id"));
-        assertEquals("90", u.J("points", ""));
+        assertEquals("90", AppContext.getDefaultPreference("points", ""));
     }
 
     @Test
@@ -327,7 +327,7 @@ public class GramanyeTest extends ServerTest {
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         shadowOf(main).receiveResult(pay, Activity.RESULT_CANCELED, null);
         assertEquals("You have canceled the Payment", ShadowToast.getTextOfLatestToast());
-        assertEquals("100", u.J("points", ""));
+        assertEquals("100", AppContext.getDefaultPreference("points", ""));
 
         String purchase = "{\"orderId\":\"GPA.1\",\"productId\":\"gg_coins_500\",\"purchaseToken\":\"t\",\"purchaseTime\":1}";
         main.onProductPurchased("gg_coins_500", new TransactionDetails(new PurchaseInfo(purchase, "sig")));

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.ads.main.core.config.ApiConfig;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_AppSplashActivity_DD;
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_ActiWay_DD.Dhuryaya_MainActivity_DD;
@@ -68,11 +68,11 @@ public class LoginCallback implements Callback<ResponseBody> {
                 return;
             }
             JSONObject data = result.getJSONObject("api_data");
-            u.f.putString("username1", username);
-            u.f.putString("password1", password);
-            u.f.putString("device_id1", deviceId);
-            u.f.putInt("credit1", data.getInt("tt_credits"));
-            u.f.commit();
+            AppContext.appEditor.putString("username1", username);
+            AppContext.appEditor.putString("password1", password);
+            AppContext.appEditor.putString("device_id1", deviceId);
+            AppContext.appEditor.putInt("credit1", data.getInt("tt_credits"));
+            AppContext.appEditor.commit();
 
             ApiConfig.isPremium = data.getInt("is_premium");
             ApiConfig.apiMode = data.getString("api_mode");

@@ -1,6 +1,6 @@
 package app.core.main.features.callbacks;
 
-import a.d.b.a.a_2;
+import app.ads.AdPlacement;
 
 import app.ads.AdConfig;
 
@@ -23,7 +23,7 @@ public class FavBannerAdListener implements AdListener {
         activity.googleBannerAd = new AdView(activity.getApplicationContext());
         activity.googleBannerAd.setAdUnitId(AdConfig.googleBannerAdUnitId);
         activity.googleBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        activity.googleBannerAd.loadAd(a_2.L(activity.bannerAdContainer, activity.googleBannerAd, ""));
+        activity.googleBannerAd.loadAd(AdPlacement.addGoogleBanner(activity.bannerAdContainer, activity.googleBannerAd, ""));
     }
 
     @Override

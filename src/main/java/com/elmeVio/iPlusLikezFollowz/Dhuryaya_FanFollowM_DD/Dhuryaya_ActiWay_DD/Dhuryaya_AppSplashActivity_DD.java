@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import c.y.u;
+import storage.prefs.AppContext;
 
 import okhttp3.ResponseBody;
 
@@ -53,12 +53,12 @@ public class Dhuryaya_AppSplashActivity_DD extends AppCompatActivity {
 
     public final void attemptLogin() {
 
-        final String username = u.I("username1", "");
+        final String username = AppContext.getAppPreference("username1", "");
         if (username.isEmpty()) {
             startActivity(new Intent(Dhuryaya_AppSplashActivity_DD.this, Dhuryaya_UserLoginActivity_DD.class));
             finish();
         } else {
-            final String password = u.I("password1", "");
+            final String password = AppContext.getAppPreference("password1", "");
             if (ApiConfig.isNetworkAvailable()) {
                 final String device_id = androidId;
                 final String IMEINo = imeiNumber;
@@ -66,7 +66,7 @@ public class Dhuryaya_AppSplashActivity_DD extends AppCompatActivity {
                 progressDialog.show();
                 if (ApiConfig.isNetworkAvailable()) {
 
-                    Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+                    Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
 
                     RequestParams2.put("username", username.trim());
                     RequestParams2.put("password", password);

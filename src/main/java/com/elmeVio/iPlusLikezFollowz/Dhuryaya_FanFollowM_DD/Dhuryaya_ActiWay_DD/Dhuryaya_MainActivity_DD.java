@@ -21,7 +21,7 @@ import app.earn2.EarnFragment;
 import app.earn2.OrderHostFragment;
 import app.earn2.PurchaseFragment;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -63,7 +63,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
 
         instance = this;
         creditsText = findViewById(R.id.current_user_credit);
-        creditsText.setText(String.valueOf(u.g.getInt("credit1", 0)));
+        creditsText.setText(String.valueOf(AppContext.appPreferences.getInt("credit1", 0)));
         findViewById(R.id.nav_earn).setOnClickListener(this);
         findViewById(R.id.nav_order).setOnClickListener(this);
         findViewById(R.id.nav_store).setOnClickListener(this);
@@ -104,7 +104,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
             return;
         }
         progressHud.show();
-        RequestParams2.put("username", u.I("username1", ""));
+        RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
         api().DailyClaimEarnCoins(RequestParams2.build()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -162,9 +162,9 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
     }
 
     public void updateCredits(int tt_credits) {
-        u.f.putInt("credit1", tt_credits);
-        u.f.commit();
-        creditsText.setText(String.valueOf(u.g.getInt("credit1", 0)));
+        AppContext.appEditor.putInt("credit1", tt_credits);
+        AppContext.appEditor.commit();
+        creditsText.setText(String.valueOf(AppContext.appPreferences.getInt("credit1", 0)));
     }
 
     public void updatePoints(int points) {
@@ -172,7 +172,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
     }
 
     public Dhuryaya_WebApiInterface_DD api() {
-        return u.B().create(Dhuryaya_WebApiInterface_DD.class);
+        return AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
         }
         PurchaseInfo purchaseInfo = details.purchaseInfo;
         RequestParams2.put("type", purchaseType);
-        RequestParams2.put("username", u.I("username1", ""));
+        RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
         RequestParams2.put("payment_data", purchaseInfo.responseData);
         RequestParams2.put("transaction_id", productId);
         RequestParams2.put("signature", purchaseInfo.signature);

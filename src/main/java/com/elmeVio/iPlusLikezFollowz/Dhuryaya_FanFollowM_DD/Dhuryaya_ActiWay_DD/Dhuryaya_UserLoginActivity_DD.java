@@ -16,7 +16,7 @@ import app.ads2.InterstitialAdHandler;
 import app.core.base.network.callback.LoginCallback;
 import app.core.base.request.RequestParams2;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Dhuryaya_FanFollowM_DD.Dhuryaya_WebService_DD.Dhuryaya_WebApiInterface_DD;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -92,7 +92,7 @@ public class Dhuryaya_UserLoginActivity_DD extends AppCompatActivity implements 
             return;
         }
         progressDialog.show();
-        Dhuryaya_WebApiInterface_DD apiService = u.B().create(Dhuryaya_WebApiInterface_DD.class);
+        Dhuryaya_WebApiInterface_DD apiService = AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class);
         if (v.getId() == R.id.forgot_button) {
             RequestParams2.put("username", username);
             apiService.ForgotPassword(RequestParams2.build()).enqueue(new Callback<ResponseBody>() {

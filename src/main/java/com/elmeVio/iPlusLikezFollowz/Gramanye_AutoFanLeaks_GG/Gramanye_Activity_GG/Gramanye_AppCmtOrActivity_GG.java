@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
 import com.elmeVio.iPlusLikezFollowz.R;
@@ -97,10 +97,10 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                 }
 
                 if (!comments.equals("")) {
-                    Gramanye_SevReqList_GG requests = u.C().create(Gramanye_SevReqList_GG.class);
+                    Gramanye_SevReqList_GG requests = AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
                     RequestEncryptor.addParam("type", "cmnt");
                     RequestEncryptor.addParam("or_type", "12");
-                    RequestEncryptor.addParam("user_device", u.J("device", ""));
+                    RequestEncryptor.addParam("user_device", AppContext.getDefaultPreference("device", ""));
                     RequestEncryptor.addParam("media_id", mediaId);
                     RequestEncryptor.addParam("username", username);
                     RequestEncryptor.addParam("user_id", userId);
@@ -128,8 +128,8 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                                             String coins = data.getJSONObject("data").getString("coins");
                                             String msg = data.getJSONObject("data").getString("message");
 
-                                            u.j.putString("points", coins);
-                                            u.j.commit();
+                                            AppContext.defaultEditor.putString("points", coins);
+                                            AppContext.defaultEditor.commit();
 
                                             Gramanye_MainActivity_GG.instance.updatePoints("coins");
 
@@ -179,8 +179,8 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
                     presetComments.put(commentEdit.getText().toString());
 
                     String coments = presetComments.toString();
-                    u.j.putString("pre_comm", coments);
-                    u.j.commit();
+                    AppContext.defaultEditor.putString("pre_comm", coments);
+                    AppContext.defaultEditor.commit();
 
                     commentAdapter.notifyDataSetChanged();
                     dialog.dismiss();
@@ -256,7 +256,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
 
         storedCommentsView = (RecyclerView) findViewById(R.id.stored_cmnts);
 
-        String comments = u.J("pre_comm", "");
+        String comments = AppContext.getDefaultPreference("pre_comm", "");
         selectedComments = new JSONObject();
 
         if (!comments.equals("")) {
@@ -271,8 +271,8 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
             presetComments.put("Nice");
 
             String coments = presetComments.toString();
-            u.j.putString("pre_comm", coments);
-            u.j.commit();
+            AppContext.defaultEditor.putString("pre_comm", coments);
+            AppContext.defaultEditor.commit();
         }
 
         storedCommentsView.setHasFixedSize(true);

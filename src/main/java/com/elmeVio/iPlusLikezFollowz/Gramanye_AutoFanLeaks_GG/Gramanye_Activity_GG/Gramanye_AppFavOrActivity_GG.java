@@ -104,8 +104,8 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
 
         pagerAdapter = new ItemsHolder(getSupportFragmentManager());
 
-        Gramanye_SevReqList_GG requests = c.y.u.C().create(Gramanye_SevReqList_GG.class);
-        RequestEncryptor.addParam("user_device", c.y.u.J("device", ""));
+        Gramanye_SevReqList_GG requests = storage.prefs.AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
+        RequestEncryptor.addParam("user_device", storage.prefs.AppContext.getDefaultPreference("device", ""));
 
         String userRequest = RequestEncryptor.encryptPending();
 

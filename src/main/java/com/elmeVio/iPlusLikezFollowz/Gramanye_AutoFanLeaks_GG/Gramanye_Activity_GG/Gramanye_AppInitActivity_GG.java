@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_WebCall_GG.Gramanye_SevReqList_GG;
 import com.elmeVio.iPlusLikezFollowz.Jyeshthaya_HTG_JJ.Jyeshthaya_MainActivity_JJ;
@@ -58,7 +58,7 @@ public class Gramanye_AppInitActivity_GG extends AppCompatActivity {
         }
 
         if (installedStatus != 0) {
-            Gramanye_SevReqList_GG requests = u.C().create(Gramanye_SevReqList_GG.class);
+            Gramanye_SevReqList_GG requests = AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
             RequestEncryptor.addParam("user_device", deviceId);
 
             String userRequest = RequestEncryptor.encryptPending();

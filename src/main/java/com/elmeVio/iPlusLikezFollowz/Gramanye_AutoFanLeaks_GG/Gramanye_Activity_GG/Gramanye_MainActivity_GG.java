@@ -54,7 +54,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.y.u;
+import storage.prefs.AppContext;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -224,8 +224,8 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
         LinearLayout totalCoins = findViewById(R.id.main_cns_total_lt);
         totalCoins.setOnClickListener(this);
 
-        txtCredits.setText(u.J("points", ""));
-        txtDiamonds.setText(u.J("diamonds_points", ""));
+        txtCredits.setText(AppContext.getDefaultPreference("points", ""));
+        txtDiamonds.setText(AppContext.getDefaultPreference("diamonds_points", ""));
 
         LinearLayout accountName = findViewById(R.id.name_acc_main);
         findViewById(R.id.name_acc_main).setOnClickListener(this);
@@ -237,7 +237,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
 
         accountDb=new AccountDatabase(this);
 
-        RequestCreator im = Picasso.get().load(u.J("or_user_pic", ""));
+        RequestCreator im = Picasso.get().load(AppContext.getDefaultPreference("or_user_pic", ""));
         im.placeholder(R.drawable.gramanye_ic_photo_black_24dp);
         im.transform(new CircleTransform());
         im.into(imgProfile);
@@ -460,8 +460,8 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                     try {
                         final JSONObject jsonObject = confirm.toJSONObject();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-                        Gramanye_SevReqList_GG reqList_GG = u.C().create(Gramanye_SevReqList_GG.class);
-                        RequestEncryptor.addParam("user_device", u.J("device", ""));
+                        Gramanye_SevReqList_GG reqList_GG = AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
+                        RequestEncryptor.addParam("user_device", AppContext.getDefaultPreference("device", ""));
                         RequestEncryptor.addParam("pp_pay_id", jsonObject1.getString("id"));
                         RequestEncryptor.addParam("transaction_id", productId);
                         String notify = RequestEncryptor.encryptPending();
@@ -482,14 +482,14 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                                             if (json.getString("success").equals("1")) {
                                                 if(purchaseType==1){
                                                     String points=json.getJSONObject("data").getString("coins");
-                                                    u.j.putString("points",points);
-                                                    u.j.commit();
+                                                    AppContext.defaultEditor.putString("points",points);
+                                                    AppContext.defaultEditor.commit();
                                                     updatePoints("coins");
                                                 }
                                                 else if(purchaseType==2){
                                                     String diamonds=json.getJSONObject("data").getString("diamonds");
-                                                    u.j.putString("diamonds_points",diamonds);
-                                                    u.j.commit();
+                                                    AppContext.defaultEditor.putString("diamonds_points",diamonds);
+                                                    AppContext.defaultEditor.commit();
                                                     updatePoints("diamonds");
                                                 }
                                                 Toast.makeText(getApplicationContext(),"Your Payment successful",Toast.LENGTH_LONG).show();
@@ -696,8 +696,8 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
         String transactionDetailsStr = transactionDetails.purchaseInfo.responseData;
         String signature = transactionDetails.purchaseInfo.signature;
 
-        Gramanye_SevReqList_GG reqList_GG = u.C().create(Gramanye_SevReqList_GG.class);
-        RequestEncryptor.addParam("user_device", u.J("device", ""));
+        Gramanye_SevReqList_GG reqList_GG = AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
+        RequestEncryptor.addParam("user_device", AppContext.getDefaultPreference("device", ""));
         RequestEncryptor.addParam("payment_data", transactionDetailsStr);
         RequestEncryptor.addParam("transaction_id", item);
         RequestEncryptor.addParam("sign", signature);
@@ -718,14 +718,14 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                             if (json.getString("success").equals("1")) {
                                 if(purchaseType==1){
                                     String points=json.getJSONObject("data").getString("coins");
-                                    u.j.putString("points",points);
-                                    u.j.commit();
+                                    AppContext.defaultEditor.putString("points",points);
+                                    AppContext.defaultEditor.commit();
                                     updatePoints("coins");
                                 }
                                 else if(purchaseType==2){
                                     String diamonds=json.getJSONObject("data").getString("diamonds");
-                                    u.j.putString("diamonds_points",diamonds);
-                                    u.j.commit();
+                                    AppContext.defaultEditor.putString("diamonds_points",diamonds);
+                                    AppContext.defaultEditor.commit();
                                     updatePoints("diamonds");
                                 } else if(purchaseType==3){
                                     InstagramTasks.coinsBalance = json.getJSONObject("data").getString("is_pro");
@@ -816,14 +816,14 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
     public void updatePoints(String type){
         if(type.equals("coins")) {
             TextView txtCredits=findViewById(R.id.main_cns);
-            txtCredits.setText(u.J("points",""));
+            txtCredits.setText(AppContext.getDefaultPreference("points",""));
             if(currentTabName.equals("tab3")){
                 thirdTabFragment.refreshCredits();
             }
         }
         else{
             TextView txtDiamonds=findViewById(R.id.pr_dmnds);
-            txtDiamonds.setText(u.J("diamonds_points",""));
+            txtDiamonds.setText(AppContext.getDefaultPreference("diamonds_points",""));
             if(currentTabName.equals("tab3")){
                 thirdTabFragment.refreshCredits();
             }

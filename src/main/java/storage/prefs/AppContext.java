@@ -1,4 +1,4 @@
-package c.y;
+package storage.prefs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -17,24 +17,24 @@ import retrofit2.Retrofit;
  * App-wide helpers: the preferences that Chandamshave_Appy_CC fills (one default SharedPreferences
  * file, a pair per area), the Retrofit clients of the own backends and small dialogs.
  */
-public class u {
+public class AppContext {
 
 	// CC preferences and editor.
-	public static SharedPreferences e;
-	public static SharedPreferences.Editor d;
+	public static SharedPreferences sharedPreferences;
+	public static SharedPreferences.Editor sharedEditor;
 
 	// DD preferences and editor.
-	public static SharedPreferences g;
-	public static SharedPreferences.Editor f;
+	public static SharedPreferences appPreferences;
+	public static SharedPreferences.Editor appEditor;
 
 	// GG preferences and editor.
-	public static SharedPreferences i;
-	public static SharedPreferences.Editor j;
+	public static SharedPreferences defaultPreferences;
+	public static SharedPreferences.Editor defaultEditor;
 
 	public static Retrofit retrofit;
 
 	/** The own backends, on the server_url setting; answers arrive on the main thread. */
-	public static Retrofit z() {
+	public static Retrofit getServerClient() {
 		if (retrofit == null) {
 			retrofit = new Retrofit.Builder()
 					.baseUrl(Chandamshave_Appy_CC.appContext.getString(R.string.server_url))
@@ -45,34 +45,34 @@ public class u {
 	}
 
 	/** CC backend. */
-	public static Retrofit A() {
-		return z();
+	public static Retrofit getRetrofit() {
+		return getServerClient();
 	}
 
 	/** DD backend. */
-	public static Retrofit B() {
-		return z();
+	public static Retrofit getApiClient() {
+		return getServerClient();
 	}
 
 	/** GG backend. */
-	public static Retrofit C() {
-		return z();
+	public static Retrofit getServiceClient() {
+		return getServerClient();
 	}
 
-	public static String H(String key, String defValue) {
-		return e.getString(key, defValue);
+	public static String getPreference(String key, String defValue) {
+		return sharedPreferences.getString(key, defValue);
 	}
 
-	public static String I(String key, String defValue) {
-		return g.getString(key, defValue);
+	public static String getAppPreference(String key, String defValue) {
+		return appPreferences.getString(key, defValue);
 	}
 
-	public static String J(String key, String defValue) {
-		return i.getString(key, defValue);
+	public static String getDefaultPreference(String key, String defValue) {
+		return defaultPreferences.getString(key, defValue);
 	}
 
 	/** A one-button alert. */
-	public static void E0(Context context, String title, String message, String buttonText) {
+	public static void showAlert(Context context, String title, String message, String buttonText) {
 		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
@@ -81,7 +81,7 @@ public class u {
 	}
 
 	/** Opens this app's store page. */
-	public static void b0(Context context) {
+	public static void openStorePage(Context context) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + context.getPackageName())));
 	}
