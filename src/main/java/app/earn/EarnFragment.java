@@ -1,6 +1,7 @@
 package app.earn;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,7 +40,6 @@ import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,9 +88,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         progressDialog.setDimAmount(0.5f);
         progressDialog.setCancellable(false);
 
-        View view = inflater.inflate(R.layout.chandamshave_fragment_earn_activityqq, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.chandamshave_fragment_earn_activityqq, container, false);
     }
 
     @Override
@@ -153,9 +151,6 @@ public class EarnFragment extends Fragment implements View.OnClickListener
         }
 
         noticeImage.setOnClickListener(this);
-
-        Random r=new Random();
-        int m=r.nextInt(3);
     }
 
     @Override
@@ -334,15 +329,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     {
         final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String s1) {
+            public void onResponse(String response) {
                 queue.stop();
                 if (!isAdded()) {
                     return;
                 }
-
-                String response = (String)s1;
 
                 String regex;
                 int currCount = -1;
@@ -377,7 +370,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener
                 if (currCount >= 0)
                 {
                     if(AppConfig.isValidCount(String.valueOf(currCount))){
-                        if(Integer.parseInt(String.valueOf(currCount)) > Integer.parseInt(pre_cnt) || isFull == true){
+                        if(currCount > Integer.parseInt(pre_cnt) || isFull){
                             afterAction(type,1,id);
                         }else {
                             afterAction(type,0,id);
@@ -454,15 +447,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener
     {
         final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        StringRequest request = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String s2) {
+            public void onResponse(String response) {
                 queue.stop();
                 if (!isAdded()) {
                     return;
                 }
-
-                String response = (String)s2;
 
                 String regex;
                 int currCount = -1;

@@ -46,9 +46,8 @@ public class LinkDbHelper extends SQLiteOpenHelper {
            ContentValues values = new ContentValues();
            values.put("title",item.title);
            values.put("img_url",item.img_url);
-           String sql = item.link_id;
 
-           db.update("realttDBTable",values,"link_id = ?",new String[]{sql});
+           db.update("realttDBTable",values,"link_id = ?",new String[]{item.link_id});
 
            return 1;
 

@@ -53,7 +53,7 @@ public class MainBannerAdListener implements AdListener {
 				Banner startAppAd = new Banner(activity.getApplicationContext());
 				RelativeLayout adview = (RelativeLayout) activity.findViewById(R.id.adView);
 				AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT,
-						RelativeLayout.LayoutParams.WRAP_CONTENT, 14, adview, startAppAd);
+						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, adview, startAppAd);
 			}
 
 			@Override

@@ -13,6 +13,7 @@ import app.model.OrderItem;
 import app.storage.LinkDbHelper;
 
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,12 +57,11 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     }
                     host.orderTitle.setText(feedItem.title);
                     host.quantityList.setAdapter(new QuantityAdapter(feedItem, host));
-                    host.orderSheet.setState(3);
+                    host.orderSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     break;
                 case R.id.button_order_item_del:
-                    LinkDbHelper linkDbHelper = database;
                     int itemId = items.get(getAdapterPosition()).id;
-                    linkDbHelper.getWritableDatabase().delete("realttDBTable", "id = ?", new String[]{String.valueOf(itemId)});
+                    database.getWritableDatabase().delete("realttDBTable", "id = ?", new String[]{String.valueOf(itemId)});
                     items.remove(getAdapterPosition());
                     notifyItemRemoved(getAdapterPosition());
                     notifyItemRangeRemoved(getAdapterPosition(), items.size());

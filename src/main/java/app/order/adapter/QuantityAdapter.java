@@ -23,6 +23,7 @@ import app.model.OrderItem;
 import app.core.base.request.RequestParams2;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -95,7 +96,6 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
         public QuantityViewHolder(View itemView) {
             super(itemView);
-            itemView.getContext();
 
             quantityView = (TextView) itemView.findViewById(R.id.order_qty);
             valueView = (TextView) itemView.findViewById(R.id.order_qty_value);
@@ -120,14 +120,13 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     public void placeOrder(final String quantity, String url) {
 
         RequestQueue queue = Volley.newRequestQueue(host.getActivity());
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         String pattern;
-                        if (Integer.parseInt(String.valueOf(item.mode)) == 1)
+                        if (item.mode == 1)
                             pattern = AppConfig.followerCountRegex;
                         else
                             pattern = AppConfig.likeCountRegex;
@@ -193,7 +192,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                                 TextView cancelDig = (TextView) dialog.findViewById(R.id.notice_cancel);
                                 TextView confirmDig = (TextView) dialog.findViewById(R.id.notice_confirm);
 
-                                confirmDig.setOnClickListener(new CancelNoticeListener(QuantityAdapter.this));
+                                confirmDig.setOnClickListener(new ConfirmNoticeListener(QuantityAdapter.this));
 
                                 cancelDig.setOnClickListener(new DismissNoticeListener(QuantityAdapter.this));
 

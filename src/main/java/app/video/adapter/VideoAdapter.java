@@ -3,6 +3,7 @@ package app.video.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter
         videoViewHolder.titleView.setText(videos.get(i).title);
         // The thumbnail is decoded synchronously on every bind. A null result clears the image, so
         // a recycled row never keeps another file's picture.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videos.get(i).file.getAbsolutePath(), 3);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videos.get(i).file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
         videoViewHolder.thumbnail.setImageBitmap(bitmap);
         // A new listener on each bind fixes index i. Rows that move without a rebind keep the old
         // index.

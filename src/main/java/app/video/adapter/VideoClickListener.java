@@ -15,9 +15,9 @@ public class VideoClickListener implements View.OnClickListener {
      */
     public final int position;
 
-    public VideoClickListener(VideoAdapter videoAdapter, int i) {
+    public VideoClickListener(VideoAdapter videoAdapter, int position) {
         adapter = videoAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

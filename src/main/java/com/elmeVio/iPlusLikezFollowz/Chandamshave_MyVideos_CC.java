@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,9 +71,9 @@ public class Chandamshave_MyVideos_CC extends AppCompatActivity {
 
         AdConfig.interstitialCounter += 1;
 
-        androidx.recyclerview.widget.RecyclerView filelist = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.filelist);
-        filelist.setHasFixedSize(true);
-        filelist.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+        RecyclerView recyclerView = findViewById(R.id.filelist);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         ArrayList<VideoFile> fileList = new ArrayList<VideoFile>();
 
         // mkdirs creates the folder if it is missing. listFiles returns null when the path is not
@@ -87,17 +88,17 @@ public class Chandamshave_MyVideos_CC extends AppCompatActivity {
             // Every entry is listed, folders included, titled by its name, in whatever order
             // listFiles returns.
             for (int i = 0; i< files.length; i++){
-                VideoFile vv = new VideoFile();
-                vv.title=files[i].getName();
-                vv.file=files[i];
-                fileList.add(vv);
+                VideoFile videoFile = new VideoFile();
+                videoFile.title=files[i].getName();
+                videoFile.file=files[i];
+                fileList.add(videoFile);
             }
         }
 
         if (fileList==null) {
             Toast.makeText(getApplicationContext(), "No Video Found", Toast.LENGTH_LONG).show();
         }else{
-            filelist.setAdapter(new VideoAdapter(Chandamshave_MyVideos_CC.this, fileList));
+            recyclerView.setAdapter(new VideoAdapter(Chandamshave_MyVideos_CC.this, fileList));
         }
     }
 

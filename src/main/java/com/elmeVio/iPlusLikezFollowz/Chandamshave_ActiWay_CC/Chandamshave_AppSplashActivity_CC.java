@@ -36,16 +36,16 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
     public String deviceImei = null;
 
     // for check Permissions.
-    public static boolean retrieveDeviceImei(Context context){
-        boolean deviceId = false;
+    public static boolean hasPhoneStatePermission(Context context){
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                deviceId = true;
+                granted = true;
             }
         } else {
-            deviceId =true;
+            granted =true;
         }
-        return deviceId;
+        return granted;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class Chandamshave_AppSplashActivity_CC extends AppCompatActivity {
             @Override
             public void run() {
 
-                if (retrieveDeviceImei(Chandamshave_AppSplashActivity_CC.this) == true) {
+                if (hasPhoneStatePermission(Chandamshave_AppSplashActivity_CC.this)) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         try {

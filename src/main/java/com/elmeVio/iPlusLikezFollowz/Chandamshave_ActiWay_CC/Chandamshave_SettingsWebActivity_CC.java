@@ -94,8 +94,8 @@ public class Chandamshave_SettingsWebActivity_CC extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         return;
                     }
-                    if (progressBar.getVisibility() != 0) {
-                        progressBar.setVisibility(0);
+                    if (progressBar.getVisibility() != View.VISIBLE) {
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                 }
             });

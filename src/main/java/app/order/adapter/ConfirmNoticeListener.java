@@ -8,7 +8,7 @@ import com.elmeVio.iPlusLikezFollowz.Chandamshave_ActiWay_CC.Chandamshave_MainAc
  * Handles the confirm click on the notice dialog:
  * closes the dialog and shows the pre-order dialog of the main activity.
  */
-public class CancelNoticeListener implements View.OnClickListener {
+public class ConfirmNoticeListener implements View.OnClickListener {
 
     public final QuantityAdapter adapter;
 
@@ -16,7 +16,7 @@ public class CancelNoticeListener implements View.OnClickListener {
      * @param adapter the QuantityAdapter instance
      *                (where this class is called)
      * */
-    public CancelNoticeListener(QuantityAdapter adapter) {
+    public ConfirmNoticeListener(QuantityAdapter adapter) {
         this.adapter = adapter;
     }
 
