@@ -48,7 +48,7 @@ public class BannerAdListener implements AdListener {
                     Banner ba = new Banner(activity.getApplicationContext());
                     int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                    int position = 14;
+                    int position = RelativeLayout.CENTER_HORIZONTAL;
                     RelativeLayout adv1 = activity.findViewById(R.id.adView);
                     AdPlacement.addStartAppBanner(width, height, position, adv1, ba);
                 }

@@ -37,10 +37,10 @@ public class AfterActionCallback implements Callback<ResponseBody> {
                 JSONObject result = new JSONObject(response.body().string());
                 if (result.optString("api_code").equals("200")) {
                     fragment.progressDialog.dismiss();
-                    int api_data = result.getJSONObject("api_data").getInt("points");
-                    String msg_power = result.getJSONObject("api_data").getString("message");
-                    ((Dhuryaya_MainActivity_DD)(fragment.getContext())).updatePoints(api_data);
-                    Toast.makeText(fragment.getActivity(), msg_power, Toast.LENGTH_LONG).show();
+                    int points = result.getJSONObject("api_data").getInt("points");
+                    String message = result.getJSONObject("api_data").getString("message");
+                    ((Dhuryaya_MainActivity_DD)(fragment.getContext())).updatePoints(points);
+                    Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
                     fragment.earnButton.setVisibility(View.VISIBLE);
                     fragment.checkButton.setVisibility(View.GONE);
                 } else {

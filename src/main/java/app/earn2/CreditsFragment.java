@@ -43,6 +43,6 @@ public class CreditsFragment extends Fragment {
         progressDialog.show();
         RequestParams2.put("username", AppContext.getAppPreference("username1", ""));
         AppContext.getApiClient().create(Dhuryaya_WebApiInterface_DD.class).getCoinsPrice(RequestParams2.build())
-                .enqueue(new MediaResponseCallback(this));
+                .enqueue(new CoinsPriceCallback(this));
     }
 }

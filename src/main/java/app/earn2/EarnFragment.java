@@ -39,7 +39,6 @@ import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,9 +119,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                     JSONObject result = new JSONObject(response.body().string());
                                     if (result.optString("api_code").equals("200")) {
                                         progressDialog.dismiss();
-                                        int api_data = result.getJSONObject("api_data").getInt("tt_credits");
+                                        int credits = result.getJSONObject("api_data").getInt("tt_credits");
                                         ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
-                                        Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
+                                        Dhuryaya_MainActivity_DD.instance.updatePoints(credits);
                                         Toast.makeText(v.getContext(), result.getString("error"), Toast.LENGTH_LONG).show();
                                     } else {
                                         progressDialog.dismiss();
@@ -160,9 +159,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                 JSONObject result = new JSONObject(response.body().string());
                                 if (result.optString("api_code").equals("200")) {
                                     progressDialog.dismiss();
-                                    int api_data = result.getJSONObject("api_data").getInt("tt_credits");
+                                    int credits = result.getJSONObject("api_data").getInt("tt_credits");
                                     ApiConfig.isPremium = result.getJSONObject("api_data").getInt("is_premium");
-                                    Dhuryaya_MainActivity_DD.instance.updatePoints(api_data);
+                                    Dhuryaya_MainActivity_DD.instance.updatePoints(credits);
                                     Toast.makeText(v.getContext(), "Credit Successfully Added if payment successful ", Toast.LENGTH_LONG).show();
                                 } else {
                                     progressDialog.dismiss();
@@ -260,8 +259,6 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
         noticeImage.setOnClickListener(this);
 
-        Random rand = new Random();
-        int radomAd = rand.nextInt(3);
 
     }
 
@@ -390,7 +387,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
 
                                 // Credit when the count grew or is abbreviated (k/m)
                                 boolean has_claim = false;
-                                if(Integer.parseInt(String.valueOf(follower_count)) > Integer.parseInt(claim_pre_cnt) || is_k_exist == true){
+                                if(follower_count > Integer.parseInt(claim_pre_cnt) || is_k_exist){
                                     has_claim = true;
                                 }
                                 afterAction(claim_id,claim_type,has_claim);

@@ -32,6 +32,7 @@ import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import okhttp3.ResponseBody;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
@@ -287,7 +288,7 @@ public class NewOrderFragment extends Fragment {
             // A null result means the input did not parse as a URL. In that case only
             // loadingDialog.dismiss() runs and no page is requested.
             if (resolveUrl != null) {
-                Volley.newRequestQueue(getActivity()).add(new PageRequest(this, 0, resolveUrl.toString(), new PageResponseListener(this, resolveUrl), new PrivatePostErrorListener(this)));
+                Volley.newRequestQueue(getActivity()).add(new PageRequest(this, Request.Method.GET, resolveUrl.toString(), new PageResponseListener(this, resolveUrl), new PrivatePostErrorListener(this)));
             } else {
                 loadingDialog.dismiss();
             }

@@ -124,10 +124,10 @@ public class OrderListFragment extends Fragment {
 
         // Initialize the RecyclerView
         orderList = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManagerone = new LinearLayoutManager(getContext());
+        LinearLayoutManager sheetLayoutManager = new LinearLayoutManager(getContext());
         orderList.setHasFixedSize(true);
-        orderList.setLayoutManager(linearLayoutManagerone);
-        orderList.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManagerone.getOrientation()));
+        orderList.setLayoutManager(sheetLayoutManager);
+        orderList.addItemDecoration(new DividerItemDecoration(getContext(), sheetLayoutManager.getOrientation()));
 
         // close button
         closeButton = view.findViewById(R.id.close_order_list);

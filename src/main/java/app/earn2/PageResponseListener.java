@@ -34,10 +34,9 @@ public class PageResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String response) {
         // The response arrives as a String, and the mode is read again from the submit button's
         // tag.
-        String response = (String) o;
         int mode = Integer.parseInt(resolveTask.fragment.submitButton.getTag().toString());
         boolean hasPostPage = response.contains("PostPage");
         boolean hasExternalUrl = response.contains("external_url");
@@ -56,7 +55,7 @@ public class PageResponseListener implements Response.Listener<String> {
             if (titleMatcher.find()) {
                 String imageUrl = titleMatcher.group(2).replace("\\u0026", "&");
 
-                Pattern linkPattern = Pattern.compile(mode == 0 ? ApiConfig.linkIdPattern : ApiConfig.linkIdPattern);
+                Pattern linkPattern = Pattern.compile(ApiConfig.linkIdPattern);
                 Matcher linkMatcher = linkPattern.matcher(response);
                 // linkId stays null when the id pattern finds no match.
                 String linkId = null;
@@ -67,9 +66,9 @@ public class PageResponseListener implements Response.Listener<String> {
                 resolveTask.fragment.loadingDialog.dismiss();
                 // The saved url is the address after redirects, not the text that was typed.
                 String url = sourceUrl.toString();
-                String mode1 = "0";
+                String savedMode = "0";
                 if (resolveTask.fragment.modeToggle.getCheckedId() != R.id.radioVideo)
-                    mode1 = "1";
+                    savedMode = "1";
 
                 resolveTask.fragment.pendingOrder = new OrderItem();
 
@@ -81,7 +80,7 @@ public class PageResponseListener implements Response.Listener<String> {
                     resolveTask.fragment.pendingOrder.title = resolveTask.fragment.linkInput.getText().toString();
                 }
                 resolveTask.fragment.pendingOrder.img_url = imageUrl;
-                resolveTask.fragment.pendingOrder.mode = Integer.parseInt(mode1);
+                resolveTask.fragment.pendingOrder.mode = Integer.parseInt(savedMode);
                 resolveTask.fragment.pendingOrder.url = url;
 
                 resolveTask.fragment.confirmDialog = new Dialog(resolveTask.fragment.getActivity());
@@ -97,7 +96,7 @@ public class PageResponseListener implements Response.Listener<String> {
                 TextView orderText = resolveTask.fragment.confirmDialog.findViewById(R.id.new_order_media_info);
                 TextView orderDiag = resolveTask.fragment.confirmDialog.findViewById(R.id.order_con_diag);
 
-                if (mode1.equals("0"))
+                if (savedMode.equals("0"))
                     orderDiag.setText("Video Confirmation");
                 else
                     orderDiag.setText("Profile Confirmation");

@@ -40,12 +40,12 @@ public class LinkDatabase extends SQLiteOpenHelper {
     StringBuilder queryBuilder = new StringBuilder();
     queryBuilder.append("select * from ").append(TABLE_NAME).append(" where link_id=?");
     Cursor cursor = getReadableDatabase().rawQuery(queryBuilder.toString(), new String[] { String.valueOf(link_item.link_id) });
-    int dd = 0;
+    int count = 0;
     if (cursor != null) {
-      dd = cursor.getCount();
+      count = cursor.getCount();
       cursor.close();
     }
-    boolean already_added = dd > 0;
+    boolean already_added = count > 0;
     if (already_added) {
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues values = new ContentValues();

@@ -48,8 +48,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.CreditVi
     public CreditsAdapter.CreditViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Each new holder rebuilds this dialog, and later builds replace the field.
-        androidx.fragment.app.FragmentActivity activity = host.getActivity();
-        progressDialog = new KProgressHUD(activity);
+        progressDialog = new KProgressHUD(host.getActivity());
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressDialog.setLabel("Please wait");
         progressDialog.setDimAmount(0.5f);

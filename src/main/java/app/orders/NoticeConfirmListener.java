@@ -19,6 +19,6 @@ public class NoticeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.noticeDialog.dismiss();
-        ((Dhuryaya_MainActivity_DD) owner.host.getContext()).onNoticeConfirmed();
+        ((Dhuryaya_MainActivity_DD) owner.host.getContext()).showPreOrderDialog();
     }
 }

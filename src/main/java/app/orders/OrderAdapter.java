@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmeVio.iPlusLikezFollowz.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -125,7 +126,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ItemViewHold
                     // Each press builds a new quantity adapter for the selected item, so the
                     // sheet's tiers and costs follow that item's type.
                     fragment.orderList.setAdapter(new OrderQuantityAdapter(selected, fragment));
-                    fragment.sheetBehavior.setState(3);
+                    fragment.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     break;
 
                 // When Delete Button Pressed

@@ -1,6 +1,7 @@
 package app.orders;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -9,7 +10,6 @@ import com.android.volley.toolbox.Volley;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 
 /*
     Order Quantity List Adapter Class
@@ -74,8 +73,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
         // The dialog is built here because the host activity is reachable here. Each new holder
         // replaces the field, and every click uses the instance built last.
-        androidx.fragment.app.FragmentActivity activity = host.getActivity();
-        progressDialog = new KProgressHUD(activity);
+        progressDialog = new KProgressHUD(host.getActivity());
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressDialog.setLabel("Please wait");
         progressDialog.setDimAmount(0.5f);
@@ -117,8 +115,6 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
         public QuantityViewHolder(View itemView) {
             super(itemView);
 
-            Context context = itemView.getContext();
-
             qtyText = itemView.findViewById(R.id.order_qty);
             coinsText = itemView.findViewById(R.id.order_qty_value);
             submitButton =  itemView.findViewById(R.id.order_qty_submit);
@@ -146,14 +142,13 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
         final RequestQueue mRequestQueue;
         mRequestQueue = Volley.newRequestQueue(host.getActivity());
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         // Read the current count from the page
-                        Pattern pattern = Pattern.compile(Integer.parseInt(String.valueOf(order.mode)) == 1 ?
+                        Pattern pattern = Pattern.compile(order.mode == 1 ?
                                 ApiConfig.followerCountPattern : ApiConfig.likeCountPattern);
                         Matcher matcher = pattern.matcher(response);
                         int count = -1;
@@ -177,10 +172,9 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                         // Check the current count
                         if (count >= 0) {
 
-                            String wantedString = quantity;
                             // The result is discarded. This call only throws if quantity is not an
                             // integer, and tags set from the int tiers always are.
-                            Integer.parseInt(wantedString);
+                            Integer.parseInt(quantity);
 
                             String countText = String.valueOf(count);
                             String media_id = order.link_id;
@@ -190,7 +184,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
 
                             // Place Order
                             if (ApiConfig.isValidCount(countText)) {
-                                placeOrderRequest(wantedString, countText, media_id,
+                                placeOrderRequest(quantity, countText, media_id,
                                         media_url, type, username);
                             } else {
                                 // Something went to wrong
@@ -216,7 +210,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
                                 noticeDialog.setContentView(R.layout.dhuryaya_notice_con_digqq);
 
                                 TextView cancelBtn = noticeDialog.findViewById(R.id.notice_cancel);
-                                TextView confirmbtn = (TextView) noticeDialog.findViewById(R.id.notice_confirm);
+                                TextView confirmbtn = noticeDialog.findViewById(R.id.notice_confirm);
 
                                 noticeConfirmListener = new NoticeConfirmListener(OrderQuantityAdapter.this);
                                 noticeCancelListener = new NoticeCancelListener(OrderQuantityAdapter.this);
@@ -295,8 +289,7 @@ public class OrderQuantityAdapter extends RecyclerView.Adapter<OrderQuantityAdap
             RequestParams2.put("s_cnt", cnt);
 
             Call<ResponseBody> call = apiService.addMediaCampaign(RequestParams2.build());
-            Callback<ResponseBody> callback = new OrderResponseCallback(this);
-            call.enqueue(callback);
+            call.enqueue(new OrderResponseCallback(this));
 
         } else {
             progressDialog.dismiss();

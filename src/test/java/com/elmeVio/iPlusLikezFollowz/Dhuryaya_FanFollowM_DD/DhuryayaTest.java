@@ -443,7 +443,7 @@ public class DhuryayaTest extends ServerTest {
         Object packages = server.dd.packages.get("type1");
         server.dd.packages.put("type1", new org.json.JSONArray());
         try {
-            main.onNoticeConfirmed();
+            main.showPreOrderDialog();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.order_pre_user)).setText("lina.bakes");
             dialog.findViewById(R.id.new_pre_order_confirm).performClick();

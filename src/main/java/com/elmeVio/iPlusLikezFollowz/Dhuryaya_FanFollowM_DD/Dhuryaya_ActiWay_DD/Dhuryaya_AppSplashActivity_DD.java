@@ -140,7 +140,6 @@ public class Dhuryaya_AppSplashActivity_DD extends AppCompatActivity {
             case 112: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    final TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     imeiNumber = getDeviceId(getApplicationContext());
                     ApiConfig.deviceId = getDeviceId(getApplicationContext());
                     attemptLogin();

@@ -92,7 +92,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
         } else if (id == R.id.nav_store) {
             showFragment(new PurchaseFragment());
         } else if (id == R.id.nav_pre_flw) {
-            onNoticeConfirmed();
+            showPreOrderDialog();
         } else if (id == R.id.dailyclaim) {
             dailyClaim();
         }
@@ -132,7 +132,7 @@ public class Dhuryaya_MainActivity_DD extends AppCompatActivity implements Billi
     }
 
     /** Asks whose followers to order, then opens the follower packages for that user. */
-    public void onNoticeConfirmed() {
+    public void showPreOrderDialog() {
         preOrderDialog = new Dialog(this);
         preOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         preOrderDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

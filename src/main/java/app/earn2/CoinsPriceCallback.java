@@ -20,10 +20,10 @@ import retrofit2.Response;
 /**
  * Fills CreditsFragment's list from the web API's api_data.type1.list_data array.
  */
-public class MediaResponseCallback implements Callback<ResponseBody> {
+public class CoinsPriceCallback implements Callback<ResponseBody> {
     public final CreditsFragment fragment;
 
-    public MediaResponseCallback(CreditsFragment fragment) {
+    public CoinsPriceCallback(CreditsFragment fragment) {
         this.fragment = fragment;
     }
 
