@@ -38,7 +38,7 @@ public class LoginResponseHandler extends TextHttpResponseHandler {
             if (new JSONObject(responseString).optBoolean("authenticated")) {
                 AppContext.defaultEditor.putString("username", username);
                 AppContext.defaultEditor.commit();
-                InstagramApi.fetchUsernameInfo(username, client, new LoginResponseHandler2(activity, type, context));
+                InstagramApi.fetchUsernameInfo(username, client, new UserInfoResponseHandler(activity, type, context));
                 return;
             }
         } catch (Exception ignored) {

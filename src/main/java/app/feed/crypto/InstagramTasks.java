@@ -20,16 +20,16 @@ public class InstagramTasks {
     /** PayPal bonus percent. */
     public static String stateFlag = "";
     /** Location JSON of the dating page. */
-    public static String mediaId = "";
+    public static String locationJson = "";
     /** URL of the dating page. */
-    public static String pointsType = "";
+    public static String datingUrl = "";
     /** is_pro and pro_expire. */
     public static String coinsBalance = "";
     public static String accountName = "";
     /** Coins per ordered comment. */
-    public static int pageSize;
+    public static int coinsPerComment;
     /** Follower count of the selected account. */
-    public static String proxyHost = "0";
+    public static String followerCount = "0";
 
     public static boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) Chandamshave_Appy_CC.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 public class RequestEncryptor {
@@ -32,7 +33,7 @@ public class RequestEncryptor {
         }
         TimeZone tz = TimeZone.getTimeZone("Europe/London");
         long time = System.currentTimeMillis();
-        long result = time + ((long) tz.getOffset(time));
+        long result = time + tz.getOffset(time);
         if (pendingParams.size() == 0) {
             allParams = "";
         }
@@ -43,7 +44,7 @@ public class RequestEncryptor {
             byte[] userDataBytes = allParams.getBytes(StandardCharsets.UTF_8);
             new CipherHolder("Encryption");
             try {
-                CipherHolder.cipher.init(1, CipherHolder.keySpec, CipherHolder.ivSpec);
+                CipherHolder.cipher.init(Cipher.ENCRYPT_MODE, CipherHolder.keySpec, CipherHolder.ivSpec);
 
             } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
                 return ByteEncoder.encode(ciphertext);

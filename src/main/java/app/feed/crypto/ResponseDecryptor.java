@@ -26,7 +26,7 @@ public class ResponseDecryptor {
     }
 
     public byte[] decodeBase64(String data) throws Exception {
-        byte[] s = Base64.decode(data.getBytes(), 0);
+        byte[] s = Base64.decode(data.getBytes(), Base64.DEFAULT);
         return new String(s, "UTF-8").getBytes();
     }
 }

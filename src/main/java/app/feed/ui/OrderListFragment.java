@@ -37,13 +37,13 @@ public class OrderListFragment extends Fragment {
         RecyclerView mHomeRecycleView = (RecyclerView) view.findViewById(R.id.fl_rc_view);
         mHomeRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutHomeManager = new LinearLayoutManager(getContext());
-        layoutHomeManager.setOrientation(1);
+        layoutHomeManager.setOrientation(LinearLayoutManager.VERTICAL);
         mHomeRecycleView.setLayoutManager(layoutHomeManager);
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
                 layoutHomeManager.getOrientation());
         mHomeRecycleView.addItemDecoration(mDividerItemDecoration);
-        OrderListAdapter vlogsAdapter = new OrderListAdapter(type,buyValues,getActivity());
-        mHomeRecycleView.setAdapter(vlogsAdapter);
+        OrderListAdapter planAdapter = new OrderListAdapter(type,buyValues,getActivity());
+        mHomeRecycleView.setAdapter(planAdapter);
         View v = view.findViewById(R.id.fl_view_footer);
         if (type==103){
             View flw=view.findViewById(R.id.flw_view_header);

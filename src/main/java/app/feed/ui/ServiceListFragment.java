@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accounts.ActionState;
+import app.accounts.ServicePlanAdapter;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
@@ -43,7 +43,7 @@ public class ServiceListFragment extends Fragment {
         ((TextView) root.findViewById(R.id.srv_desc)).setText(args.getString("desc"));
         RecyclerView list = root.findViewById(R.id.srv_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new ActionState(args.getString("slabs"), args.getInt("type"), args.getString("order"), args.getString("or_type"), args.getString("per_unit"), args.getString("suff"), getActivity()));
+        list.setAdapter(new ServicePlanAdapter(args.getString("slabs"), args.getInt("type"), args.getString("order"), args.getString("or_type"), args.getString("per_unit"), args.getString("suff"), getActivity()));
         return root;
     }
 }

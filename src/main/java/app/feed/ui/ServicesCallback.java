@@ -3,7 +3,7 @@ package app.feed.ui;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.accounts.ItemsHolder;
+import app.accounts.TabPagerAdapter;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.ResponseDecryptor;
 
@@ -47,18 +47,16 @@ public class ServicesCallback implements Callback<ResponseBody> {
                         if(services.getJSONObject(i).has("desc")){
                             desc=services.getJSONObject(i).getString("desc");
                         }
-                        ItemsHolder itemsHolder = fragment.pagerAdapter;
                         ServiceListFragment serviceFragment = ServiceListFragment.newInstance(services.getJSONObject(i).getJSONArray("slabs"), 101,services.getJSONObject(i).getString("order"),services.getJSONObject(i).getString("or_type"),services.getJSONObject(i).getString("per_unit"),desc,services.getJSONObject(i).getString("suff"));
                         String name = services.getJSONObject(i).getString("name");
-                        itemsHolder.fragments.add(serviceFragment);
-                        itemsHolder.titles.add(name);
+                        fragment.pagerAdapter.fragments.add(serviceFragment);
+                        fragment.pagerAdapter.titles.add(name);
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (ServicesCallback.this.fragment.isVisible()) {
-                                UserServicesFragment userServicesFragment = ServicesCallback.this.fragment;
-                                userServicesFragment.viewPager.setAdapter(userServicesFragment.pagerAdapter);
+                                ServicesCallback.this.fragment.viewPager.setAdapter(ServicesCallback.this.fragment.pagerAdapter);
                             }
                         }
                     }, 100);

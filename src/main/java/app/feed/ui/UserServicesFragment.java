@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.accounts.ActionState;
-import app.accounts.ItemsHolder;
+import app.accounts.ServicePlanAdapter;
+import app.accounts.TabPagerAdapter;
 import app.feed.crypto.InstagramApi;
 import app.feed.crypto.InstagramTasks;
 import app.feed.crypto.RequestEncryptor;
@@ -39,7 +39,7 @@ import org.json.JSONException;
 
 public class UserServicesFragment extends Fragment implements View.OnClickListener {
 
-    public ItemsHolder pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public AsyncHttpClient httpClient;
     public PersistentCookieStore cookieStore;
     public KProgressHUD loadingDialog;
@@ -65,12 +65,12 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
                 RecyclerView mServiceRecycleView = (RecyclerView) dialogView.findViewById(R.id.s_order_list);
                 mServiceRecycleView.setNestedScrollingEnabled(false);
                 LinearLayoutManager layoutServiceManager = new LinearLayoutManager(getContext());
-                layoutServiceManager.setOrientation(1);
+                layoutServiceManager.setOrientation(LinearLayoutManager.VERTICAL);
                 mServiceRecycleView.setLayoutManager(layoutServiceManager);
                 DividerItemDecoration mServiceDividerItemDecoration = new DividerItemDecoration(getContext(),
                         layoutServiceManager.getOrientation());
                 mServiceRecycleView.addItemDecoration(mServiceDividerItemDecoration);
-                ActionState mServicesAdapter = new ActionState(stories.getJSONObject(0).getJSONArray("slabs").toString(), 111,stories.getJSONObject(0).getString("order"),stories.getJSONObject(0).getString("or_type"),stories.getJSONObject(0).getString("per_unit"),stories.getJSONObject(0).getString("suff"),getActivity());
+                ServicePlanAdapter mServicesAdapter = new ServicePlanAdapter(stories.getJSONObject(0).getJSONArray("slabs").toString(), 111,stories.getJSONObject(0).getString("order"),stories.getJSONObject(0).getString("or_type"),stories.getJSONObject(0).getString("per_unit"),stories.getJSONObject(0).getString("suff"),getActivity());
                 mServiceRecycleView.setAdapter(mServicesAdapter);
 
 
@@ -116,14 +116,13 @@ public class UserServicesFragment extends Fragment implements View.OnClickListen
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.page_1_tab);
         viewPager = (ViewPager) view.findViewById(R.id.pager_view_1);
         TextView cur_ur_flw=(TextView) view.findViewById(R.id.cur_ur_flw);
-        long text1=Long.valueOf(InstagramTasks.proxyHost);
-        cur_ur_flw.setText(InstagramTasks.formatCount(text1));
+        cur_ur_flw.setText(InstagramTasks.formatCount(Long.valueOf(InstagramTasks.followerCount)));
         tabLayout.setupWithViewPager(viewPager);
 
         /********
          * Preparing tabs, viewpager and its adapter
          */
-        pagerAdapter = new ItemsHolder(getChildFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         String usernameStr = AppContext.getDefaultPreference("username", "");
         String orUsernameStr = AppContext.getDefaultPreference("or_username", "");
         if (usernameStr.equals(orUsernameStr)) {

@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,10 +67,10 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         try {
             if (action.equals("add")) {
                 selectedComments.put(String.valueOf(id), comment);
-                totalText.setText(InstagramTasks.pageSize + "x" + selectedComments.length() + "=" + (InstagramTasks.pageSize * selectedComments.length()) + " Coins");
+                totalText.setText(InstagramTasks.coinsPerComment + "x" + selectedComments.length() + "=" + (InstagramTasks.coinsPerComment * selectedComments.length()) + " Coins");
             } else {
                 selectedComments.remove(String.valueOf(id));
-                totalText.setText(InstagramTasks.pageSize + "x" + selectedComments.length() + "=" + (InstagramTasks.pageSize * selectedComments.length()) + " Coins");
+                totalText.setText(InstagramTasks.coinsPerComment + "x" + selectedComments.length() + "=" + (InstagramTasks.coinsPerComment * selectedComments.length()) + " Coins");
             }
         } catch (JSONException ignored) {
         }
@@ -167,9 +168,9 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
             final AlertDialog.Builder builder = new AlertDialog.Builder(Gramanye_AppCmtOrActivity_GG.this);
             @SuppressLint("InflateParams") View dgView = getLayoutInflater().inflate(R.layout.gramanye_app_usr_cmt_dg, null);
 
-            final EditText commentEdit = (EditText) dgView.findViewById(R.id.cmnt_edit);
-            Button cancelBtn = (Button) dgView.findViewById(R.id.cmnt_cancel_btn);
-            Button submitBtn = (Button) dgView.findViewById(R.id.cmnt_submit_btn);
+            final EditText commentEdit = dgView.findViewById(R.id.cmnt_edit);
+            Button cancelBtn = dgView.findViewById(R.id.cmnt_cancel_btn);
+            Button submitBtn = dgView.findViewById(R.id.cmnt_submit_btn);
 
             final AlertDialog dialog = builder.create();
 
@@ -206,8 +207,8 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gramanye_activity_app_cmt_or);
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+        progressOverlay = findViewById(R.id.progress_overlay);
+        bannerAdContainer = findViewById(R.id.banner_ad);
 
         fbBannerAd = new AdView(getApplicationContext(), AdConfig.bannerAdUnitId, AdSize.BANNER_HEIGHT_50);
 
@@ -242,9 +243,9 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         mediaId = getIntent().getStringExtra("usr_med_id");
         mediaCode = getIntent().getStringExtra("usr_med_code");
 
-        ImageView orImage = (ImageView) findViewById(R.id.cmnt_image_view);
+        ImageView orImage = findViewById(R.id.cmnt_image_view);
 
-        totalText = (TextView) findViewById(R.id.cmnt_odr_total);
+        totalText = findViewById(R.id.cmnt_odr_total);
 
         findViewById(R.id.order_cmnt_close).setOnClickListener(this);
         findViewById(R.id.cmnt_cus_add).setOnClickListener(this);
@@ -254,7 +255,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         creator.placeholder(R.drawable.gramanye_ic_photo_black_24dp);
         creator.into(orImage, null);
 
-        storedCommentsView = (RecyclerView) findViewById(R.id.stored_cmnts);
+        storedCommentsView = findViewById(R.id.stored_cmnts);
 
         String comments = AppContext.getDefaultPreference("pre_comm", "");
         selectedComments = new JSONObject();
@@ -281,7 +282,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
         ((LinearLayoutManager) layoutManager).setReverseLayout(true);
         ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
 
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         storedCommentsView.setLayoutManager(layoutManager);
         storedCommentsView.addItemDecoration(divider);
 
@@ -289,7 +290,7 @@ public class Gramanye_AppCmtOrActivity_GG extends Activity implements View.OnCli
 
         storedCommentsView.setAdapter(commentAdapter);
 
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG;
 
 import app.ads.AdConfig;
-import app.accounts.ItemsHolder;
+import app.accounts.TabPagerAdapter;
 import app.core.main.features.callbacks.FavBannerAdListener;
 import app.core.main.features.callbacks.FavInterstitialAdListener;
 import app.core.main.features.callbacks.ServiceNodesCallback;
@@ -13,6 +13,7 @@ import com.squareup.picasso.RequestCreator;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
     public AdView fbBannerAd;
     public RelativeLayout bannerAdContainer, spareContainer;
     public ViewPager viewPager;
-    public ItemsHolder pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public KProgressHUD progressDialog;
     public RelativeLayout progressOverlay;
 
@@ -54,8 +55,8 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gramanye_activity_app_fav_or);
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+        progressOverlay = findViewById(R.id.progress_overlay);
+        bannerAdContainer = findViewById(R.id.banner_ad);
 
         fbBannerAd = new AdView(getApplicationContext(), AdConfig.bannerAdUnitId, AdSize.BANNER_HEIGHT_50);
 
@@ -90,19 +91,19 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
         mediaId = getIntent().getStringExtra("usr_med_id");
         mediaCode = getIntent().getStringExtra("usr_med_code");
 
-        ImageView orImage = (ImageView) findViewById(R.id.image_media);
+        ImageView orImage = findViewById(R.id.image_media);
         findViewById(R.id.media_odr_close).setOnClickListener(this);
 
         RequestCreator creator = Picasso.get().load(mediaImageUrl);
         creator.placeholder(R.drawable.gramanye_ic_photo_black_24dp);
         creator.into(orImage, null);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.lk_tabs_media);
+        TabLayout tabLayout = findViewById(R.id.lk_tabs_media);
 
-        viewPager = (ViewPager) findViewById(R.id.page_tab_view);
+        viewPager = findViewById(R.id.page_tab_view);
         tabLayout.setupWithViewPager(viewPager);
 
-        pagerAdapter = new ItemsHolder(getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         Gramanye_SevReqList_GG requests = storage.prefs.AppContext.getServiceClient().create(Gramanye_SevReqList_GG.class);
         RequestEncryptor.addParam("user_device", storage.prefs.AppContext.getDefaultPreference("device", ""));
@@ -116,7 +117,7 @@ public class Gramanye_AppFavOrActivity_GG extends AppCompatActivity implements V
             requests.getServiceNodes(userRequest).enqueue(new ServiceNodesCallback(this));
         }
 
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG;
 
-import app.callbacks.LoginCallback;
+import app.callbacks.UserConfigCallback;
 import app.db.AccountDatabase;
 import app.core.main.features.utils.DeviceInfo;
 import app.feed.crypto.InstagramApi;
@@ -70,7 +70,7 @@ public class Gramanye_AppInitActivity_GG extends AppCompatActivity {
                 startActivity(mainIntent);
                 finish();
             } else {
-                requests.getUserConfig(userRequest).enqueue(new LoginCallback(Gramanye_AppInitActivity_GG.this));
+                requests.getUserConfig(userRequest).enqueue(new UserConfigCallback(Gramanye_AppInitActivity_GG.this));
             }
         } else {
             Intent mainIntent = new Intent(this, Jyeshthaya_MainActivity_JJ.class);

@@ -1,7 +1,7 @@
 package com.elmeVio.iPlusLikezFollowz.Gramanye_AutoFanLeaks_GG.Gramanye_Activity_GG;
 
 import app.callbacks.LoginResponseHandler;
-import app.callbacks.LoginResponseHandler2;
+import app.callbacks.UserInfoResponseHandler;
 import app.feed.crypto.InstagramApi;
 
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class Gramanye_AppLgActivity_GG extends AppCompatActivity implements View
         }
         try {
             if ("1".equals(addType)) {
-                InstagramApi.fetchUsernameInfo(username, httpClient, new LoginResponseHandler2(Gramanye_MainActivity_GG.instance, fragSel, this));
+                InstagramApi.fetchUsernameInfo(username, httpClient, new UserInfoResponseHandler(Gramanye_MainActivity_GG.instance, fragSel, this));
             } else {
                 cookieStore.clear();
                 InstagramApi.login(username, password, httpClient, new LoginResponseHandler(Gramanye_MainActivity_GG.instance, fragSel, username, this, password, httpClient, addType));

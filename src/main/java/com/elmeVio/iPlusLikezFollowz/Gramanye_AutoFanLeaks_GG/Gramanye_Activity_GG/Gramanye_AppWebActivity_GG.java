@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elmeVio.iPlusLikezFollowz.R;
 
-/** A web page with a title; the location JSON (InstagramTasks.mediaId) goes along as "loc". */
+/** A web page with a title; the location JSON (InstagramTasks.locationJson) goes along as "loc". */
 public class Gramanye_AppWebActivity_GG extends AppCompatActivity {
 
     public static void launch(Activity activity, String url, String title) {
@@ -33,6 +33,6 @@ public class Gramanye_AppWebActivity_GG extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(Uri.parse(getIntent().getStringExtra("url")).buildUpon()
-                .appendQueryParameter("loc", InstagramTasks.mediaId).build().toString());
+                .appendQueryParameter("loc", InstagramTasks.locationJson).build().toString());
     }
 }

@@ -4,7 +4,7 @@ import app.ads.AdConfig;
 import app.callbacks.MainBannerAdListener;
 import app.callbacks.MainInterstitialAdListener;
 import app.callbacks.LoginResponseHandler;
-import app.callbacks.LoginResponseHandler2;
+import app.callbacks.UserInfoResponseHandler;
 import app.accounts.AccountListAdapter;
 import app.db.AccountDatabase;
 import app.feed.ui.SettingsFragment;
@@ -353,7 +353,7 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
         progressDialog.show();
         asyncHttpClient.setCookieStore(cookieStore);
         try {
-            InstagramApi.fetchUsernameInfo(username, asyncHttpClient, new LoginResponseHandler2(this, type, context));
+            InstagramApi.fetchUsernameInfo(username, asyncHttpClient, new UserInfoResponseHandler(this, type, context));
         } catch (UnsupportedEncodingException | JSONException e) {
         }
     }
@@ -661,9 +661,9 @@ public class Gramanye_MainActivity_GG extends AppCompatActivity implements View.
                 locationObj.put("dev_brand", Build.BRAND);
                 locationObj.put("dev_man", Build.MANUFACTURER);
                 locationObj.put("dev_mod", Build.MODEL);
-                InstagramTasks.mediaId =locationObj.toString();
+                InstagramTasks.locationJson =locationObj.toString();
                 locationManager.removeUpdates(this);
-                Gramanye_AppWebActivity_GG.launch(this, InstagramTasks.pointsType,"Dating");
+                Gramanye_AppWebActivity_GG.launch(this, InstagramTasks.datingUrl,"Dating");
 
             }
         } catch (IOException | JSONException e) {

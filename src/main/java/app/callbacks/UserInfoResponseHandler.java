@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Instagram's user info: stores the user as the selected account, puts it in the prefs the GG screens
  * read and opens the main screen on the tab named by type.
  */
-public class LoginResponseHandler2 extends TextHttpResponseHandler {
+public class UserInfoResponseHandler extends TextHttpResponseHandler {
     public final Gramanye_MainActivity_GG activity;
     public final String type;
     public final Context context;
 
-    public LoginResponseHandler2(Gramanye_MainActivity_GG activity, String type, Context context) {
+    public UserInfoResponseHandler(Gramanye_MainActivity_GG activity, String type, Context context) {
         this.activity = activity;
         this.type = type;
         this.context = context;
@@ -46,7 +46,7 @@ public class LoginResponseHandler2 extends TextHttpResponseHandler {
             AppContext.defaultEditor.putString("or_user_id", user.getString("id"));
             AppContext.defaultEditor.putString("or_user_pic", pic);
             AppContext.defaultEditor.commit();
-            InstagramTasks.proxyHost = String.valueOf(user.getJSONObject("edge_followed_by").getLong("count"));
+            InstagramTasks.followerCount = String.valueOf(user.getJSONObject("edge_followed_by").getLong("count"));
 
             Intent intent = new Intent(context, Gramanye_MainActivity_GG.class);
             if (type != null && !type.equals("")) {

@@ -36,13 +36,13 @@ import retrofit2.Response;
  * The plans (slabs: quantities) of one service; a tap orders that quantity for the selected account,
  * or for the post of the likes screen, with setUserRequest.
  */
-public class ActionState extends RecyclerView.Adapter<ActionState.Holder> {
+public class ServicePlanAdapter extends RecyclerView.Adapter<ServicePlanAdapter.Holder> {
     public JSONArray slabs;
     public int type;
     public String order, orType, perUnit, suff;
     public FragmentActivity activity;
 
-    public ActionState(String slabsJson, int type, String order, String orType, String perUnit, String suff, FragmentActivity activity) {
+    public ServicePlanAdapter(String slabsJson, int type, String order, String orType, String perUnit, String suff, FragmentActivity activity) {
         try {
             this.slabs = new JSONArray(slabsJson);
         } catch (Exception e) {

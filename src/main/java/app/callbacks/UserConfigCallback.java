@@ -27,10 +27,10 @@ import retrofit2.Response;
  * The user config: keeps the device's balances and settings, then opens the selected account (its
  * Instagram info is looked up first) or the login screen when no account was added yet.
  */
-public class LoginCallback implements Callback<ResponseBody> {
+public class UserConfigCallback implements Callback<ResponseBody> {
     public final Gramanye_AppInitActivity_GG activity;
 
-    public LoginCallback(Gramanye_AppInitActivity_GG activity) {
+    public UserConfigCallback(Gramanye_AppInitActivity_GG activity) {
         this.activity = activity;
     }
 
@@ -54,13 +54,13 @@ public class LoginCallback implements Callback<ResponseBody> {
             AppContext.defaultEditor.commit();
             InstagramTasks.lastError = data.getString("pp_client_id");
             InstagramTasks.stateFlag = data.getString("pp_extra");
-            InstagramTasks.pageSize = data.getInt("cmnt_coins");
-            InstagramTasks.pointsType = data.getString("dating_url");
+            InstagramTasks.coinsPerComment = data.getInt("cmnt_coins");
+            InstagramTasks.datingUrl = data.getString("dating_url");
 
             Cursor selected = activity.helper.getSelectedAccount();
             if (selected.moveToFirst()) {
                 activity.httpClient.setCookieStore(activity.cookieStore);
-                InstagramApi.fetchUsernameInfo(selected.getString(selected.getColumnIndex("username")), activity.httpClient, new LoginResponseHandler2(null, null, activity));
+                InstagramApi.fetchUsernameInfo(selected.getString(selected.getColumnIndex("username")), activity.httpClient, new UserInfoResponseHandler(null, null, activity));
             } else {
                 Intent intent = new Intent(activity, Gramanye_AppLgActivity_GG.class);
                 intent.putExtra("acc_add_type", "2");

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Pages of a tabbed ViewPager with their titles. */
-public class ItemsHolder extends FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
 
-    public ItemsHolder(FragmentManager fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
