@@ -32,18 +32,18 @@ public class TagsBannerListener implements com.facebook.ads.AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Jyeshthaya_TagsActivity_JJ.interstitialContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+        Jyeshthaya_TagsActivity_JJ.googleBannerContainer = activity.findViewById(R.id.adView);
         activity.adView = new AdView(activity.getApplicationContext());
         activity.adView.setAdUnitId(AdConfig.googleBannerAdUnitId);
         activity.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        AdRequest adRequest = AdPlacement.addGoogleBanner(Jyeshthaya_TagsActivity_JJ.interstitialContainer, activity.adView, null);
+        AdRequest adRequest = AdPlacement.addGoogleBanner(Jyeshthaya_TagsActivity_JJ.googleBannerContainer, activity.adView, null);
         activity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Banner startAppAd = new Banner(activity.getApplicationContext());
-                AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 14,
-                        Jyeshthaya_TagsActivity_JJ.interstitialContainer, startAppAd);
+                Banner startAppBanner = new Banner(activity.getApplicationContext());
+                AdPlacement.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL,
+                        Jyeshthaya_TagsActivity_JJ.googleBannerContainer, startAppBanner);
             }
         });
         activity.adView.loadAd(adRequest);

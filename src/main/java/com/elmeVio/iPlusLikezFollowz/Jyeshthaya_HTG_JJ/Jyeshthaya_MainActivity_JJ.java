@@ -41,14 +41,14 @@ public class Jyeshthaya_MainActivity_JJ extends AppCompatActivity implements Cat
 
     public static AdView bannerAdView;
     public static RelativeLayout adContainer;
-    public static RelativeLayout interstitialContainer;
+    public static RelativeLayout googleBannerContainer;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Settings.rtl) {
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         setContentView(R.layout.jyeshthaya_activitymain);
 
@@ -112,7 +112,7 @@ public class Jyeshthaya_MainActivity_JJ extends AppCompatActivity implements Cat
         this.databaseHelper.close();
         try {
             InputStream inputStream = getAssets().open("odb.sqlite");
-            OutputStream fileOutputStream = new FileOutputStream(DatabaseHelper.dbPath + "odb.sqlite");
+            OutputStream fileOutputStream = new FileOutputStream(DatabaseHelper.databaseDir + "odb.sqlite");
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);

@@ -41,7 +41,7 @@ public class Jyeshthaya_TagsActivity_JJ extends AppCompatActivity implements Tag
 
     public static AdView bannerAdView;
     public static RelativeLayout adContainer;
-    public static RelativeLayout interstitialContainer;
+    public static RelativeLayout googleBannerContainer;
     public int categoryId;
 
 
@@ -49,7 +49,7 @@ public class Jyeshthaya_TagsActivity_JJ extends AppCompatActivity implements Tag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Settings.rtl) {
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         setContentView(R.layout.jyeshthaya_activitytags);
 
@@ -80,10 +80,10 @@ public class Jyeshthaya_TagsActivity_JJ extends AppCompatActivity implements Tag
 
         if (!getApplicationContext().getDatabasePath("odb.sqlite").exists()) {
             databaseHelper.getReadableDatabase();
-            boolean res = true;
+            boolean copied = true;
             try {
                 InputStream inputStream = getAssets().open("odb.sqlite");
-                OutputStream fileOutputStream = new FileOutputStream(DatabaseHelper.dbPath + "odb.sqlite");
+                OutputStream fileOutputStream = new FileOutputStream(DatabaseHelper.databaseDir + "odb.sqlite");
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -96,14 +96,14 @@ public class Jyeshthaya_TagsActivity_JJ extends AppCompatActivity implements Tag
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                res = false;
+                copied = false;
             }
 
-            if (!res) {
-                Toast.makeText(this, new StringBuilder("Copy data error").append(DatabaseHelper.dbPath).toString(), 1).show();
+            if (!copied) {
+                Toast.makeText(this, new StringBuilder("Copy data error").append(DatabaseHelper.databaseDir).toString(), Toast.LENGTH_LONG).show();
                 return;
             } else {
-                Toast.makeText(this, "Copy database succes", 0).show();
+                Toast.makeText(this, "Copy database succes", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 /** The hashtag catalogue, copied from the bundled asset odb.sqlite into the databases folder. */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public static String dbPath;
+    public static String databaseDir;
 
     public SQLiteDatabase database;
 
     public static void init(Context context) {
-        dbPath = context.getDatabasePath("odb.sqlite").getParent() + "/";
+        databaseDir = context.getDatabasePath("odb.sqlite").getParent() + "/";
     }
 
     public DatabaseHelper(Context context) {
@@ -20,7 +20,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        database = SQLiteDatabase.openDatabase(dbPath + "odb.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        database = SQLiteDatabase.openDatabase(databaseDir + "odb.sqlite", null, SQLiteDatabase.OPEN_READONLY);
     }
 
     @Override
