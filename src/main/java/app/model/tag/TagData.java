@@ -3,7 +3,7 @@ package app.model.tag;
 import java.io.Serializable;
 
 /**
- * Serializable tag record; version starts at 1, prefix at empty, other fields null.
+ * Serializable tag record; viewType starts at 1, prefix at empty, other fields null.
  */
 public class TagData implements Serializable {
 
@@ -15,7 +15,7 @@ public class TagData implements Serializable {
     public String[] aliases;
     public String icon;
     public String extra;
-    public int version = 1;
+    public int viewType = 1;
     public String prefix = "";
 
     @Override

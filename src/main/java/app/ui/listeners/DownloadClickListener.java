@@ -33,7 +33,7 @@ public class DownloadClickListener implements View.OnClickListener {
             }
         }
         Kamalapataye_OfflineVideoActivity_KK.videoList = videos;
-        Kamalapataye_OfflineVideoActivity_KK.enabled = false;
+        Kamalapataye_OfflineVideoActivity_KK.usePlaylist = false;
         Intent intent = new Intent(activity, Kamalapataye_OfflineVideoActivity_KK.class);
         intent.putExtra("path", 0);
         activity.startActivity(intent);

@@ -24,15 +24,15 @@ public class MainInfiniteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Assumes the RecyclerView uses a LinearLayoutManager. Any other manager throws
         // ClassCastException here.
-        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        int visibleItemCount = mainActivity.layoutManager.findFirstVisibleItemPosition();
-        int totalItemCount = mainActivity.layoutManager.getChildCount();
+        int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int firstVisiblePosition = mainActivity.layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = mainActivity.layoutManager.getChildCount();
 
         // hiển thị trình tải khi tải thêm các mục
-        if ((visibleItemCount + totalItemCount) >= mainActivity.layoutManager.getItemCount() && firstVisibleItemPosition == mainActivity.videoList.size() - 1) {
+        if ((firstVisiblePosition + visibleItemCount) >= mainActivity.layoutManager.getItemCount() && lastVisiblePosition == mainActivity.videoList.size() - 1) {
             // hiển thị trình tải
             if (!mainActivity.isLoading) {
-                // Set before loadMore so that scroll events during the load cannot start a second
+                // Set before loadFeed so that scroll events during the load cannot start a second
                 // request. Nothing here clears it, so loading resumes only when it is reset
                 // elsewhere.
                 mainActivity.isLoading = true;

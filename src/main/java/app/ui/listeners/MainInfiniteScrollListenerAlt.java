@@ -24,15 +24,15 @@ public class MainInfiniteScrollListenerAlt extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The cast fails with ClassCastException unless the RecyclerView uses a
         // LinearLayoutManager.
-        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        int visibleItemCount = mainActivity.layoutManager.findFirstVisibleItemPosition();
-        int totalItemCount = mainActivity.layoutManager.getChildCount();
+        int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int firstVisiblePosition = mainActivity.layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = mainActivity.layoutManager.getChildCount();
 
         // hiển thị trình tải khi tải thêm các mục
-        if ((visibleItemCount + totalItemCount) >= mainActivity.layoutManager.getItemCount() && firstVisibleItemPosition == mainActivity.videoList.size() - 1) {
+        if ((firstVisiblePosition + visibleItemCount) >= mainActivity.layoutManager.getItemCount() && lastVisiblePosition == mainActivity.videoList.size() - 1) {
             // hiển thị trình tải
             if (!mainActivity.isLoading) {
-                // Marked before loadMore so that repeated scroll callbacks during a load are
+                // Marked before loadFeed so that repeated scroll callbacks during a load are
                 // ignored. This listener never resets the flag, so it must be cleared elsewhere.
                 mainActivity.isLoading = true;
                 // Always set together with isLoading on a scroll-triggered load.

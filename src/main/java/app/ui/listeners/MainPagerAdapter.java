@@ -37,7 +37,7 @@ public class MainPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.SavedState bundle) {
+    public Fragment getItem(int position, Fragment.SavedState state) {
         // Each page gets a new fragment for the video at that position. The position must be below
         // getCount().
         VideoFragment fragment = new VideoFragment(mainActivity.videoList.get(position), position);

@@ -40,7 +40,7 @@ public class MainSafePagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.SavedState bundle) {
+    public Fragment getItem(int position, Fragment.SavedState state) {
         // Unlike getCount, this call is not guarded. A null list or an out-of-range position still
         // throws here.
         VideoFragment fragment = new VideoFragment(mainActivity.videoList.get(position),position);

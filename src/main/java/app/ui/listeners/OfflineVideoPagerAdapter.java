@@ -28,17 +28,17 @@ public class OfflineVideoPagerAdapter extends PagerAdapterBase{
 
     @Override
     public int getCount() {
-        // Reads static lists on the activity class, chosen by the static useVideoList flag.
+        // Reads static lists on the activity class, chosen by the static usePlaylist flag.
         // Flipping the flag without notifying the pager leaves the count and the items out of
         // step.
-        return Kamalapataye_OfflineVideoActivity_KK.enabled ? Kamalapataye_OfflineVideoActivity_KK.playlist.size() : Kamalapataye_OfflineVideoActivity_KK.videoList.size();
+        return Kamalapataye_OfflineVideoActivity_KK.usePlaylist ? Kamalapataye_OfflineVideoActivity_KK.playlist.size() : Kamalapataye_OfflineVideoActivity_KK.videoList.size();
     }
 
     @Override
-    public Fragment getItem(int position, Fragment.SavedState bundle) {
+    public Fragment getItem(int position, Fragment.SavedState state) {
         // Must pick the same list as getCount, or the position may fall outside the list being
         // read.
-        if (Kamalapataye_OfflineVideoActivity_KK.enabled) {
+        if (Kamalapataye_OfflineVideoActivity_KK.usePlaylist) {
             return new VideoPlayerFragment(Kamalapataye_OfflineVideoActivity_KK.playlist.get(position));
         } else {
             Log.d("", "getItem: " + Kamalapataye_OfflineVideoActivity_KK.videoList.get(position));

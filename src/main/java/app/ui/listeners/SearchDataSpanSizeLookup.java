@@ -20,7 +20,7 @@ public class SearchDataSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // loại mục 1 chiếm một cột, loại mục 2 chiếm ba cột
-        switch (searchDataActivity.videoAdapter.items.get(position).version) {
+        switch (searchDataActivity.videoAdapter.items.get(position).viewType) {
             case 1:
                 return 1;
             case 2:

@@ -45,7 +45,7 @@ public class SearchInterstitialAdListener implements InterstitialAdListener {
     }
 
     /**
-     * Falls back to a Google interstitial. Every outcome calls continueAfterAd exactly once, so
+     * Falls back to a Google interstitial. Every outcome calls hideProgress exactly once, so
      * the search flow always resumes.
      */
     @Override

@@ -175,7 +175,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The video list goes to the next screen through a static field. Only
                             // the index travels in the intent, under "path".
                             Kamalapataye_OfflineVideoActivity_KK.videoList = callback.videos;
-                            Kamalapataye_OfflineVideoActivity_KK.enabled = false;
+                            Kamalapataye_OfflineVideoActivity_KK.usePlaylist = false;
                             intent.putExtra("path", position);
                             callback.startActivity(intent);
                         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.model.tag.TagData;
 
 /**
- * Lists tag videos mixed with loading rows. Each TagData's version picks the row type.
+ * Lists tag videos mixed with loading rows. Each TagData's viewType picks the row type.
  */
 public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -96,8 +96,8 @@ public class HashVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // A version of 1 gives a video row; any other value gives a progress row.
-        return items.get(position).version;
+        // A viewType of 1 gives a video row; any other value gives a progress row.
+        return items.get(position).viewType;
     }
 
 

@@ -27,7 +27,7 @@ public class EndlessScrollListener implements NestedScrollView.OnScrollChangeLis
                 this.fragment.feedAdapter.notifyItemRemoved(this.fragment.posts.size());
                 this.fragment.currentPost = new TagData();
                 // PostSpanSizeLookup gives viewType 2 the full row width.
-                this.fragment.currentPost.version = 2;
+                this.fragment.currentPost.viewType = 2;
                 this.fragment.posts.add(this.fragment.currentPost);
                 this.fragment.feedAdapter.notifyItemInserted(this.fragment.posts.size() - 1);
                 if (this.fragment.userId != null) {

@@ -249,11 +249,11 @@ public class HomeFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                                         Log.d("Constraints", "hashtagsetData:@@@@ "+desc+"+++++"+mat2.group());
                                     }
 
-                                    String[] StrVehicleType2 = allMatches2.toArray(new String[allMatches2.size()]);
+                                    String[] mentions = allMatches2.toArray(new String[allMatches2.size()]);
                                     ArrayList<String> combined = new ArrayList<String>();
                                     Collections.addAll(combined, hashTagString);
-                                    Collections.addAll(combined, StrVehicleType2);
-                                    Log.d("Constraints", "length:1234 "+StrVehicleType2.length);
+                                    Collections.addAll(combined, mentions);
+                                    Log.d("Constraints", "length:1234 "+mentions.length);
 
 
 

@@ -3,7 +3,7 @@ package app.video.ui;
 import android.view.View;
 
 /**
- * On click it checks owner.session.c() but acts on neither result.
+ * On click it checks owner.session.isFirstTimeLaunch() but acts on neither result.
  */
 public class OwnerClickListener implements View.OnClickListener {
     @Override

@@ -13,7 +13,7 @@ public class PostSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      * viewType 1 fills one of the 3 columns, and viewType 2, the loading row, spans all 3.
      */
     public int getSpanSize(int position) {
-        switch (this.fragment.userPostsAdapter.items.get(position).version) {
+        switch (this.fragment.userPostsAdapter.items.get(position).viewType) {
             case 1:
                 return 1;
             case 2:

@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.content.Context;
 import android.net.Uri;
 import app.ui.tag.FormatUtils;
 
@@ -24,15 +25,15 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       SearchFragment fragment = searchFragment;
-      String str = fragment.searchInput.getText().toString();
+      String keyword = fragment.searchInput.getText().toString();
       String simCountryIso = ((TelephonyManager) fragment.getActivity()
-          .getSystemService("phone")).getSimCountryIso();
+          .getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
       String uc = simCountryIso.toUpperCase();
       fragment.timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
       StringBuilder sb = new StringBuilder();
       if (simCountryIso.equalsIgnoreCase("")) {
         sb.append(FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword="));
-        sb.append(Uri.encode(str));
+        sb.append(Uri.encode(keyword));
         sb.append(
             "&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts=");
         sb.append(fragment.timestamp);
@@ -40,7 +41,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
             "&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id=");
       } else {
         sb.append(FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword="));
-        sb.append(Uri.encode(str));
+        sb.append(Uri.encode(keyword));
         sb.append(
             "&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts=");
         sb.append(fragment.timestamp);
@@ -60,7 +61,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
       asyncHttpClient.setTimeout(60000);
       asyncHttpClient.get(sb.toString(), fragment.new SearchResponseHandler());
       fragment.likeIcon.setVisibility(View.VISIBLE);
-      ((InputMethodManager) searchFragment.getActivity().getSystemService("input_method"))
+      ((InputMethodManager) searchFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
           .hideSoftInputFromWindow(searchFragment.list.getWindowToken(), 0);
       return true;
     }

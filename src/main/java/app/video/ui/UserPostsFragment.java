@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.adapter.DownloadAdapter;
-import app.video.adapter.DownloadAdapter2;
+import app.video.adapter.VideoGridAdapter;
 import app.model.tag.Placeholder;
 import app.model.tag.TagData;
 
@@ -57,7 +57,7 @@ public class UserPostsFragment extends Fragment {
     public RecyclerView recyclerView;
     public NestedScrollView scrollView;
     public LottieAnimationView animationView;
-    public DownloadAdapter2 userPostsAdapter;
+    public VideoGridAdapter userPostsAdapter;
     public boolean hasMore;
     public ArrayList<Placeholder> cachedPosts;
     public DownloadAdapter feedAdapter;
@@ -176,7 +176,7 @@ public class UserPostsFragment extends Fragment {
         } else {
             // The adapter starts over the empty posts list, and the first page is requested
             // immediately.
-            userPostsAdapter = new DownloadAdapter2(getActivity(), posts, this);
+            userPostsAdapter = new VideoGridAdapter(getActivity(), posts, this);
             recyclerView.setAdapter(userPostsAdapter);
             fetchPosts(userId, maxCursor);
         }

@@ -250,7 +250,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                 } else {
                     hashtagView.setVisibility(View.VISIBLE);
                     hashtagView.setTags(video.aliases);
-                    hashtagView.setOnTagClickListener(new TagClickListener2(this));
+                    hashtagView.setOnTagClickListener(new UserVideoTagClickListener(this));
                 }
             } catch (Exception ex) {
 
@@ -316,7 +316,7 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback has ended, move on to the next video
-            if (playbackState != 4) {
+            if (playbackState != Player.STATE_ENDED) {
                 return;
             }
             // The next video is chosen by this fragment's own position, so index must match its
@@ -464,10 +464,10 @@ public class UserVideoFragment extends Fragment implements View.OnClickListener 
                         // grant.
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
-                        Uri photoURI = FileProvider.getUriForFile(activity,
+                        Uri videoUri = FileProvider.getUriForFile(activity,
                                 activity.getApplicationContext().getPackageName() + ".provider",
                                 downloadedFile);
-                        share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        share.putExtra(Intent.EXTRA_STREAM, videoUri);
 
                         startActivity(Intent.createChooser(share, "Select"));
                     }

@@ -91,7 +91,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         this.autoPlay = autoPlay;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onResume() {
@@ -104,7 +104,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * player is null unless autoPlay was set; the catch absorbs that and any failure from D(), so
+     * player is null unless autoPlay was set; the catch absorbs that and any failure from release(), so
      * repeated lifecycle calls are harmless.
      */
     public void onDestroy() {
@@ -224,7 +224,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback reached the end, start again from the beginning
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 // Errors are ignored, so a failed restart simply leaves playback stopped.
                 try {
                     player.seekTo(player.getCurrentWindowIndex(), 0L);

@@ -24,11 +24,11 @@ public class BannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Kamalapataye_HashClickActivity_KK.adContainer1 = activity.findViewById(R.id.adViewbh);
+        Kamalapataye_HashClickActivity_KK.googleAdContainer = activity.findViewById(R.id.adViewbh);
         activity.aadView = new AdView(activity.getApplicationContext());
         activity.aadView.setAdUnitId(AdConfig.bannerAdUnitId);
         activity.aadView.setAdSize(AdSize.SMART_BANNER);
-        AdRequest adRequest = AdPlacement.addGoogleBanner(Kamalapataye_HashClickActivity_KK.adContainer1, activity.aadView, "B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = AdPlacement.addGoogleBanner(Kamalapataye_HashClickActivity_KK.googleAdContainer, activity.aadView, "B3EEABB8EE11C2BE770B684D95219ECB");
         activity.aadView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {

@@ -14,7 +14,7 @@ public class SpanSizeListener extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        switch (activity.albumAdapter.items.get(position).version) {
+        switch (activity.albumAdapter.items.get(position).viewType) {
             case 1:
                 return 1;
             case 2:

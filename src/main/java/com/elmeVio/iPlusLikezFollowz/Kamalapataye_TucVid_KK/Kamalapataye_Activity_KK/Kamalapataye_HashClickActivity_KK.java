@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,7 +63,7 @@ public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
     public com.google.android.gms.ads.AdView aadView;
     public String responseBody, cursor = "0", hashtag;
     public static RelativeLayout adContainer;
-    public static RelativeLayout adContainer1;
+    public static RelativeLayout googleAdContainer;
     public static AdView adView;
 
     public void fetchVideos(String nextCursor, String hashtagText) {
@@ -86,8 +88,8 @@ public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kamalapataye_activitysearchdata);
 
         progressOverlay = findViewById(R.id.progress_overlay);
@@ -168,7 +170,7 @@ public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
         {
             new StringBuilder().append(statusCode).append(" <<====");
-            Kamalapataye_HashClickActivity_KK.this.lottieAnimationView.setVisibility(8);
+            Kamalapataye_HashClickActivity_KK.this.lottieAnimationView.setVisibility(View.GONE);
         }
 
         @Override
@@ -232,7 +234,7 @@ public class Kamalapataye_HashClickActivity_KK extends AppCompatActivity {
 
                                         Log.d("Constraints", "length:1234 "+mentions.length);
 
-                                        Kamalapataye_HashClickActivity_KK.this.currentVideo.aliases = (String[]) list.toArray(new String[list.size()]);
+                                        Kamalapataye_HashClickActivity_KK.this.currentVideo.aliases = list.toArray(new String[list.size()]);
 
                                     }
                                 }

@@ -12,6 +12,7 @@ import app.ui.tag.WelcomePrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
     public LinearLayout searchLayout;
     public ImageView searchView;
     public TabLayout tabLayout;
-    public WelcomePrefs uploadHelper;
+    public WelcomePrefs welcomePrefs;
     public ViewPager viewPager;
     public com.google.android.gms.ads.AdView googleBannerAd;
 
@@ -146,7 +147,7 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
 
         // POSITION_NONE, so pages are rebuilt on every notifyDataSetChanged()
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -179,11 +180,11 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
             if (this.tabLayout != null) {
                 View tabOne = LayoutInflater.from(this).inflate(R.layout.kamalapataye_tablayout, null);
                 ((TextView) tabOne).setText("Home");
-                ((TextView) tabOne).setTextColor(-16777216);
+                ((TextView) tabOne).setTextColor(Color.BLACK);
                 ((TextView) tabOne).setCompoundDrawablePadding(5);
                 ((TextView) tabOne).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.kamalapataye_bg1, 0, 0);
-                TabLayout.Tab tb = this.tabLayout.getTabAt(0);
-                tb.setCustomView(tabOne);
+                TabLayout.Tab firstTab = this.tabLayout.getTabAt(0);
+                firstTab.setCustomView(tabOne);
                 this.tabLayout.setOnTabSelectedListener(new HomeTabSelectedListener((TextView) tabOne));
 
             }
@@ -230,10 +231,10 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.upload:
-                // Opens the video chooser only when online and uploadHelper.c() is true; otherwise
+                // Opens the video chooser only when online and welcomePrefs.isFirstTimeLaunch() is true; otherwise
                 // it falls through to return. Result code 5 is not 7, so it reaches the callback
                 // forwarding in onActivityResult.
-                if (isNetworkConnected(this) && this.uploadHelper.isFirstTimeLaunch()) {
+                if (isNetworkConnected(this) && this.welcomePrefs.isFirstTimeLaunch()) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
@@ -255,10 +256,10 @@ public class Kamalapataye_HomeActivity_KK extends AppCompatActivity implements V
         getWindow().setFlags(1024, 1024);
         // Permits disk and network access on the main thread for this process.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        setContentView((int) R.layout.kamalapataye_homeactivity);
+        setContentView(R.layout.kamalapataye_homeactivity);
 
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
-        uploadHelper = new WelcomePrefs(this);
+        welcomePrefs = new WelcomePrefs(this);
         uploadButton = (ImageView) findViewById(R.id.upload);
         uploadButton.setOnClickListener(this);
         searchLayout = (LinearLayout) findViewById(R.id.search_layout);

@@ -322,13 +322,13 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                 kamalapataye_mainActivity_kk_yc.isLoading = false;
                 JSONArray aweme_listArray = new JSONObject(kamalapataye_mainActivity_kk_yc.result).getJSONArray("aweme_list");
                 for (int i = 0; i < aweme_listArray.length(); i++) {
-                    String soundUrl;
+                    String songName;
                     kamalapataye_mainActivity_kk_yc.currentVideo = new VideoItem();
                     JSONObject post = aweme_listArray.getJSONObject(i);
                     JSONObject video = post.getJSONObject("video");
                     JSONObject author = post.getJSONObject("author");
                     JSONObject music = post.getJSONObject("music");
-                    soundUrl = music.getString("title");
+                    songName = music.getString("title");
                     String signature = author.getString("signature");
                     kamalapataye_mainActivity_kk_yc.currentVideo.userId = author.getString("uid");
                     try {
@@ -391,7 +391,7 @@ public class Kamalapataye_MainActivity_KK extends AppCompatActivity implements V
                         video.getJSONObject("cover").getJSONArray("url_list").getString(0);
                     }
                     kamalapataye_mainActivity_kk_yc.currentVideo.uniqueId = author.getString("unique_id");
-                    kamalapataye_mainActivity_kk_yc.currentVideo.songName = soundUrl;
+                    kamalapataye_mainActivity_kk_yc.currentVideo.songName = songName;
                     kamalapataye_mainActivity_kk_yc.currentVideo.signature = signature;
                     if (music.has("owner_nickname")) {
                         kamalapataye_mainActivity_kk_yc.currentVideo.ownerNickname = music.getString("owner_nickname");

@@ -27,7 +27,7 @@ public class Kamalapataye_OfflineVideoActivity_KK extends AppCompatActivity {
     public static boolean hasWindowFocus;
     public static boolean stoppedInBackground;
     public static boolean pendingFocusLoss;
-    public static boolean enabled=true;
+    public static boolean usePlaylist=true;
     public static ArrayList<Info> videoList = new ArrayList<>();
     public static ArrayList<Placeholder> playlist = new ArrayList<>();
     public int startPosition;
@@ -58,7 +58,7 @@ public class Kamalapataye_OfflineVideoActivity_KK extends AppCompatActivity {
         viewPager.setHasFixedSize(true);
         viewPager.setLongClickable(true);
         pagerAdapter = new OfflineVideoPagerAdapter(this, getSupportFragmentManager());
-        viewPager.setAdapter((OfflineVideoPagerAdapter) pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.scrollToPosition(startPosition);
         backButton.setOnClickListener(new OfflineVideoBackClickListener(this));
     }

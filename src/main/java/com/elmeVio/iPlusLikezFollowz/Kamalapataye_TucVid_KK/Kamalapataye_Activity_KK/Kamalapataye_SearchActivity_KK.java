@@ -66,7 +66,7 @@ public class Kamalapataye_SearchActivity_KK extends AppCompatActivity {
     public void search(String keyword) {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String countryCodeValue = telephonyManager.getSimCountryIso();
-        String ok=countryCodeValue.toUpperCase();
+        String countryCode=countryCodeValue.toUpperCase();
         requestTime = Long.valueOf((System.currentTimeMillis() / 1000)).toString();
         String encodedKeyword = Uri.encode(keyword);
         String url = "";
@@ -79,7 +79,7 @@ public class Kamalapataye_SearchActivity_KK extends AppCompatActivity {
         if (countryCodeValue.equalsIgnoreCase("")) {
             url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword=")+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
         }else{
-            url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword=")+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+ok+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
+            url = FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/search/?cursor=0&keyword=")+encodedKeyword+"&count=20&hot_search=0&is_pull_refresh=0&search_source=challenge&ts="+requestTime+"&js_sdk_version=&app_type=normal&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region="+countryCode+"&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id="+deviceId+"&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233";
         }
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding","gzip");

@@ -96,10 +96,10 @@ public class Kamalapataye_SearchUserActivity_KK extends AppCompatActivity implem
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.more:
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage("Share profile?");
-                builder1.setCancelable(false);
-                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Share profile?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -116,7 +116,7 @@ public class Kamalapataye_SearchUserActivity_KK extends AppCompatActivity implem
                         }
                     }
                 });
-                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -124,8 +124,8 @@ public class Kamalapataye_SearchUserActivity_KK extends AppCompatActivity implem
                     }
                 });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 break;
             case R.id.follow_btn:
                 if(following){

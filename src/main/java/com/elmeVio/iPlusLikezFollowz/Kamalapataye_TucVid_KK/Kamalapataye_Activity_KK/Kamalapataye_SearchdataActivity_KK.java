@@ -9,7 +9,7 @@ import app.video.core.tucvid.listener.SearchBackClickListener;
 import app.video.core.tucvid.listener.SearchFavClickListener;
 import app.video.core.tucvid.listener.SearchScrollListener;
 import app.ui.listeners.SearchDataSpanSizeLookup;
-import app.video.adapter.DownloadAdapter2;
+import app.video.adapter.VideoGridAdapter;
 import app.model.tag.TagData;
 
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
     public static RelativeLayout extraAdContainer;
 
     public ArrayList<TagData> videoList;
-    public DownloadAdapter2 videoAdapter;
+    public VideoGridAdapter videoAdapter;
     public RecyclerView recyclerView;
     public ImageView saveButton;
     public String challengeId, hashtag;
@@ -78,7 +78,7 @@ public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
 
     public void loadChallengeVideos(String challengeId, String cursorText) {
 
-        String load=FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/aweme/?cursor=") + cursorText + "&count=20&type=5&ts=1552384841&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id=YOUR_DEVICE_ID&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233&ch_id=" + challengeId + "&query_type=0&retry_type=no_retry";
+        String url=FormatUtils.tiktokUrl("https://api2-16-h2.musical.ly/aweme/v1/challenge/aweme/?cursor=") + cursorText + "&count=20&type=5&ts=1552384841&os_api=22&device_type=1201&ssmix=a&manifest_version_code=2019011531&dpi=240&carrier_region=IN&region=US&carrier_region_v2=404&app_name=musical_ly&version_name=9.9.0&ab_version=9.9.0&timezone_offset=19800&pass-route=1&pass-region=1&is_my_cn=0&ac=wifi&update_version_code=2019011531&channel=googleplay&device_platform=android&build_number=9.9.0&version_code=990&timezone_name=Asia%2FCalcutta&account_region=IN&device_id=YOUR_DEVICE_ID&sys_region=US&app_language=en&resolution=480*854&os_version=5.1&device_brand=OPPO&language=en&aid=1233&ch_id=" + challengeId + "&query_type=0&retry_type=no_retry";
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Accept-Encoding", "gzip");
@@ -87,7 +87,7 @@ public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
         client.addHeader("User-Agent", "com.zhiliaoapp.musically/2019011531 (Linux; U; Android 5.1; en_US; 1201; Build/LMY47I; Cronet/58.0.2991.0)");
         client.setTimeout(60 * 1000);
 
-        client.get(load, new SearchResponseHandler());
+        client.get(url, new SearchResponseHandler());
 
         likeAnimation.setVisibility(View.VISIBLE);
 
@@ -247,7 +247,7 @@ public class Kamalapataye_SearchdataActivity_KK extends AppCompatActivity {
 
         this.recyclerView.setLayoutManager(this.layoutManager);
 
-        this.videoAdapter = new DownloadAdapter2(this, this.videoList, Kamalapataye_SearchdataActivity_KK.this, true);
+        this.videoAdapter = new VideoGridAdapter(this, this.videoList, Kamalapataye_SearchdataActivity_KK.this, true);
 
         this.recyclerView.setAdapter(this.videoAdapter);
 

@@ -24,7 +24,7 @@ public class Kamalapataye_SplshScreenActivity_KK extends AppCompatActivity {
 
     @TargetApi(23)
     public final boolean addPermission(List<String> permissionsList, String permission) {
-        if (checkSelfPermission(permission) != 0) {
+        if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (!shouldShowRequestPermissionRationale(permission)) {
                 return false;
@@ -42,7 +42,7 @@ public class Kamalapataye_SplshScreenActivity_KK extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kamalapataye_activitysplsh_screen);
 
-        if(Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0))
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED))
         {
             List<String> permissionsNeeded = new ArrayList();
             final List<String> permissionsList = new ArrayList();

@@ -8,11 +8,11 @@ import app.ui.tag.TagStyle;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Activity_KK.Kamalapataye_HashClickActivity_KK;
 import com.elmeVio.iPlusLikezFollowz.Kamalapataye_TucVid_KK.Kamalapataye_Utils_KK.TagView;
 
-public class TagClickListener2 implements TagView.OnTagClickListener {
+public class UserVideoTagClickListener implements TagView.OnTagClickListener {
 
   public final UserVideoFragment fragment;
 
-  public TagClickListener2(UserVideoFragment fragment) {
+  public UserVideoTagClickListener(UserVideoFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows TagData rows either as video thumbnails or as a loading row, chosen by each item's version
+ * Shows TagData rows either as video thumbnails or as a loading row, chosen by each item's viewType
  * field.
  */
-public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ArrayList<TagData> items;
     public boolean searchMode;
@@ -45,7 +45,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * caller's list replaces the fresh one and is kept by reference, so later changes to it show
      * here.
      */
-    public DownloadAdapter2(Activity activity,ArrayList<TagData> items, UserPostsFragment fragment) {
+    public VideoGridAdapter(Activity activity,ArrayList<TagData> items, UserPostsFragment fragment) {
         this.items = new ArrayList<>();
         this.items = items;
         this.activity = activity;
@@ -63,9 +63,9 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // The item's version doubles as the view type. Only 1 gives a video row; any other value
+        // The item's viewType picks the row. Only 1 gives a video row; any other value
         // gives a progress row.
-        return this.items.get(position).version;
+        return this.items.get(position).viewType;
     }
 
     @Override
@@ -128,8 +128,8 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (DownloadAdapter2.this.searchMode) {
-                        Kamalapataye_SearchdataActivity_KK searchActivity = DownloadAdapter2.this.searchActivity;
+                    if (VideoGridAdapter.this.searchMode) {
+                        Kamalapataye_SearchdataActivity_KK searchActivity = VideoGridAdapter.this.searchActivity;
                         int position = VideoHolder.this.getAdapterPosition();
                         // Throwing null raises a NullPointerException when search mode is on
                         // without a search activity.
@@ -148,7 +148,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } else {
                         int position2 = VideoHolder.this.getAdapterPosition();
-                        UserPostsFragment userPostsFragment = DownloadAdapter2.this.fragment;
+                        UserPostsFragment userPostsFragment = VideoGridAdapter.this.fragment;
                         if (userPostsFragment == null) {
                             throw null;
                         }
@@ -179,14 +179,14 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Search constructor: fragment stays null, so clicks rely on searchMode2 being true.
+     * Search constructor: fragment stays null, so clicks rely on searchMode being true.
      */
-    public DownloadAdapter2(Kamalapataye_SearchdataActivity_KK activity, ArrayList<TagData> postItems, Kamalapataye_SearchdataActivity_KK searchActivity, boolean searchMode2) {
+    public VideoGridAdapter(Kamalapataye_SearchdataActivity_KK activity, ArrayList<TagData> postItems, Kamalapataye_SearchdataActivity_KK searchActivity, boolean searchMode) {
         this.items = new ArrayList<>();
         this.items = postItems;
         this.activity = activity;
         this.searchActivity = searchActivity;
-        this.searchMode = searchMode2;
+        this.searchMode = searchMode;
         notifyDataSetChanged();
     }
 
