@@ -32,11 +32,11 @@ public class MediaInfoCallback implements Callback<ResponseBody> {
                 if (objResp.optString("api_code").equals("200")) {
                     objResp.getJSONObject("api_data").getString("title");
                     String imageUrl = objResp.getJSONObject("api_data").getString("image");
-                    String mediaIndex = objResp.getJSONObject("api_data").getString("id");
+                    String mediaId = objResp.getJSONObject("api_data").getString("id");
                     String mediaUrl = objResp.getJSONObject("api_data").getString("url");
                     MediaInfo.mediaImage = new URL(imageUrl);
                     MediaInfo.mediaUrl = mediaUrl;
-                    MediaInfo.mediaId = mediaIndex;
+                    MediaInfo.mediaId = mediaId;
                     activity.new ProfileLoadTask().execute();
                 } else {
                     Toast.makeText(activity, objResp.getString("error"), Toast.LENGTH_LONG).show();

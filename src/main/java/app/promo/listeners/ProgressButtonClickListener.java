@@ -24,23 +24,23 @@ public class ProgressButtonClickListener implements View.OnClickListener {
         TextView percent = (TextView) activity.findViewById(R.id.percent);
         TextView orderText = (TextView) activity.findViewById(R.id.tittle_action);
         ProgressBar mProgress = (ProgressBar) activity.findViewById(R.id.progressBarCircle);
-        Button loadMoreBtn = (Button) activity.findViewById(R.id.progress_continue_button);
-        loadMoreBtn.setTextColor(activity.getResources().getColor(R.color.aa_colorWhite));
+        Button continueButton = activity.findViewById(R.id.progress_continue_button);
+        continueButton.setTextColor(activity.getResources().getColor(R.color.aa_colorWhite));
         mProgress.setVisibility(View.VISIBLE);
         mProgress.setMax(100);
-        activity.selectedIndex = 0;
+        activity.progress = 0;
 
 
         activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.selectedIndex++;
+                activity.progress++;
 
-                if (activity.selectedIndex < 100) {
-                    loadMoreBtn.setVisibility(View.INVISIBLE);
-                    mProgress.setProgress(activity.selectedIndex);
+                if (activity.progress < 100) {
+                    continueButton.setVisibility(View.INVISIBLE);
+                    mProgress.setProgress(activity.progress);
 
-                    int percentage = (100 * activity.selectedIndex) / 100;
+                    int percentage = (100 * activity.progress) / 100;
                     String progressStr = String.valueOf(percentage);
                     if (percentage == 50) {
                         final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext(), AdConfig.placementId);
@@ -51,28 +51,28 @@ public class ProgressButtonClickListener implements View.OnClickListener {
                     percent.setText(progressStr);
                     activity.handler.postDelayed(this, activity.getRandomInRange(activity, 200, 1300));
 
-                    if (activity.selectedIndex > 0 && activity.selectedIndex < 21) {
+                    if (activity.progress > 0 && activity.progress < 21) {
                         orderText.setText(activity.getApplicationContext().getString(R.string.connecting));
-                    } else if (activity.selectedIndex > 21 && activity.selectedIndex < 61) {
+                    } else if (activity.progress > 21 && activity.progress < 61) {
                         orderText.setText(activity.getApplicationContext().getString(R.string.starting_interaction));
-                    } else if (activity.selectedIndex > 61 && activity.selectedIndex < 81) {
+                    } else if (activity.progress > 61 && activity.progress < 81) {
                         orderText.setText(activity.getApplicationContext().getString(R.string.updating));
-                    } else if (activity.selectedIndex > 81 && activity.selectedIndex < 101) {
+                    } else if (activity.progress > 81 && activity.progress < 101) {
                         orderText.setText(activity.getApplicationContext().getString(R.string.finishing));
                     }
                 } else {
                     orderText.setText(activity.getApplicationContext().getString(R.string.press_continue_to_finish));
-                    loadMoreBtn.setVisibility(View.VISIBLE);
-                    loadMoreBtn.setOnClickListener(new View.OnClickListener() {
+                    continueButton.setVisibility(View.VISIBLE);
+                    continueButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Tatakantakaya_FinalWinActivity_TT.showRewardedVideo(activity);
                         }
                     });
-                    loadMoreBtn.setEnabled(true);
+                    continueButton.setEnabled(true);
                     String progressStr = String.valueOf(100);
                     progressStr = progressStr + " %";
-                    loadMoreBtn.setText(activity.getApplicationContext().getString(R.string.go_back));
+                    continueButton.setText(activity.getApplicationContext().getString(R.string.go_back));
                     percent.setText(progressStr);
                 }
             }

@@ -41,14 +41,14 @@ public class RewardedAdListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        if (activity.adsReady) {
+        if (activity.videoCompleted) {
             Retrofit retrofit = AppContext.getServerClient();
             WebApiInterface webApiInterface = retrofit.create(WebApiInterface.class);
             RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             RequestParams2.put("media_url", MediaInfo.mediaUrl);
             RequestParams2.put("media_id", MediaInfo.mediaId);
-            Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams2.build());
-            call3.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> followRequest = webApiInterface.addMediaCampaign(RequestParams2.build());
+            followRequest.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -121,8 +121,8 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         RequestParams2.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         RequestParams2.put("media_url", MediaInfo.mediaUrl);
         RequestParams2.put("media_id", MediaInfo.mediaId);
-        Call<ResponseBody> call3 = webApiInterface.addMediaCampaign(RequestParams2.build());
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> followRequest = webApiInterface.addMediaCampaign(RequestParams2.build());
+        followRequest.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -193,6 +193,6 @@ public class RewardedAdListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoCompleted() {
-        activity.adsReady = true;
+        activity.videoCompleted = true;
     }
 }

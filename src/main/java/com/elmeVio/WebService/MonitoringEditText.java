@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,8 +46,7 @@ public class MonitoringEditText extends EditText {
                 Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(text);
                 while(m.find()) {
-                    MatchResult match = m;
-                    String urlStr = text.substring(match.start(0), match.end(0));
+                    String urlStr = text.substring(m.start(0), m.end(0));
                     links.add(urlStr);
                 }
 

@@ -65,7 +65,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 
 	public Button getFollowersButton;
 
-	public int selectedIndex;
+	public int progress;
 
 	public boolean hasRated;
 
@@ -74,7 +74,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 	public Handler handler;
 
 	public ProgressDialog loadingDialog;
-	public boolean adsReady = false;
+	public boolean videoCompleted = false;
 
 	public RewardedVideoAd rewardedVideoAd;
 	public com.google.android.gms.ads.AdView progressAdView;
@@ -119,9 +119,9 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 
 		progressCont.setOnClickListener(new ProgressButtonClickListener(loadAndShowAdActivity));
 
-		TextView pregDialog = (TextView) loadAndShowAdActivity.findViewById(R.id.tittle_action);
+		TextView statusText = loadAndShowAdActivity.findViewById(R.id.tittle_action);
 
-		pregDialog.setText(loadAndShowAdActivity.getApplicationContext().getString(R.string.proceso_obtencion_followers));
+		statusText.setText(loadAndShowAdActivity.getApplicationContext().getString(R.string.proceso_obtencion_followers));
 	}
 
 	public static int getRandomInRange(Tatakantakaya_FinalWinActivity_TT activity, int min, int max) {
@@ -253,7 +253,7 @@ public class Tatakantakaya_FinalWinActivity_TT extends AppCompatActivity
 		// Load the ad
 		fbInterstitialAd.loadAd();
 
-		selectedIndex = 0;
+		progress = 0;
 
 		Intent intent = getIntent();
 

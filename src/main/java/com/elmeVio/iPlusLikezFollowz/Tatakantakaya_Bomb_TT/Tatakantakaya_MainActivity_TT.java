@@ -65,8 +65,7 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 				(HttpURLConnection) imageUrl.openConnection();
 		connection.connect();
 		Bitmap myBitmap = BitmapFactory.decodeStream(connection.getInputStream());
-		Drawable drawable = new BitmapDrawable(myBitmap);
-		return drawable;
+		return new BitmapDrawable(myBitmap);
 	}
 
 	@Override
@@ -157,10 +156,10 @@ public class Tatakantakaya_MainActivity_TT extends AppCompatActivity {
 
 		interstitialAd = new InterstitialAd(getApplicationContext());
 		interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
 
 		// Load ads into Interstitial Ads
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(interstitialRequest);
 
 		interstitialAd.setAdListener(new AdListener() {
 			public void onAdClosed() {
